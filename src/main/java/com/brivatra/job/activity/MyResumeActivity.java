@@ -1,0 +1,1179 @@
+package com.brivatra.job.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.a.a.d.e;
+import com.bumptech.glide.Glide;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.rengwuxian.materialedittext.MaterialEditText;
+import com.brivatra.job.R;
+import com.brivatra.job.adapter.ImageGridAdapter;
+import com.brivatra.job.api.JobApi;
+import com.brivatra.job.bean.JobWillBean;
+import com.brivatra.job.bean.ResumeBean;
+import com.brivatra.job.bean.ResumeJobBean;
+import com.brivatra.job.bean.ResumeSchoolBean;
+import com.brivatra.job.bean.UserBean;
+import com.brivatra.job.bean.UserInfoBean;
+import com.brivatra.job.bean.UserReward;
+import com.brivatra.job.constants.JobConstants;
+import com.brivatra.job.navigation.ActivityNavigator;
+import com.brivatra.job.util.TitleBar;
+import com.brivatra.job.util.UiHelper;
+import com.brivatra.job.view.CircleImageView;
+import com.brivatra.job.view.FullyGridLayoutManager;
+import com.brivatra.job.view.GridSpacingDecoration;
+import com.brivatra.job.view.WrapLayout;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class MyResumeActivity extends BaseActivity {
+
+
+    @BindView(R.id.iv_head)
+    CircleImageView iv_head;
+
+    @BindView(R.id.tv_name)
+    TextView tv_name;
+
+    @BindView(R.id.tv_sex)
+    TextView tv_sex;
+
+    @BindView(R.id.tv_old)
+    TextView tv_old;
+
+    @BindView(R.id.tv_city)
+    TextView tv_city;
+
+    @BindView(R.id.tv_phone)
+    TextView tv_phone;
+
+    @BindView(R.id.tv_education)
+    TextView tv_education;
+
+    @BindView(R.id.tv_experience)
+    TextView tv_experience;
+
+    @BindView(R.id.btn_fulltime_publish)
+    TextView btn_fulltime_publish;
+
+    @BindView(R.id.ll_job_expirence)
+    LinearLayout ll_job_expirence;
+
+    @BindView(R.id.ll_school_expirence)
+    LinearLayout ll_school_expirence;
+
+    @BindView(R.id.met_years)
+    MaterialEditText met_years;
+
+    @BindView(R.id.met_education)
+    MaterialEditText met_education;
+
+    @BindView(R.id.tv_jobWillTrades)
+    TextView tv_jobWillTrades;
+
+    @BindView(R.id.tv_jobWillType)
+    TextView tv_jobWillType;
+
+
+    @BindView(R.id.tv_jobWillCity)
+    TextView tv_jobWillCity;
+
+    @BindView(R.id.tv_jobWillSalary)
+    TextView tv_jobWillSalary;
+
+
+    @BindView(R.id.tv_selfintro)
+    TextView tv_selfintro;
+
+    @BindView(R.id.wly_selftags)
+    WrapLayout wly_selftags;
+
+    @BindView(R.id.recycler_photo_life)
+    RecyclerView recycler_photo_life;
+
+    @BindView(R.id.recycler_photo_honor)
+    RecyclerView recycler_photo_honor;
+
+    @BindView(R.id.recycler_video_intro)
+    RecyclerView recycler_video_intro;
+
+    private List<View> jobExpViews = new ArrayList<View>();
+
+    private List<View> schoolExpViews = new ArrayList<View>();
+    /**
+     * 荣誉证照
+     */
+    private List<LocalMedia> honorMedia = new ArrayList<>();
+    /**
+     * 生活照片
+     */
+    private List<LocalMedia> lifeMedia = new ArrayList<>();
+    /**
+     * 介绍视频
+     */
+    private List<LocalMedia> videoMedia = new ArrayList<>();
+    private ImageGridAdapter honorAdapter;
+    private ImageGridAdapter lifeAdapter;
+    private ImageGridAdapter videoAdapter;
+    private int honorMaxCount = 8;
+    private int lifeMaxCount = 8;
+    private int videoMaxCount = 1;
+
+    private JobConstants.ResumeRewardType pendingReward = JobConstants.ResumeRewardType.RESUME_INIT;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_resume_layout);
+        initView();
+        refreshView();
+    }
+
+    private void initView() {
+        TitleBar titleBar = new TitleBar(this);
+        titleBar.setTitle("").setLeftIcon(R.drawable.com_navbar_btn_back_selector).setRightText("").setLeftClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        }).setRightClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent();
+                Bundle bundle = new Bundle();
+                UserBean userBean = appData.getUser();
+                userBean.setBuyResume(1);
+                UserInfoBean userInfoBean = new UserInfoBean();
+                userInfoBean.setResumeBean(appData.getResume());
+                userInfoBean.setUserBean(userBean);
+                userInfoBean.setAuthBean(appData.getAuthBean());
+
+                bundle.putSerializable("userInfo", userInfoBean);
+                intent.putExtras(bundle);
+                intent.setClass(activity, ResumeViewActivity.class);
+                startActivity(intent);
+
+            }
+        });
+
+        met_years.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                UiHelper.getInstance().showZeroBasedPicker(0, 50, new e() {
+                    @Override
+                    public void a(int option1, int option2, int option3, View v) {
+                        JobApi.create().updateYearsNum(option1, new JobApi.ResultCallback() {
+                            @Override
+                            public void onSuccess2(JSONObject json) {
+                                ResumeBean resume = appData.getResume();
+                                resume.setYearsNum(json.optInt("years_num"));
+                                appData.saveResume(resume.toString());
+                                Integer years = resume.getYearsNum();
+                                if (years != null) {
+                                    String expStr;
+                                    if (years == 0) {
+                                        expStr = "";
+                                    } else {
+                                        expStr = resume.getYearsNum().toString();
+                                    }
+                                    met_years.setText(expStr);
+                                    tv_experience.setText(expStr);
+                                }
+                            }
+
+                            @Override
+                            public void onFailure2(String msg) {
+
+                            }
+
+                            @Override
+                            public void onException(Throwable e) {
+
+                            }
+                        });
+
+                    }
+                });
+            }
+        });
+
+        met_education.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                UiHelper.getInstance().showCategoryPicker(new e() {
+                    @Override
+                    public void a(int option1, int option2, int option3, View v) {
+                        JobApi.create().updateEducation(option1, new JobApi.ResultCallback() {
+                            @Override
+                            public void onSuccess2(JSONObject json) {
+                                ResumeBean resume = appData.getResume();
+                                int popIndex = json.optInt("education");
+                                resume.setEducation(popIndex);
+                                appData.saveResume(resume.toString());
+                                ArrayList<JobConstants.EducationLevel> edus = appData.getEducations();
+                                met_education.setText(edus.get(popIndex).getName());
+                            }
+
+                            @Override
+                            public void onFailure2(String msg) {
+
+                            }
+
+                            @Override
+                            public void onException(Throwable e) {
+
+                            }
+                        });
+                    }
+                });
+            }
+        });
+
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        for (int i = 0; i < 6; i++) {
+            View jobexp_item = inflater.inflate(R.layout.include_jobexp_item, null);
+            layoutParams.setMargins(0, 0, 0, 10);
+            jobexp_item.setLayoutParams(layoutParams);
+            jobexp_item.setVisibility(View.GONE);
+            ll_job_expirence.addView(jobexp_item);
+            jobExpViews.add(jobexp_item);
+        }
+
+        for (int i = 0; i < 6; i++) {
+            View jobexp_item = inflater.inflate(R.layout.include_jobexp_item, null);
+            layoutParams.setMargins(0, 0, 0, 10);
+            jobexp_item.setLayoutParams(layoutParams);
+            jobexp_item.setVisibility(View.GONE);
+            ll_school_expirence.addView(jobexp_item);
+            schoolExpViews.add(jobexp_item);
+        }
+
+
+        FullyGridLayoutManager honor_manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
+        recycler_photo_honor.a(new GridSpacingDecoration(6, 4));
+        recycler_photo_honor.setLayoutManager(honor_manager);
+        honorAdapter = new ImageGridAdapter(this, honorPickListener);
+        final ResumeBean resume = appData.getResume();
+        List<String> honorPics = resume.getHonorPics();
+        honorAdapter.setImagePaths(honorPics);
+        honorAdapter.setMaxCount(honorMaxCount);
+        honorAdapter.setOnItemDeleteListener(new ImageGridAdapter.OnItemDeleteListener() {
+            @Override
+            public void onItemDelete(final int position, View v) {
+                String filePath = resume.getHonorPics().get(position);
+                final String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
+                JobApi.create().removeResource(JobConstants.PictureType.HONOR_PICS.getIndex(), fileName, new JobApi.ResultCallback() {
+                    @Override
+                    public void onSuccess2(JSONObject json) {
+                        JSONArray jsonArray = json.optJSONArray("resAddr");
+                        List<String> resAddrs = new ArrayList<>();
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            String filePath = jsonArray.optString(i);
+                            resAddrs.add(filePath);
+                        }
+                        resume.setHonorPics(resAddrs);
+                        honorAdapter.setImagePaths(resume.getHonorPics());
+                        honorAdapter.refresh();
+                        appData.saveResume(resume.toString());
+                    }
+
+                    @Override
+                    public void onFailure2(String msg) {
+
+                    }
+
+                    @Override
+                    public void onException(Throwable e) {
+
+                    }
+                });
+
+            }
+        });
+        honorAdapter.setOnItemClickListener(new ImageGridAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position, View v) {
+                previewHonorPic(position);
+            }
+        });
+        recycler_photo_honor.setAdapter(honorAdapter);
+        honorAdapter.refresh();
+
+
+        FullyGridLayoutManager life_manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
+        recycler_photo_life.a(new GridSpacingDecoration(6, 4));
+        recycler_photo_life.setLayoutManager(life_manager);
+        lifeAdapter = new ImageGridAdapter(this, lifePickListener);
+        List<String> lifePics = resume.getLifePics();
+        lifeAdapter.setImagePaths(lifePics);
+        lifeAdapter.refresh();
+        lifeAdapter.setOnItemDeleteListener(new ImageGridAdapter.OnItemDeleteListener() {
+            @Override
+            public void onItemDelete(final int position, View v) {
+                String filePath = resume.getLifePics().get(position);
+                final String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
+                JobApi.create().removeResource(JobConstants.PictureType.LIFE_PICS.getIndex(), fileName, new JobApi.ResultCallback() {
+                    @Override
+                    public void onSuccess2(JSONObject json) {
+                        JSONArray jsonArray = json.optJSONArray("resAddr");
+                        List<String> resAddrs = new ArrayList<>();
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            String filePath = jsonArray.optString(i);
+                            resAddrs.add(filePath);
+                        }
+                        resume.setLifePics(resAddrs);
+                        lifeAdapter.setImagePaths(resume.getLifePics());
+                        lifeAdapter.refresh();
+                        appData.saveResume(resume.toString());
+                    }
+
+                    @Override
+                    public void onFailure2(String msg) {
+
+                    }
+
+                    @Override
+                    public void onException(Throwable e) {
+
+                    }
+                });
+            }
+        });
+        lifeAdapter.setOnItemClickListener(new ImageGridAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position, View v) {
+                previewLifePic(position);
+            }
+        });
+        recycler_photo_life.setAdapter(lifeAdapter);
+        lifeAdapter.setMaxCount(lifeMaxCount);
+
+        FullyGridLayoutManager video_manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
+        recycler_video_intro.a(new GridSpacingDecoration(6, 4));
+        recycler_video_intro.setLayoutManager(video_manager);
+        videoAdapter = new ImageGridAdapter(this, videoPickListener);
+        List<String> videos = resume.getVideos();
+        videoAdapter.setImagePaths(videos);
+        videoAdapter.setMaxCount(videoMaxCount);
+        recycler_video_intro.setAdapter(videoAdapter);
+        videoAdapter.setOnItemClickListener(new ImageGridAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position, View v) {
+                previewVideo(position);
+            }
+        });
+        btn_fulltime_publish.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                int result = checkResumeComplete();
+                if (result == 1) {
+                    submitResume(1);
+                }
+            }
+        });
+
+    }
+
+    /**
+     * 荣誉证照预览
+     */
+    private void previewHonorPic(int position) {
+        if (honorMedia.size() > 0) {
+            LocalMedia media = honorMedia.get(position);
+            int pictureType = PictureMimeType.g(media.a());
+            switch (pictureType) {
+                case 1:
+                    PictureSelector.a(MyResumeActivity.this).c(R.style.picture_default_style).a(position, honorMedia);
+                    break;
+            }
+        }
+    }
+
+
+    /**
+     * 生活照片预览
+     */
+    private void previewLifePic(int position) {
+        if (lifeMedia.size() > 0) {
+            LocalMedia media = lifeMedia.get(position);
+            int pictureType = PictureMimeType.g(media.a());
+            switch (pictureType) {
+                case 1:
+                    PictureSelector.a(MyResumeActivity.this).c(R.style.picture_default_style).a(position, lifeMedia);
+                    break;
+            }
+        }
+    }
+
+
+    /**
+     * 介绍视频预览
+     */
+    private void previewVideo(int position) {
+        if (videoMedia.size() > 0) {
+            LocalMedia media = videoMedia.get(position);
+            int pictureType = PictureMimeType.g(media.a());
+            switch (pictureType) {
+                case 1:
+                    PictureSelector.a(MyResumeActivity.this).c(R.style.picture_default_style).a(position, videoMedia);
+                    break;
+            }
+        }
+    }
+
+    private int checkResumeComplete() {
+        UserBean user = appData.getUser();
+        ResumeBean resume = appData.getResume();
+        if (user.getHeadIcon() == null) {
+            showMessage(1, "");
+            return 0;
+        }
+        if (user.getName() == null) {
+            showMessage(1, "");
+            return 0;
+        }
+
+        if (user.getGender() == null) {
+            showMessage(1, "");
+            return 0;
+        }
+        if (user.getHealthCert() == null) {
+            showMessage(1, "");
+            return 0;
+        }
+
+        if (user.getBirthday() == null) {
+            showMessage(1, "");
+            return 0;
+        }
+
+        if (user.getCity() == null) {
+            showMessage(1, "请选择所在城市");
+            return 0;
+        }
+
+        if (user.getPhoneNumber() != null && user.getPhoneNumber().length() > 0) {
+
+        } else {
+            showMessage(1, "");
+            return 0;
+        }
+        if (user.getWeixin() == null) {
+            showMessage(1, "");
+            return 0;
+        }
+
+        if (user.getQq() == null) {
+            showMessage(1, "");
+            return 0;
+        }
+        if (resume != null) {
+            JobWillBean jobWillBean = resume.getJobWillBean();
+            if (jobWillBean == null) {
+                showMessage(1, "请填写工作期望");
+                return 0;
+            }
+            if (jobWillBean.getJobType() == null) {
+                showMessage(1, "");
+                return 0;
+            }
+            if (jobWillBean.getJobTrades() == null) {
+                showMessage(1, "");
+                return 0;
+            }
+            if (jobWillBean.getJobCity() == null) {
+                showMessage(1, "");
+                return 0;
+            }
+
+            Integer salary_high = jobWillBean.getJobSalaryHigh();
+            Integer salary_low = jobWillBean.getJobSalaryLow();
+            if (salary_high == null || salary_low == null) {
+                showMessage(1, "");
+                return 0;
+            }
+            if (resume.getYearsNum() == null) {
+                showMessage(1, "请选择工作经验");
+                return 0;
+            }
+            if (resume.getEducation() == null) {
+                showMessage(1, "请选择最高学历");
+                return 0;
+            }
+            List<ResumeJobBean> jobs = resume.getJobs();
+            if (jobs == null || jobs.size() <= 0) {
+                showMessage(1, "请添加工作经历");
+                return 0;
+            }
+            List<ResumeSchoolBean> school_experiences = resume.getSchools();
+            if (school_experiences == null || school_experiences.size() <= 0) {
+                showMessage(1, "请添加教育经历");
+                return 0;
+            }
+            List<String> personal_tags = resume.getPersonalTags();
+            if (personal_tags == null || personal_tags.size() <= 0) {
+                showMessage(1, "请选择个人优势");
+                return 0;
+            }
+            String self_intro = resume.getSelfIntro();
+            if (self_intro == null) {
+                showMessage(1, "请填写自我介绍");
+                return 0;
+            }
+            List<String> life_picture = resume.getLifePics();
+            if (life_picture == null || life_picture.size() <= 0) {
+                showMessage(1, "请上传生活照片");
+                return 0;
+            }
+            return 1;
+        }
+
+        return 0;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        refreshView();
+        checkPendingReward();
+    }
+
+    private void refreshView() {
+        UserBean user = appData.getUser();
+        if (user.getHeadIcon() != null) {
+            Glide.a(this).a(appData.getUser().getHeadIcon()).a(iv_head);
+        }
+        if (user.getName() != null) {
+            tv_name.setText(user.getName());
+        }
+        if (user.getGender() != null) {
+            String sex = user.getGender() == 1 ? "" : "";
+            tv_sex.setText(sex);
+        }
+        if (user.getBirthday() != null) {
+            int age = appData.getAge(user.getBirthday());
+            tv_old.setText(age + "");
+        }
+        if (user.getCity() != null) {
+            String city = appData.getCityName(user.getCity().toString());
+            tv_city.setText(city);
+        }
+        if (user.getPhoneNumber() != null && user.getPhoneNumber().length() > 0) {
+            tv_phone.setText(user.getPhoneNumber());
+        }
+
+        ResumeBean resume = appData.getResume();
+        for (int i = 0; i < jobExpViews.size(); i++) {
+            jobExpViews.get(i).setVisibility(View.GONE);
+        }
+
+        for (int i = 0; i < schoolExpViews.size(); i++) {
+            schoolExpViews.get(i).setVisibility(View.GONE);
+        }
+
+        if (resume != null) {
+            Integer years = resume.getYearsNum();
+            if (years != null) {
+                if (years == 0) {
+                    tv_experience.setText("");
+                } else {
+                    tv_experience.setText(resume.getYearsNum().toString() + "");
+                    met_years.setText(resume.getYearsNum().toString() + "");
+                }
+            }
+
+            Integer edu_id = resume.getEducation();
+            if (edu_id != null) {
+                ArrayList<JobConstants.EducationLevel> edus = appData.getEducations();
+                met_education.setText(edus.get(edu_id).getName());
+                tv_education.setText(edus.get(edu_id).getName());
+            }
+
+            List<ResumeJobBean> jobs = resume.getJobs();
+            if (jobs != null && jobs.size() > 0) {
+                Collections.sort(jobs, new Comparator() {
+                    public int compare(Object a, Object b) {
+                        return compareJobs((ResumeJobBean) a, (ResumeJobBean) b);
+                    }
+
+                    public int compareJobs(ResumeJobBean a, ResumeJobBean b) {
+                        if (a.getOrder().intValue() > b.getOrder().intValue()) {
+                            return 1;
+                        } else {
+                            return -1;
+                        }
+                    }
+                });
+                for (int i = 0; i < jobExpViews.size(); i++) {
+                    if (i >= jobs.size()) {
+                        break;
+                    }
+                    final ResumeJobBean job = jobs.get(i);
+                    View view = jobExpViews.get(i);
+                    ((TextView) view.findViewById(R.id.tv_company)).setText(job.getCompanyName());
+                    ((TextView) view.findViewById(R.id.tv_date)).setText(job.getDateStart() + " / " + job.getDateEnd());
+                    view.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            appData.setEditJob(job);
+                            BasicNameValuePair action = new BasicNameValuePair("action", "update");
+                            ActivityNavigator.startActivity(MyResumeActivity.this, UserJobExpActivity.class, new BasicNameValuePair[]{});
+                        }
+                    });
+                    view.setVisibility(View.VISIBLE);
+                }
+            }
+
+            List<ResumeSchoolBean> schools = resume.getSchools();
+            if (schools != null && schools.size() > 0) {
+                Collections.sort(schools, new Comparator() {
+                    public int compare(Object a, Object b) {
+                        return compareSchools((ResumeSchoolBean) a, (ResumeSchoolBean) b);
+                    }
+
+                    public int compareSchools(ResumeSchoolBean a, ResumeSchoolBean b) {
+                        if (a.getOrder().intValue() > b.getOrder().intValue()) {
+                            return 1;
+                        } else {
+                            return -1;
+                        }
+                    }
+                });
+                for (int i = 0; i < schoolExpViews.size(); i++) {
+                    if (i >= schools.size()) {
+                        break;
+                    }
+                    final ResumeSchoolBean school = schools.get(i);
+
+                    View view = schoolExpViews.get(i);
+                    ((TextView) view.findViewById(R.id.tv_company)).setText(school.getSchool());
+                    ((TextView) view.findViewById(R.id.tv_date)).setText(school.getDateStart() + " / " + school.getDateEnd());
+                    view.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            appData.setEditSchool(school);
+                            BasicNameValuePair action = new BasicNameValuePair("action", "update");
+                            ActivityNavigator.startActivity(MyResumeActivity.this, UserSchoolExpActivity.class, new BasicNameValuePair[]{});
+                        }
+                    });
+                    view.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+        tv_selfintro.setText(resume.getSelfIntro());
+        wly_selftags.removeAllViews();
+        for (int i = 0; i < resume.getPersonalTags().size(); i++) {
+            String selfTag = resume.getPersonalTags().get(i);
+            TextView textView = new TextView(this);
+            textView.setText(selfTag);
+            textView.setBackgroundResource(R.drawable.com_rectangle);
+            textView.setPadding(10, 10, 10, 10);
+            textView.setTextAppearance(this, R.style.settings_button_style);
+            textView.setTag(selfTag);
+            wly_selftags.addView(textView);
+        }
+        JobWillBean jobWillBean = resume.getJobWillBean();
+        if (jobWillBean != null) {
+            if (jobWillBean.getJobTrades() != null) {
+                String trades = appData.getTradesText(jobWillBean.getJobTrades());
+                tv_jobWillTrades.setText(trades);
+            }
+            if (jobWillBean.getJobType() != null) {
+                String typeName = appData.getJobType(jobWillBean.getJobType()).getName();
+                tv_jobWillType.setText(typeName);
+            }
+            if (jobWillBean.getJobCity() != null) {
+                String cityName = appData.getCityName(jobWillBean.getJobCity().toString());
+                tv_jobWillCity.setText(cityName);
+            }
+            if (jobWillBean.getJobSalaryLow() != null) {
+                String salaryName = appData.getSalary(jobWillBean.getJobSalaryLow().intValue()).getName();
+                tv_jobWillSalary.setText(salaryName);
+            }
+
+        }
+        List<UserReward> rewards = appData.getRewards();
+        if (rewards != null && rewards.size() > 0) {
+            for (int i = 0; i < rewards.size(); i++) {
+                UserReward ur = rewards.get(i);
+                if (ur.getType() == JobConstants.ResumeRewardType.RESUME_REWARD.getType()) {
+                    TextView view = findViewById(R.id.btn_fulltime_publish);
+                    view.setVisibility(View.INVISIBLE);
+                } else if (ur.getType() == JobConstants.ResumeRewardType.RESUME_BASEINFO_REWARD.getType()) {
+                    TextView view = findViewById(R.id.tv_edit);
+                    view.setText("");
+                } else if (ur.getType() == JobConstants.ResumeRewardType.RESUME_JOBWILL_REWARD.getType()) {
+                    TextView view = findViewById(R.id.tv_edit_jobwill);
+                    view.setText("");
+                } else if (ur.getType() == JobConstants.ResumeRewardType.RESUME_JOBEXP_REWARD.getType()) {
+                    TextView view = findViewById(R.id.tv_addjobexp);
+                    view.setText("添加工作经历");
+                } else if (ur.getType() == JobConstants.ResumeRewardType.RESUME_EDUEXP_REWARD.getType()) {
+                    TextView view = findViewById(R.id.tv_addeducation);
+                    view.setText("添加教育经历");
+                } else if (ur.getType() == JobConstants.ResumeRewardType.RESUME_SELFINFO_REWARD.getType()) {
+                    TextView view = findViewById(R.id.tv_edit_selfintro);
+                    view.setText("");
+                } else if (ur.getType() == JobConstants.ResumeRewardType.RESUME_SELFTAG_REWARD.getType()) {
+                    TextView view = findViewById(R.id.tv_edit_tags);
+                    view.setText("");
+                } else if (ur.getType() == JobConstants.ResumeRewardType.RESUME_HONOR_REWARD.getType()) {
+                    TextView view = findViewById(R.id.tv_edit_honor);
+                    view.setText("");
+                } else if (ur.getType() == JobConstants.ResumeRewardType.RESUME_LIFE_REWARD.getType()) {
+                    TextView view = findViewById(R.id.tv_edit_life);
+                    view.setText("");
+                } else if (ur.getType() == JobConstants.ResumeRewardType.RESUME_VIDEO_REWARD.getType()) {
+                    TextView view = findViewById(R.id.tv_edit_video);
+                    view.setText("");
+                }
+            }
+        }
+
+    }
+
+
+    @OnClick({R.id.tv_edit_jobwill, R.id.tv_edit_honor, R.id.tv_edit_life, R.id.tv_edit_video, R.id.rl_add_job_btn, R.id.rl_add_school_btn, R.id.tv_edit, R.id.tv_edit_selfintro, R.id.tv_edit_tags})
+    public void onClick(View view) {
+        switch (view.getId()) {
+
+            case R.id.rl_add_job_btn:
+                appData.setEditJob(new ResumeJobBean());
+                ActivityNavigator.startActivity(this, UserJobExpActivity.class, new BasicNameValuePair[]{});
+                pendingReward = JobConstants.ResumeRewardType.RESUME_JOBEXP_REWARD;
+                break;
+            case R.id.rl_add_school_btn:
+                appData.setEditSchool(new ResumeSchoolBean());
+                ActivityNavigator.startActivity(this, UserSchoolExpActivity.class, new BasicNameValuePair[]{});
+                pendingReward = JobConstants.ResumeRewardType.RESUME_EDUEXP_REWARD;
+                break;
+            case R.id.tv_edit:
+                ActivityNavigator.startActivity(this, UserInfoActivity.class);
+                pendingReward = JobConstants.ResumeRewardType.RESUME_BASEINFO_REWARD;
+                break;
+            case R.id.tv_edit_jobwill:
+                ActivityNavigator.startActivity(this, UserJobWillActivity.class);
+                pendingReward = JobConstants.ResumeRewardType.RESUME_JOBWILL_REWARD;
+                break;
+            case R.id.tv_edit_selfintro:
+                ResumeBean resume = appData.getResume();
+                ActivityNavigator.startActivity(this, CommonItemSetActivity.class, new BasicNameValuePair[]{});
+                pendingReward = JobConstants.ResumeRewardType.RESUME_SELFINFO_REWARD;
+                break;
+            case R.id.tv_edit_tags:
+                ActivityNavigator.startActivityForResult(this, TagsTypeListActivity.class, 103, new BasicNameValuePair[]{});
+                pendingReward = JobConstants.ResumeRewardType.RESUME_SELFTAG_REWARD;
+                break;
+            case R.id.tv_edit_honor:
+                pendingReward = JobConstants.ResumeRewardType.RESUME_HONOR_REWARD;
+                honorPickListener.onAddClick();
+                break;
+            case R.id.tv_edit_life:
+                pendingReward = JobConstants.ResumeRewardType.RESUME_LIFE_REWARD;
+                lifePickListener.onAddClick();
+                break;
+            case R.id.tv_edit_video:
+                pendingReward = JobConstants.ResumeRewardType.RESUME_VIDEO_REWARD;
+                videoPickListener.onAddClick();
+                break;
+            case R.id.back:
+                finish();
+                break;
+        }
+    }
+
+    private void submitResume(final int type) {
+        UserReward ur = appData.getReward(type);
+        if (ur != null) { //领过奖励了
+            return;
+        }
+        JobApi.create().getUserRewards(type, new JobApi.ResultCallback() {
+            @Override
+            public void onSuccess2(JSONObject json) {
+                MyResumeActivity.this.activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        UserReward ur = appData.getReward(type);
+                        if (ur != null) {
+                            showTip(4, "" + ur.getValue() + "");
+                        }
+                        refreshView();
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure2(String msg) {
+                showMessage(1, msg);
+            }
+
+            @Override
+            public void onException(Throwable e) {
+                showMessage(1, e.toString());
+            }
+        });
+    }
+
+    private void checkPendingReward() {
+        if (pendingReward == JobConstants.ResumeRewardType.RESUME_INIT) {
+            loadResumeData();
+            return;
+        }
+        UserBean user = appData.getUser();
+
+        ResumeBean resume = appData.getResume();
+        boolean complete = false;
+        if (user != null && resume != null) {
+            complete = true;
+            if (pendingReward == JobConstants.ResumeRewardType.RESUME_BASEINFO_REWARD) {
+                if (user.getHeadIcon() == null || user.getHeadIcon().length() == 0) {
+                    complete = false;
+                }
+                if (user.getName() == null || user.getName().length() == 0) {
+                    complete = false;
+                }
+
+                if (user.getGender() == null) {
+                    complete = false;
+                }
+                if (user.getHealthCert() == null) {
+                    complete = false;
+                }
+
+                if (user.getBirthday() == null) {
+                    complete = false;
+                }
+
+                if (user.getCity() == null) {
+                    complete = false;
+                }
+
+                if (user.getPhoneNumber() != null && user.getPhoneNumber().length() > 0) {
+
+                } else {
+                    complete = false;
+                }
+                if (user.getWeixin() == null || user.getWeixin().length() == 0) {
+                    complete = false;
+                }
+                if (user.getQq() == null || user.getQq().length() == 0) {
+                    complete = false;
+                }
+            } else if (pendingReward == JobConstants.ResumeRewardType.RESUME_JOBWILL_REWARD) {
+                JobWillBean jobWillBean = resume.getJobWillBean();
+                if (jobWillBean == null || jobWillBean.getJobType() == null ||
+                        jobWillBean.getJobCity() == null || jobWillBean.getJobTrades() == null ||
+                        jobWillBean.getJobSalaryHigh() == null || jobWillBean.getJobSalaryLow() == null) {
+                    complete = false;
+                }
+            } else if (pendingReward == JobConstants.ResumeRewardType.RESUME_JOBEXP_REWARD) {
+
+                if (resume.getJobs() == null || resume.getJobs().size() <= 0) {
+                    complete = false;
+                }
+
+            } else if (pendingReward == JobConstants.ResumeRewardType.RESUME_EDUEXP_REWARD) {
+
+                if (resume.getSchools() == null || resume.getSchools().size() <= 0) {
+                    complete = false;
+                }
+
+            } else if (pendingReward == JobConstants.ResumeRewardType.RESUME_SELFINFO_REWARD) {
+
+                if (resume.getSelfIntro() == null || resume.getSelfIntro().length() <= 0) {
+                    complete = false;
+                }
+
+            } else if (pendingReward == JobConstants.ResumeRewardType.RESUME_SELFTAG_REWARD) {
+
+                if (resume.getPersonalTags() == null || resume.getPersonalTags().size() <= 0) {
+                    complete = false;
+                }
+
+            } else if (pendingReward == JobConstants.ResumeRewardType.RESUME_HONOR_REWARD) {
+
+                if (resume.getHonorPics() == null || resume.getHonorPics().size() <= 0) {
+                    complete = false;
+                }
+
+            } else if (pendingReward == JobConstants.ResumeRewardType.RESUME_LIFE_REWARD) {
+
+                if (resume.getLifePics() == null || resume.getLifePics().size() <= 0) {
+                    complete = false;
+                }
+
+            } else if (pendingReward == JobConstants.ResumeRewardType.RESUME_VIDEO_REWARD) {
+
+                if (resume.getVideos() == null || resume.getVideos().size() <= 0) {
+                    complete = false;
+                }
+
+
+            }
+        } else {
+            complete = false;
+        }
+
+        if (complete) {
+            submitResume(pendingReward.getType());
+        }
+    }
+
+    private void loadResumeData() {
+
+        JobApi.create().getRewards(new JobApi.ResultCallback() {
+            @Override
+            public void onSuccess2(JSONObject json) {
+                MyResumeActivity.this.activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshView();
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure2(String msg) {
+                showMessage(1, msg);
+            }
+
+            @Override
+            public void onException(Throwable e) {
+                showMessage(1, e.toString());
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 103) {
+                String typesStr = (String) data.getExtras().get("typesStr");
+                if (typesStr != null && typesStr.length() > 0) {
+                    ArrayList<String> tags = new ArrayList<>();
+                    String[] tagsTemp = typesStr.split(",");
+
+                    for (String t : tagsTemp) {
+                        tags.add(t);
+                    }
+                    ResumeBean resume = appData.getResume();
+                    resume.setPersonalTags(tags);
+                    appData.saveResume(resume.toString());
+
+                    refreshView();
+
+                }
+
+            } else if (requestCode == 104) {
+                // 荣誉证照
+                honorMedia = PictureSelector.a(data);
+                for (LocalMedia media : honorMedia) {
+                    Log.i("", media.b());
+                }
+                uploadMedia(honorMedia, JobConstants.PictureType.HONOR_PICS);
+            } else if (requestCode == 105) {
+                // 生活照片
+                lifeMedia = PictureSelector.a(data);
+                for (LocalMedia media : lifeMedia) {
+                    Log.i("", media.b());
+                }
+                uploadMedia(lifeMedia, JobConstants.PictureType.LIFE_PICS);
+            } else if (requestCode == 106) {
+                // 介绍视频
+                videoMedia = PictureSelector.a(data);
+                for (LocalMedia media : videoMedia) {
+                    Log.i("", media.b());
+                }
+                uploadMedia(videoMedia, JobConstants.PictureType.VIDEO);
+            }
+        }
+    }
+
+    private void uploadMedia(List<LocalMedia> medias, final JobConstants.PictureType type) {
+        ArrayList<String> files = new ArrayList<>();
+        for (LocalMedia media : medias) {
+            String path;
+            if (media.f() && !media.i()) {
+                path = media.d();
+            } else {
+                if (!media.i() && (!media.f() || !media.i())) {
+                    path = media.b();
+                } else {
+                    path = media.c();
+                }
+            }
+
+            files.add(path);
+        }
+        JobApi.create().uploadResources(type.getIndex(), files, new JobApi.ResultCallback() {
+            @Override
+            public void onSuccess2(JSONObject json) {
+                JSONArray jsonArray = json.optJSONArray("resAddr");
+                List<String> resAddrs = new ArrayList<>();
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    String filePath = jsonArray.optString(i);
+                    resAddrs.add(filePath);
+                }
+
+                if (type == JobConstants.PictureType.HONOR_PICS) {
+                    appData.getResume().setHonorPics(resAddrs);
+                    honorAdapter.setImagePaths(appData.getResume().getHonorPics());
+                    honorAdapter.refresh();
+                } else if (type == JobConstants.PictureType.LIFE_PICS) {
+                    appData.getResume().setLifePics(resAddrs);
+                    lifeAdapter.setImagePaths(appData.getResume().getLifePics());
+                    lifeAdapter.refresh();
+                } else if (type == JobConstants.PictureType.VIDEO) {
+                    appData.getResume().setVideos(resAddrs);
+                    videoAdapter.setImagePaths(appData.getResume().getVideos());
+                    videoAdapter.refresh();
+                }
+                appData.saveResume(appData.getResume().toString());
+            }
+
+            @Override
+            public void onFailure2(String msg) {
+                showTip(2, msg);
+            }
+
+            @Override
+            public void onException(Throwable e) {
+
+            }
+        });
+    }
+
+    /**
+     * 选择荣誉证照
+     */
+    private ImageGridAdapter.OnAddClickListener honorPickListener = new ImageGridAdapter.OnAddClickListener() {
+        @Override
+        public void onAddClick() {
+            PictureSelector.a(MyResumeActivity.this)
+                    .a(PictureMimeType.b())
+                    .a(R.style.picture_default_style)
+
+                    .c(honorMaxCount)
+                    .d(1)
+                    .e(4)
+                    .b(2)
+                    .n(true)
+                    .o(true)
+                    .b(true)
+                    .l(true)
+                    .j(true)
+                    .a(false)
+                    .h(true)
+                    .i(true)
+                    .b(160, 160)
+                    .a(16, 9)
+                    .g(false)
+                    .m(false)
+                    .c(true)
+                    .d(false)
+                    .e(false)
+                    .f(true)
+                    .p(false)
+                    .a(null)
+                    .f(100)
+                    .g(104);// 请求码
+        }
+    };
+    /**
+     * 选择生活照片
+     */
+    private ImageGridAdapter.OnAddClickListener lifePickListener = new ImageGridAdapter.OnAddClickListener() {
+        @Override
+        public void onAddClick() {
+            PictureSelector.a(MyResumeActivity.this)
+                    .a(PictureMimeType.b())
+                    .a(R.style.picture_default_style)
+
+                    .c(lifeMaxCount)
+                    .d(1)
+                    .e(4)
+                    .b(2)
+                    .n(true)
+                    .o(true)
+                    .b(true)
+                    .l(true)
+                    .j(true)
+                    .a(false)
+                    .h(true)
+                    .i(true)
+                    .b(160, 160)
+                    .a(16, 9)
+                    .g(false)
+                    .m(false)
+                    .c(true)
+                    .d(false)
+                    .e(false)
+                    .f(true)
+                    .p(false)
+                    .a(null)
+                    .f(100)
+                    .g(105);// 请求码
+        }
+    };
+    /**
+     * 选择介绍视频
+     */
+    private ImageGridAdapter.OnAddClickListener videoPickListener = new ImageGridAdapter.OnAddClickListener() {
+        @Override
+        public void onAddClick() {
+            PictureSelector.a(MyResumeActivity.this)
+                    .a(PictureMimeType.c())
+                    .a(R.style.picture_default_style)
+
+                    .c(videoMaxCount)
+                    .d(1)
+                    .e(1)
+                    .b(1)
+                    .n(true)
+                    .o(true)
+                    .b(true)
+                    .l(true)
+                    .j(true)
+                    .a(false)
+                    .h(true)
+                    .i(true)
+                    .b(160, 160)
+                    .a(16, 9)
+                    .g(false)
+                    .m(false)
+                    .c(true)
+                    .d(false)
+                    .e(false)
+                    .f(true)
+                    .p(false)
+                    .a(null)
+                    .f(100)
+                    .g(106);// 请求码
+        }
+    };
+}

@@ -1,0 +1,439 @@
+package com.brivatra.job.activity;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
+import com.rengwuxian.materialedittext.MaterialEditText;
+import com.brivatra.job.R;
+import com.brivatra.job.api.JobApi;
+import com.brivatra.job.bean.AuthBean;
+import com.brivatra.job.bean.PersonAuthBean;
+import com.brivatra.job.constants.JobConstants;
+import com.brivatra.job.util.DateFormatter;
+import com.brivatra.job.util.TitleBar;
+import com.brivatra.job.util.UiHelper;
+import com.vondear.rxtools.m;
+import com.vondear.rxtools.p;
+import com.vondear.rxtools.view.dialog.b_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Edit screen for personal identity certification. Each edit to personAuthBean is written back by
+ * serializing the whole cached AuthBean with saveAuthBean(toString()).
+ */
+public class PersonCertEditActivity extends BaseActivity {
+
+	@BindView(R.id.met_name)
+	MaterialEditText met_name;
+	@BindView(R.id.met_id)
+	MaterialEditText met_id;
+
+	@BindView(R.id.iv_id_front)
+	ImageView iv_id_front;
+	@BindView(R.id.rl_id_front)
+	RelativeLayout rl_id_front;
+	@BindView(R.id.iv_id_back)
+	ImageView iv_id_back;
+	@BindView(R.id.rl_id_back)
+	RelativeLayout rl_id_back;
+	@BindView(R.id.btn_submit)
+	Button btn_submit;
+
+	@BindView(R.id.tv_beizhu)
+	TextView tv_beizhu;
+
+	private Uri avatarUri;
+	private RelativeLayout currentLayout;
+
+	private PersonAuthBean personAuthBean;
+
+	protected final int successCode = 1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_person_cert_edit_layout);
+
+		initData();
+
+		initView();
+
+		refreshView();
+	}
+
+	private void initData() {
+		// Later saves serialize jobDataCache.getAuthBean(), so edits to personAuthBean are
+		// persisted only while it is the instance that AuthBean holds. A new bean is attached and
+		// saved at once for that reason.
+		personAuthBean = jobDataCache.getAuthBean().getPersonAuthBean();
+		if (personAuthBean == null) {
+			personAuthBean = new PersonAuthBean();
+			jobDataCache.getAuthBean().setPersonAuthBean(personAuthBean);
+			jobDataCache.saveAuthBean(jobDataCache.getAuthBean().toString());
+		}
+	}
+
+	private void initView() {
+		new TitleBar(PersonCertEditActivity.this).setTitle("个人认证")
+				.setLeftIcon(R.drawable.com_navbar_btn_back_selector)
+				.setLeftClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				finish();
+			}
+		}).setRightClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+
+			}
+		});
+
+		Resources resources = this.getResources();
+
+		avatarUri = Uri
+				.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + resources.getResourcePackageName(R.drawable.avatar_default) + "/"
+						+ resources.getResourceTypeName(R.drawable.avatar_default) + "/"
+						+ resources.getResourceEntryName(R.drawable.avatar_default));
+
+		met_name.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+			@Override
+			public void onFocusChange(View v, boolean hasFocus) {
+				// The field is cached only when it loses focus. Text still being typed reaches the
+				// bean only through the submit path.
+				if (hasFocus == false) {
+					if (met_name.getText() == null) {
+						personAuthBean.setName(null);
+					} else {
+						personAuthBean.setName(met_name.getText().toString());
+					}
+					jobDataCache.saveAuthBean(jobDataCache.getAuthBean().toString());
+				}
+			}
+		});
+
+		met_id.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+			@Override
+			public void onFocusChange(View v, boolean hasFocus) {
+				if (hasFocus == false) {
+					if (met_id.getText() == null) {
+						personAuthBean.setIdCode(null);
+					} else {
+						personAuthBean.setIdCode(met_id.getText().toString());
+					}
+					jobDataCache.saveAuthBean(jobDataCache.getAuthBean().toString());
+				}
+			}
+		});
+
+		iv_id_front.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// currentLayout records which side the photo dialog is for. onActivityResult and
+				// the upload callback read it to choose the image view, the picture type and which
+				// layout gets the "1" tag. Anything other than rl_id_front counts as the back.
+				currentLayout = rl_id_front;
+				showPhotoDialog();
+			}
+		});
+		iv_id_back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				currentLayout = rl_id_back;
+				showPhotoDialog();
+			}
+		});
+
+		btn_submit.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				Editable nameEditable = met_name.getText();
+				if (nameEditable == null || nameEditable.toString().length() == 0) {
+					showTip(1, "真实姓名不得为空");
+					return;
+				}
+				Editable idEditable = met_id.getText();
+				if (idEditable == null || idEditable.toString().length() == 0) {
+					showTip(1, "身份证号不得为空");
+					return;
+				}
+				if (DateFormatter.isValidIdCode(idEditable.toString()) == false) {
+					showTip(1, "身份证号格式不正确");
+					return;
+				}
+				Object frontLayoutTagObj = rl_id_front.getTag();
+				// The tag "1" is set only when that side has a stored URL (refreshView) or a
+				// finished upload. Any other tag value blocks submission. The cast assumes the tag
+				// is a String.
+				if (frontLayoutTagObj == null || ((String) frontLayoutTagObj).equals("1") == false) {
+					showTip(1, "请上传身份证正面照");
+					return;
+				}
+				Object backLayoutTagObj = rl_id_back.getTag();
+				if (backLayoutTagObj == null || ((String) backLayoutTagObj).equals("1") == false) {
+					showTip(1, "请上传身份证背面照");
+					return;
+				}
+
+				personAuthBean.setName(nameEditable.toString());
+				personAuthBean.setIdCode(idEditable.toString());
+
+				// If JSONException is thrown, the request below still goes out with whatever
+				// jsonObject holds at that point.
+				JSONObject jsonObject = new JSONObject();
+				try {
+					jsonObject = new JSONObject(personAuthBean.toString());
+					String idPic1Uri = personAuthBean.getIdPic1();
+					String idPic1FileName = idPic1Uri.substring(idPic1Uri.lastIndexOf("/") + 1);
+					jsonObject.put("idPic1", idPic1FileName);
+					String idPic2Uri = personAuthBean.getIdPic2();
+					String idPic2FileName = idPic2Uri.substring(personAuthBean.getIdPic2().lastIndexOf("/") + 1);
+					jsonObject.put("idpic2", idPic2FileName);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+
+				final AuthBean authBean = jobDataCache.getAuthBean();
+
+				JobApi.create().updatePersonAuth(jsonObject.toString(), new JobApi.ResultCallback() {
+
+					@Override
+					public void onSuccess2(JSONObject responseJson) {
+						JSONObject personAuthObj = responseJson.optJSONObject("personAuthBean");
+						// When the response has no personAuthBean, nothing is cached and the
+						// screen does not navigate.
+						if (personAuthObj != null) {
+							personAuthBean = JSON.parseObject(personAuthObj.toString(), PersonAuthBean.class);
+							authBean.setPersonAuthBean(personAuthBean);
+							jobDataCache.saveAuthBean(authBean.toString());
+							// Navigation is posted to the handler. The handler was created with
+							// the activity on the main looper, so startActivity runs on the UI
+							// thread.
+							handler.sendEmptyMessage(successCode);
+						}
+					}
+
+					@Override
+					public void onFailure2(String errorMsg) {
+						showMessage(2, errorMsg);
+					}
+
+					@Override
+					public void onException(Throwable error) {
+					}
+				});
+			}
+		});
+	}
+
+	/**
+	 * Runs from both onCreate and onResume. Only non-empty cached values are written into the
+	 * views, so empty cache fields never clear the inputs.
+	 */
+	private void refreshView() {
+		String beizhu = personAuthBean.getBeizhu();
+		if (personAuthBean.getStatus() != null
+				&& personAuthBean.getStatus() == JobConstants.CertStatus.CERT_STATUS_4.getIndex()
+				&& beizhu != null && beizhu.length() > 0) {
+			tv_beizhu.setText(beizhu);
+			tv_beizhu.setVisibility(View.VISIBLE);
+		} else {
+			tv_beizhu.setVisibility(View.GONE);
+		}
+		String name = personAuthBean.getName();
+		if (name != null && name.length() > 0) {
+			met_name.setText(name);
+		}
+		String idCode = personAuthBean.getIdCode();
+		if (idCode != null && idCode.length() > 0) {
+			met_id.setText(idCode);
+		}
+		String idPic1 = personAuthBean.getIdPic1();
+		// A value of length 0 or 1 is treated as having no picture.
+		if (idPic1 != null && idPic1.length() > 1) {
+			Glide.with(this)
+					.load(idPic1)
+					.into(iv_id_front);
+			rl_id_front.setTag("1");
+		}
+		String idPic2 = personAuthBean.getIdPic2();
+		if (idPic2 != null && idPic2.length() > 1) {
+			Glide.with(this)
+					.load(idPic2)
+					.into(iv_id_back);
+			rl_id_back.setTag("1");
+		}
+		Integer statusInt = personAuthBean.getStatus();
+		if (statusInt != null && statusInt == JobConstants.CertStatus.CERT_STATUS_2.getIndex()) {
+			btn_submit.setText("正在审核");
+			btn_submit.setBackgroundResource(R.color.colorLightGray);
+			// Nothing in this method re-enables the button or makes it visible again. Once status
+			// 2 or 3 is seen, the button stays that way for this instance.
+			btn_submit.setEnabled(false);
+		}
+		if (statusInt != null && statusInt == JobConstants.CertStatus.CERT_STATUS_3.getIndex()) {
+			btn_submit.setVisibility(View.GONE);
+		}
+	}
+
+	private void showPhotoDialog() {
+		// Without storage permission the call returns and no dialog is shown.
+		if (UiHelper.getInstance().checkStoragePermissions() == false) {
+			return;
+		}
+		b_2 myDialog = new b_2(PersonCertEditActivity.this, b_2.a_2.TITLE);
+		myDialog.show();
+	}
+
+	/**
+	 * Opens the show screen with the updated bean. This activity is not finished and stays on the
+	 * back stack.
+	 */
+	protected Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == successCode) {
+				Intent intent = new Intent();
+				intent.setClass(PersonCertEditActivity.this, PersonCertShowActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("authBean", personAuthBean);
+				intent.putExtras(bundle);
+				PersonCertEditActivity.this.startActivity(intent);
+			}
+		}
+	};
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		refreshView();
+	}
+
+	/**
+	 * A null path does nothing. On success, only the first entry of "resAddr" is used.
+	 */
+	private void uploadImage(final ImageView imageView, String strPath, final JobConstants.PictureType pictureType) {
+		if (strPath == null) {
+			return;
+		}
+		ArrayList<String> imagelist = new ArrayList<String>();
+		imagelist.add(strPath);
+		JobApi.create().uploadResources(pictureType.getIndex(), imagelist, new JobApi.ResultCallback() {
+
+			@Override
+			public void onSuccess2(JSONObject responseJson) {
+				JSONArray resArray = responseJson.optJSONArray("resAddr");
+				final String strUrl = resArray.optString(0);
+				Glide.with(context).load(strUrl).into(imageView);
+				// "1" 表示该面照片已上传
+				currentLayout.setTag("1");
+				if (pictureType == JobConstants.PictureType.SFZ_ZM) {
+					personAuthBean.setIdPic1(strUrl);
+				} else if (pictureType == JobConstants.PictureType.SFZ_FM) {
+					personAuthBean.setIdPic2(strUrl);
+				}
+				jobDataCache.saveAuthBean(jobDataCache.getAuthBean().toString());
+			}
+
+			@Override
+			public void onFailure2(String errorMsg) {
+				showMessage(2, errorMsg);
+			}
+
+			@Override
+			public void onException(Throwable error) {
+			}
+
+		});
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Only RESULT_OK (-1) gets past this point. Every case below therefore sees resultCode ==
+		// RESULT_OK.
+		if (resultCode != RESULT_OK) {
+			return;
+		}
+		switch (requestCode) {
+			case 5001: {
+				if (resultCode == RESULT_OK) {
+					String strPath = UiHelper.getInstance().getStringPref(m.a);
+					// The front layout always pairs with SFZ_ZM and iv_id_front. Every other value
+					// pairs with SFZ_FM and iv_id_back.
+					ImageView imageView = currentLayout == rl_id_front ? iv_id_front : iv_id_back;
+					JobConstants.PictureType pictureType = currentLayout == rl_id_front ? JobConstants.PictureType.SFZ_ZM : JobConstants.PictureType.SFZ_FM;
+					uploadImage(imageView, strPath, pictureType);
+				}
+			}
+			break;
+
+			case 5002: {
+				if (resultCode == RESULT_OK) {
+					String strPath = UiHelper.getInstance().saveImageFromUri(data.getData());
+					ImageView imageView = currentLayout == rl_id_front ? iv_id_front : iv_id_back;
+					JobConstants.PictureType pictureType = currentLayout == rl_id_front ? JobConstants.PictureType.SFZ_ZM : JobConstants.PictureType.SFZ_FM;
+					uploadImage(imageView, strPath, pictureType);
+				}
+			}
+			break;
+
+			case 5003: {
+				File file = uriToFile(m.b);
+				ImageView imageView = currentLayout == rl_id_front ? iv_id_front : iv_id_back;
+				JobConstants.PictureType pictureType = currentLayout == rl_id_front ? JobConstants.PictureType.SFZ_ZM : JobConstants.PictureType.SFZ_FM;
+				uploadImage(imageView, file.getAbsolutePath(), pictureType);
+			}
+			break;
+
+			// 裁剪完成后上传图片
+			case 69: {
+				if (resultCode == -1) {
+					// The cropped Uri is uploaded and also stored under the preference key
+					// "AVATAR".
+					avatarUri = com.yalantis.ucrop.b_2.a(data);
+					File file = uriToFile(avatarUri);
+					ImageView imageView = currentLayout == rl_id_front ? iv_id_front : iv_id_back;
+					JobConstants.PictureType pictureType = currentLayout == rl_id_front ? JobConstants.PictureType.SFZ_ZM : JobConstants.PictureType.SFZ_FM;
+					uploadImage(imageView, file.getAbsolutePath(), pictureType);
+					//保存头像的Uri
+					p.a(PersonCertEditActivity.this, "AVATAR", avatarUri.toString());
+				} else if (resultCode == 96) {
+					com.yalantis.ucrop.b_2.b(data);
+				}
+			}
+			break;
+
+			case 96:
+				com.yalantis.ucrop.b_2.b(data);
+				break;
+			default:
+				break;
+		}
+	}
+
+	private File uriToFile(Uri uri) {
+		return new File(m.a(this, uri));
+	}
+}

@@ -1,0 +1,49 @@
+package com.brivatra.job.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.brivatra.job.R;
+import com.youth.banner.Banner;
+
+public class ProductDetailActivity_ViewBinding implements Unbinder {
+  private ProductDetailActivity target;
+
+  public ProductDetailActivity_ViewBinding(ProductDetailActivity target, View source) {
+    this.target = target;
+
+    target.btn_ok = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'btn_ok'", Button.class);
+    target.ll_task_info = Utils.findRequiredViewAsType(source, R.id.ll_task_info, "field 'll_task_info'", LinearLayout.class);
+    target.tv_dateend = Utils.findRequiredViewAsType(source, R.id.tv_dateend, "field 'tv_dateend'", TextView.class);
+    target.tv_review = Utils.findRequiredViewAsType(source, R.id.tv_review, "field 'tv_review'", TextView.class);
+    target.tv_residue = Utils.findRequiredViewAsType(source, R.id.tv_residue, "field 'tv_residue'", TextView.class);
+    target.tv_limit = Utils.findRequiredViewAsType(source, R.id.tv_limit, "field 'tv_limit'", TextView.class);
+    target.tv_task_content = Utils.findRequiredViewAsType(source, R.id.tv_task_content, "field 'tv_task_content'", TextView.class);
+    target.tv_ok = Utils.findRequiredViewAsType(source, R.id.tv_ok, "field 'tv_ok'", TextView.class);
+    target.tv_difficulty = Utils.findRequiredViewAsType(source, R.id.tv_difficulty, "field 'tv_difficulty'", TextView.class);
+    target.banner_pics = Utils.findRequiredViewAsType(source, R.id.banner_pics, "field 'banner_pics'", Banner.class);
+  }
+
+  @Override
+  public void unbind() {
+    ProductDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.btn_ok = null;
+    target.ll_task_info = null;
+    target.tv_dateend = null;
+    target.tv_review = null;
+    target.tv_residue = null;
+    target.tv_limit = null;
+    target.tv_task_content = null;
+    target.tv_ok = null;
+    target.tv_difficulty = null;
+    target.banner_pics = null;
+  }
+}

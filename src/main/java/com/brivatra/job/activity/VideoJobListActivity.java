@@ -1,0 +1,285 @@
+package com.brivatra.job.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+
+import com.alibaba.fastjson.JSON;
+import com.sunfusheng.StickyHeaderListView.a.c_2;
+import com.sunfusheng.StickyHeaderListView.a.d_2;
+import com.sunfusheng.StickyHeaderListView.view.FilterView;
+import com.brivatra.job.R;
+import com.brivatra.job.adapter.HeaderFooterAdapter;
+import com.brivatra.job.adapter.JobListAdapter2;
+import com.brivatra.job.api.JobApi;
+import com.brivatra.job.bean.AreaUnitBean;
+import com.brivatra.job.bean.JobSimpInfoBean;
+import com.brivatra.job.cache.DataCache;
+import com.brivatra.job.fragment.FirstItemOffsetDecoration;
+import com.brivatra.job.util.RecyclerViewUtil;
+import com.brivatra.job.util.TitleBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class VideoJobListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
+
+    @BindView(R.id.swipe_refresh_widget)
+    SwipeRefreshLayout swipe_refresh_widget;
+    @BindView(R.id.recyclerview)
+    RecyclerView recyclerview;
+    @BindView(R.id.real_filterView)
+    FilterView realFilterView;
+    private JobListAdapter2 jobAdapter;
+
+    private HeaderFooterAdapter wrapperAdapter = null;
+
+    private List<JobSimpInfoBean> jobList = new ArrayList<JobSimpInfoBean>();
+
+    private int page = 1;
+
+    private int lastVisiblePosition;
+
+    private com.sunfusheng.StickyHeaderListView.a.b_2 filterParams;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_job_list);
+        initView();
+    }
+
+    private Handler refreshHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1) {
+                DataCache.getInstance().getCurrentCity();
+                refresh();
+            }
+        }
+    };
+
+    private void initView() {
+        new TitleBar(VideoJobListActivity.this)
+                .setTitle("")
+                .setLeftIcon(R.drawable.com_navbar_btn_back_selector)
+                .setLeftClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        finish();
+                    }
+                });
+        filterParams = new com.sunfusheng.StickyHeaderListView.a.b_2();
+
+        filterParams.setArea(DataCache.getInstance().getAreaOptions());
+        filterParams.setJobType(DataCache.getInstance().getJobOptions());
+        filterParams.setType(DataCache.getInstance().getGenderOptions());
+        realFilterView.a(this, filterParams);
+
+        realFilterView.setOnFilterClickListener(new FilterView.a_2() {
+            @Override
+            public void a(int position) {
+                realFilterView.a(position);
+            }
+        });
+        realFilterView.setOnItemCategoryClickListener(new FilterView.b_2() {
+            @Override
+            public void a(d_2 group, c_2 item) {
+                jobList.clear();
+                jobAdapter.e();
+                String itemText = item.getValue();
+                DataCache.getInstance().setCurrentCity(
+                        DataCache.getInstance().codeToAreaUnit(itemText));
+                refresh();
+            }
+        });
+        realFilterView.setOnItemSortClickListener(new FilterView.e() {
+            @Override
+            public void a(d_2 group, c_2 item) {
+                sortValue = item.getValue();
+                jobList.clear();
+                jobAdapter.e();
+                refresh();
+            }
+        });
+        realFilterView.setOnItemFilterClickListener(new FilterView.d_2() {
+            @Override
+            public void a(c_2 item) {
+                filterValue = item.getValue();
+                jobList.clear();
+                jobAdapter.e();
+                refresh();
+            }
+        });
+
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerview.setLayoutManager(layoutManager);
+        jobAdapter = new JobListAdapter2(this, jobList);
+        wrapperAdapter = new HeaderFooterAdapter(jobAdapter);
+        recyclerview.setAdapter(wrapperAdapter);
+        final View view = LayoutInflater.from(this).inflate(R.layout.item_foot, null, false);
+        view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        RecyclerViewUtil.addFooterView(recyclerview, view);
+        recyclerview.a(new FirstItemOffsetDecoration((int) getResources().getDimension(R.dimen.starmargain)));
+
+        swipe_refresh_widget.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,
+                android.R.color.holo_orange_light, android.R.color.holo_green_light);
+        swipe_refresh_widget.setOnRefreshListener(this);
+        recyclerview.a(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition == jobAdapter.a()) {
+                    loadJobs(1, page + 1);
+                }
+            }
+
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                lastVisiblePosition = layoutManager.q();
+            }
+        });
+        swipe_refresh_widget.post(new Runnable() {
+            @Override
+            public void run() {
+                swipe_refresh_widget.setRefreshing(true);
+                refresh();
+            }
+        });
+    }
+
+    private String sortValue = "";
+    private String filterValue = "0";
+
+    // Mode 1 continues after the smallest loaded ids; any other mode loads from the start.
+    private void loadJobs(int SCROLL_STATE, final int pageNo) {
+        long minJidType1 = 0;
+        long minJidType2 = 0;
+
+        if (SCROLL_STATE == 1) {
+            minJidType1 = this.minJidType1;
+            minJidType2 = this.minJidType2;
+        }
+
+        final AreaUnitBean bean = DataCache.getInstance().getCurrentCity();
+        JobApi.create().listJobVideos(bean.getCode(), sortValue, filterValue, minJidType1, minJidType2, new JobApi.ResultCallback() {
+            @Override
+            public void onSuccess2(JSONObject response) {
+                if (pageNo == 1) {
+                    jobList.clear();
+                }
+                JSONArray jarray = response.optJSONArray("jobSimpInfoBean");
+                if (jarray.length() > 0) {
+                    addJobs(jarray);
+                    page = pageNo;
+                }
+                swipe_refresh_widget.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (swipe_refresh_widget.b()) {
+                            swipe_refresh_widget.setRefreshing(false);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure2(String message) {
+                swipe_refresh_widget.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (swipe_refresh_widget.b()) {
+                            swipe_refresh_widget.setRefreshing(false);
+                        }
+                    }
+                });
+
+            }
+
+            @Override
+            public void onException(Throwable e) {
+                swipe_refresh_widget.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (swipe_refresh_widget.b()) {
+                            swipe_refresh_widget.setRefreshing(false);
+                        }
+                    }
+                });
+
+            }
+        });
+    }
+
+    private void addJobs(JSONArray jarray) {
+        for (int i = 0; i < jarray.length(); i++) {
+            JSONObject obj = jarray.optJSONObject(i);
+            JobSimpInfoBean bean = JSON.parseObject(obj.toString(), JobSimpInfoBean.class);
+            if (!containsJob(bean)) {
+                jobList.add(bean);
+            }
+        }
+        jobAdapter.e();
+        updateMinJids();
+    }
+
+    private boolean containsJob(JobSimpInfoBean bean) {
+        for (JobSimpInfoBean item : jobList)
+            if (item.getJid().longValue() == bean.getJid().longValue())
+                return true;
+        return false;
+    }
+
+    private void updateMinJids() {
+        for (int i = jobList.size() - 1; i > 0; i--) {
+            final JobSimpInfoBean bean = jobList.get(i);
+            if (minJidType1 == 0 || minJidType1 > bean.getJid() && bean.getType() == 1) {
+                minJidType1 = bean.getJid();
+            }
+            if (minJidType2 == 0 || minJidType2 > bean.getJid() && bean.getType() == 2) {
+                minJidType2 = bean.getJid();
+            }
+            if (minJidType1 != 0 && minJidType2 != 0)
+                break;
+        }
+    }
+
+    private long minJidType1 = 0, minJidType2 = 0;
+    ArrayList<com.warmtel.expandtab.a_2> categoryTabs = new ArrayList<com.warmtel.expandtab.a_2>();
+    ArrayList<ArrayList<com.warmtel.expandtab.a_2>> categoryChildTabs = new ArrayList<ArrayList<com.warmtel.expandtab.a_2>>();
+
+    private int areaIndex = 0;
+    private int jobTypeIndex = 0;
+    private int typeIndex = 0;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onRefresh() {
+        refresh();
+    }
+
+    public void refresh() {
+        minJidType1 = 0;
+        minJidType2 = 0;
+        recyclerview.a(0);
+        loadJobs(2, 1);
+    }
+}

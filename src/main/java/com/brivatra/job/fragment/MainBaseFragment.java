@@ -1,0 +1,19 @@
+package com.brivatra.job.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.brivatra.job.activity.MainActivity;
+
+/**
+ * 主界面Fragment
+ */
+public class MainBaseFragment extends Fragment {
+    protected MainActivity mainActivity;
+
+    @Override
+    public void f(Bundle savedInstanceState) {
+        super.f(savedInstanceState);
+        mainActivity = (MainActivity) g();
+    }
+}

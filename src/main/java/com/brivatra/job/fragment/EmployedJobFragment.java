@@ -84,7 +84,7 @@ public class EmployedJobFragment extends Fragment implements SwipeRefreshLayout.
                 // Only tested when the scroll comes to rest, so one fling causes at most one
                 // request.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && lastVisiblePosition -1 == adapter.a()) {
+                        && lastVisiblePosition -1 == adapter.getItemCount()) {
                     //auto   load  more
                     requestData(1,page+1);
                 }
@@ -159,7 +159,7 @@ public class EmployedJobFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     /**
-     * Parses with fastjson and skips any job whose jid is already listed. adapter.e() is called
+     * Parses with fastjson and skips any job whose jid is already listed. adapter.notifyDataSetChanged() is called
      * once per batch.
      */
     private void addItems(JSONArray jobSimpInfoBeanList) {
@@ -169,7 +169,7 @@ public class EmployedJobFragment extends Fragment implements SwipeRefreshLayout.
                 items.add(jb);
             }
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -12,8 +12,8 @@ public class FirstItemOffsetDecoration extends RecyclerView.ItemDecoration{
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int childAdapterPosition = parent.g(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int childAdapterPosition = parent.getChildAdapterPosition(view);
         if (childAdapterPosition != 0) {
             outRect.set(0, 0, 0, 0);
         }

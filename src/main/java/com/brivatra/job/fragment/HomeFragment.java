@@ -116,8 +116,8 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
     }
 
     private void initData() {
-        context = e();
-        activity = g();
+        context = getContext();
+        activity = getActivity();
         screenHeight = com.sunfusheng.StickyHeaderListView.b.b_2.b(activity);
         filterData = new com.sunfusheng.StickyHeaderListView.a.b_2();
         filterData.setArea(DataCache.getInstance().getAreaOptions());
@@ -409,7 +409,7 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
     }
 
     private void initLocation() {
-        locationClient = new AMapLocationClient(g());
+        locationClient = new AMapLocationClient(getActivity());
         locationOption = new AMapLocationClientOption();
 
         locationOption.setNeedAddress(true);
@@ -714,20 +714,20 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         destroyLocation();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         loadAds();
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onStop() {
+        super.onStop();
         bannerHeader.b();
     }
 

@@ -84,7 +84,7 @@ public class InterviewJobFragment extends Fragment implements SwipeRefreshLayout
                 super.onScrollStateChanged(recyclerView, newState);
                 // Fires only after scrolling settles, so each fling produces at most one request.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && lastVisiblePosition -1 == adapter.a()) {
+                        && lastVisiblePosition -1 == adapter.getItemCount()) {
                     //auto   load  more
                     requestData(1,page+1);
                 }
@@ -161,7 +161,7 @@ public class InterviewJobFragment extends Fragment implements SwipeRefreshLayout
 
     /**
      * Each element is parsed with fastjson, and jobs already present by jid are skipped.
-     * adapter.e() is called once after the loop.
+     * adapter.notifyDataSetChanged() is called once after the loop.
      */
     private void addItems(JSONArray jobSimpInfoBeanList) {
         for (int i = 0; i < jobSimpInfoBeanList.length(); i++) {
@@ -170,7 +170,7 @@ public class InterviewJobFragment extends Fragment implements SwipeRefreshLayout
                 items.add(jb);
             }
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -63,11 +63,11 @@ public class InviteFragment extends MainBaseFragment implements b_2 {
     private FragmentActivity hostActivity;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_invite_web, container, false);
         ButterKnife.bind(this, rootView);
 
-        hostActivity = g();
+        hostActivity = getActivity();
 
         createWxApi();
 
@@ -152,8 +152,8 @@ public class InviteFragment extends MainBaseFragment implements b_2 {
             //使用二维码工具生成二维码
             com.vondear.rxtools.view.b_2
                     .a(qrContent)//二维码地址（内容、网址）
-                    .a(h().getColor(R.color.white))
-                    .b(h().getColor(R.color.font_black))
+                    .a(getResources().getColor(R.color.white))
+                    .b(getResources().getColor(R.color.font_black))
                     .c(800)//二维码宽度
                     .a(iv_zxing);//显示二维码
         } else {
@@ -186,8 +186,8 @@ public class InviteFragment extends MainBaseFragment implements b_2 {
     }
 
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             loadShareContent();
             setupWebView();

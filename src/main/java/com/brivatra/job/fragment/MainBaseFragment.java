@@ -12,8 +12,8 @@ public class MainBaseFragment extends Fragment {
     protected MainActivity mainActivity;
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        mainActivity = (MainActivity) g();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        mainActivity = (MainActivity) getActivity();
     }
 }

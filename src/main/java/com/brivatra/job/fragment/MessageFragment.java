@@ -84,7 +84,7 @@ public class MessageFragment extends MainBaseFragment implements SwipeRefreshLay
                 // Checked only when scrolling comes to rest, so one fling asks at most once rather
                 // than on every scrolled frame.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && lastVisiblePosition == adapter.a()) {
+                        && lastVisiblePosition == adapter.getItemCount()) {
                     //auto   load  more
                    requestMessages(1,pageNumber+1);
                 }
@@ -178,7 +178,7 @@ public class MessageFragment extends MainBaseFragment implements SwipeRefreshLay
 
     /**
      * Each element is parsed with fastjson, and any message whose mid is already listed is
-     * skipped. adapter.e() is called once after the whole batch, even when nothing was added.
+     * skipped. adapter.notifyDataSetChanged() is called once after the whole batch, even when nothing was added.
      */
     private void addMessages(JSONArray messageBeanList) {
         for (int i = 0; i < messageBeanList.length(); i++) {
@@ -187,7 +187,7 @@ public class MessageFragment extends MainBaseFragment implements SwipeRefreshLay
                 messages.add(mb);
             }
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     /**

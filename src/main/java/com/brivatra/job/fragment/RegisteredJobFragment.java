@@ -84,7 +84,7 @@ public class RegisteredJobFragment extends Fragment implements SwipeRefreshLayou
                 // Evaluated only once scrolling has stopped, so a single fling requests at most
                 // once.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && lastVisiblePosition -1 == adapter.a()) {
+                        && lastVisiblePosition -1 == adapter.getItemCount()) {
                     //auto   load  more
                     requestData(1,page+1);
                 }
@@ -159,7 +159,7 @@ public class RegisteredJobFragment extends Fragment implements SwipeRefreshLayou
     }
 
     /**
-     * Parses each element with fastjson and skips jobs whose jid is already present. adapter.e()
+     * Parses each element with fastjson and skips jobs whose jid is already present. adapter.notifyDataSetChanged()
      * is called once per batch.
      */
     private void addItems(JSONArray jobSimpInfoBeanList) {
@@ -169,7 +169,7 @@ public class RegisteredJobFragment extends Fragment implements SwipeRefreshLayou
                 items.add(jb);
             }
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -28,7 +28,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class TaskFragment extends Fragment implements SwipeRefreshLayout.b_2 {
+public class TaskFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private View rootView;
     public SwipeRefreshLayout refreshLayout;
@@ -45,7 +45,7 @@ public class TaskFragment extends Fragment implements SwipeRefreshLayout.b_2 {
     private int lastVisibleItem;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initView(inflater, container, savedInstanceState);
         return rootView;
     }
@@ -55,38 +55,38 @@ public class TaskFragment extends Fragment implements SwipeRefreshLayout.b_2 {
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_widget);
-        layoutManager = new LinearLayoutManager(g());
+        layoutManager = new LinearLayoutManager(getActivity());
 
         recyclerView.setLayoutManager(layoutManager);
-        jobAdapter = new JobAdapter(g(), jobs);
+        jobAdapter = new JobAdapter(getActivity(), jobs);
         wrapperAdapter = new HeaderFooterAdapter(jobAdapter);
 
         recyclerView.setAdapter(wrapperAdapter);
 
-        View footerView = LayoutInflater.from(e()).inflate(R.layout.item_foot, null, false);
+        View footerView = LayoutInflater.from(getContext()).inflate(R.layout.item_foot, null, false);
         footerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout
                 .LayoutParams.MATCH_PARENT, 60));
         RecyclerViewUtil.addFooterView(recyclerView, footerView);
 
-        recyclerView.a(new FirstItemOffsetDecoration((int) (g().getResources().getDimension(R.dimen.starmargain))));
+        recyclerView.addItemDecoration(new FirstItemOffsetDecoration((int) (getActivity().getResources().getDimension(R.dimen.starmargain))));
 
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light,
                 android.R.color.holo_green_light);
         refreshLayout.setOnRefreshListener(this);
-        recyclerView.a(new RecyclerView.m() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // 0: scroll idle
-                if (newState == 0 && (lastVisibleItem - 1) == jobAdapter.a()) {
+                if (newState == 0 && (lastVisibleItem - 1) == jobAdapter.getItemCount()) {
                     loadJobs(1, page + 1);
                 }
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
-                lastVisibleItem = layoutManager.q();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
             }
         });
@@ -117,7 +117,7 @@ public class TaskFragment extends Fragment implements SwipeRefreshLayout.b_2 {
                 refreshLayout.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (refreshLayout.b())
+                        if (refreshLayout.isRefreshing())
                             refreshLayout.setRefreshing(false);
                     }
                 });
@@ -129,7 +129,7 @@ public class TaskFragment extends Fragment implements SwipeRefreshLayout.b_2 {
                 refreshLayout.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (refreshLayout.b())
+                        if (refreshLayout.isRefreshing())
                             refreshLayout.setRefreshing(false);
                     }
                 });
@@ -140,7 +140,7 @@ public class TaskFragment extends Fragment implements SwipeRefreshLayout.b_2 {
                 refreshLayout.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (refreshLayout.b())
+                        if (refreshLayout.isRefreshing())
                             refreshLayout.setRefreshing(false);
                     }
                 });
@@ -159,7 +159,7 @@ public class TaskFragment extends Fragment implements SwipeRefreshLayout.b_2 {
             if (!isDuplicate(parttimeJobBean))
                 jobs.add(parttimeJobBean);
         }
-        jobAdapter.e();
+        jobAdapter.notifyDataSetChanged();
         updateRefreshTimes();
     }
 
@@ -194,14 +194,14 @@ public class TaskFragment extends Fragment implements SwipeRefreshLayout.b_2 {
     }
 
     @Override
-    public void d_() {
+    public void onRefresh() {
         reload();
     }
 
     public void reload() {
         fulltimeRefreshTime = 0;
         parttimeRefreshTime = 0;
-        recyclerView.a(0);
+        recyclerView.scrollToPosition(0);
         refreshLayout.setRefreshing(true);
 
         loadJobs(2, 1);
@@ -214,7 +214,7 @@ public class TaskFragment extends Fragment implements SwipeRefreshLayout.b_2 {
     };
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

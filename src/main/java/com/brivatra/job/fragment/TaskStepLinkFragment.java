@@ -22,7 +22,7 @@ public class TaskStepLinkFragment extends Fragment {
     private int position;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         initView(inflater, container, savedInstanceState);
 

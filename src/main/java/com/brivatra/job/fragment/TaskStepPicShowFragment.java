@@ -24,7 +24,7 @@ public class TaskStepPicShowFragment extends Fragment {
     private int position;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         activity = getActivity();
 

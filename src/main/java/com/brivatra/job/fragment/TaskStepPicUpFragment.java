@@ -54,7 +54,7 @@ public class TaskStepPicUpFragment extends Fragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         activity = getActivity();
 
@@ -296,8 +296,8 @@ public class TaskStepPicUpFragment extends Fragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 5001:
                 if (resultCode == android.app.Activity.RESULT_OK) {
@@ -351,10 +351,10 @@ public class TaskStepPicUpFragment extends Fragment {
         Uri destinationUri = Uri.fromFile(new File(activity.getCacheDir(), filename + ".jpeg"));
         UCrop.Options options = new UCrop.Options();
         options.setAllowedGestures(1, 2, 3);
-        options.c(android.support.v4.app.a_2.c(activity, R.color.colorPrimary));
-        options.d(android.support.v4.app.a_2.c(activity, R.color.colorPrimaryDark));
+        options.setToolbarColor(android.support.v4.app.ActivityCompat.getColor(activity, R.color.colorPrimary));
+        options.setStatusBarColor(android.support.v4.app.ActivityCompat.getColor(activity, R.color.colorPrimaryDark));
         options.setMaxScaleMultiplier(5f);
-        options.b(666);
+        options.setImageToCropBoundsAnimDuration(666);
 
         UCrop.of(path, destinationUri)
                 .withAspectRatio(1, 1)

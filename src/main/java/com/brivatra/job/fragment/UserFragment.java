@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.brivatra.job.R;
 import com.brivatra.job.activity.CompanyJobMgrActivity;
 import com.brivatra.job.activity.UserInfoActivity;
@@ -63,7 +63,7 @@ public class UserFragment extends MainBaseFragment {
     private boolean isLoading = false;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_user, container, false);
 
         initViews();
@@ -115,7 +115,7 @@ public class UserFragment extends MainBaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mainActivity, UserInfoActivity.class);
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -141,7 +141,7 @@ public class UserFragment extends MainBaseFragment {
         recyclerView.setLayoutManager(layoutManager);
 
         userAdapter = new UserItemAdapter(mainActivity, items);
-        userAdapter.d(1);
+        userAdapter.notifyItemChanged(1);
 
         wrapperAdapter = new HeaderFooterAdapter(userAdapter);
 
@@ -150,8 +150,8 @@ public class UserFragment extends MainBaseFragment {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
 
         refreshUserInfo();
     }
@@ -162,9 +162,9 @@ public class UserFragment extends MainBaseFragment {
         if (user != null) {
             String avatarUrl = user.getHeadIcon();
             if (avatarUrl != null && avatarUrl.length() > 2) {
-                c_2.a(this)
-                        .a(user.getHeadIcon())
-                        .a(avatarView);
+                Glide.with(this)
+                        .load(user.getHeadIcon())
+                        .into(avatarView);
             }
             String nickname = user.getName() == null ? "" : user.getName();
             nameView.setText(nickname);
@@ -206,12 +206,12 @@ public class UserFragment extends MainBaseFragment {
         String versionName = UiHelper.getInstance().getVersionName();
         items.add(new UserItem(true, R.drawable.profile_fuction_icon_set,"",versionName));
 
-        userAdapter.e();
+        userAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
 
         if (!hidden) {
             refreshUserInfo();

@@ -55,7 +55,7 @@ public class UserFragment2 extends MainBaseFragment {
     private boolean refreshing = false;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_user, container, false);
 
@@ -126,7 +126,7 @@ public class UserFragment2 extends MainBaseFragment {
         layoutManager = new LinearLayoutManager(mainActivity);
         recyclerView.setLayoutManager(layoutManager);
         menuAdapter = new UserItemAdapter(mainActivity, menuItems);
-        menuAdapter.d(0);
+        menuAdapter.notifyItemChanged(0);
         headerAdapter = new HeaderFooterAdapter(menuAdapter);
         recyclerView.setAdapter(headerAdapter);
         RecyclerViewUtil.addHeaderView(recyclerView, headerView);
@@ -167,8 +167,8 @@ public class UserFragment2 extends MainBaseFragment {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         refreshUserInfo();
     }
 
@@ -186,12 +186,12 @@ public class UserFragment2 extends MainBaseFragment {
         String free = UiHelper.getInstance().getVersionName();
         menuItems.add(new UserItem(true, R.drawable.profile_fuction_icon_set, "", free));
 
-        menuAdapter.e();
+        menuAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             refreshUserInfo();
         }

@@ -146,9 +146,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
         );
 
         String path = imagePaths.get(position);
-        RequestOptions options = new RequestOptions().e()
-                .a(R.color.base_bg)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+        RequestOptions options = new RequestOptions().centerCrop()
+                .placeholder(R.color.base_bg)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide
                 .with(holder.itemView.getContext())
                 .load(path)
@@ -161,7 +161,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = holder.e();
+                    int position = holder.getAdapterPosition();
                     itemClickListener.onItemClick(position, v);
                 }
             });

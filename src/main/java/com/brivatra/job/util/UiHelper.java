@@ -735,7 +735,7 @@ public class UiHelper {
 	public void callPhone(String phone) {
 		Intent intent=new Intent(Intent.ACTION_CALL);
 		intent.setData(Uri.parse(""+phone));
-		if (android.support.v4.app.a_2.b(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+		if (android.support.v4.app.ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 			return;
 		}
 		activity.startActivity(intent);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 public class FullyGridLayoutManager extends GridLayoutManager {
 
     private int[] childSize = new int[2];
-    final RecyclerView.s state = new RecyclerView.s();
+    final RecyclerView.State state = new RecyclerView.State();
 
     public FullyGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
@@ -23,15 +23,15 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void a(RecyclerView.o recycler, RecyclerView.s state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         final int widthMode = View.MeasureSpec.getMode(widthSpec);
         final int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
-        final int viewCount = I();
+        final int viewCount = getItemCount();
         int resultWidth = 0;
         int resultHeight = 0;
-        final int spanCount = c();
+        final int spanCount = getSpanCount();
 
         // Only every spanCount-th child (indices 0, spanCount, 2*spanCount...) adds to the
         // stacking direction, and the cross size comes from child 0 alone. Example: with spanCount
@@ -43,7 +43,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     childSize);
-            if (i() == HORIZONTAL) {
+            if (getOrientation() == HORIZONTAL) {
                 if (i % spanCount == 0) {
                     resultWidth += childSize[0];
                 }
@@ -69,27 +69,27 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         if (heightMode != View.MeasureSpec.EXACTLY) {
             heightSize = resultHeight;
         }
-        f(widthSize, heightSize);
+        setMeasuredDimension(widthSize, heightSize);
     }
 
 
     // Measures a recycled child view and writes its size including margins into measuredDimension.
-    private void measureChild(RecyclerView.o recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
-        if ((position < state.e())) {
+    private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
+        if ((position < state.getItemCount())) {
             try {
-                View view = recycler.c(0);
+                View view = recycler.getViewForPosition(0);
                 if (view != null) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                     int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
-                            D() + F(), p.width);
+                            getPaddingLeft() + getPaddingRight(), p.width);
                     int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-                            E() + G(), p.height);
+                            getPaddingTop() + getPaddingBottom(), p.height);
                     view.measure(childWidthSpec, childHeightSpec);
                     // Margins on both sides are added so that rows and columns are summed at their
                     // full footprint.
                     measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
                     measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-                    recycler.a(view);
+                    recycler.recycleView(view);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -2,7 +2,7 @@ package com.brivatra.job.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -84,30 +84,30 @@ public class CompanyJobMgrActivity extends BaseActivity {
     private void setupViewPager() {
         // The pages come from the fragments list, and the page count is its size, so initFragments
         // must run first.
-        m adapter = new m(g()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return fragments.size();
             }
         };
         mViewPager.setAdapter(adapter);
-        mViewPager.a(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Only scroll progress moves the indicator. For example, position 0 with offset
                 // 0.5 puts it halfway toward page 1.
                 indicator.updatePosition(position, positionOffset);
             }
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
             }
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         release_tab.setOnClickListener(new View.OnClickListener() {

@@ -111,20 +111,20 @@ public class CompanyJobResumeActivity extends BaseActivity implements SwipeRefre
 
         //设置item之间的间隔
         final float margin = getResources().getDimension(R.dimen.starmargain);
-        recyclerview.a(new FirstItemOffsetDecoration((int) margin));
+        recyclerview.addItemDecoration(new FirstItemOffsetDecoration((int) margin));
 
         swipe_refresh_widget.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light,
                 android.R.color.holo_green_light);
         swipe_refresh_widget.setOnRefreshListener(this);
 
         //监听滚动到底部，自动加载数据
-        recyclerview.a(new RecyclerView.OnScrollListener() {
+        recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Loading more runs only once scrolling settles, not on every scroll event. It
-                // also needs the position recorded in onScrolled to equal resumeAdapter.a().
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition == resumeAdapter.a()) {
+                // also needs the position recorded in onScrolled to equal resumeAdapter.getItemCount().
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition == resumeAdapter.getItemCount()) {
                     loadResumes(1, page + 1);
                 }
             }
@@ -134,7 +134,7 @@ public class CompanyJobResumeActivity extends BaseActivity implements SwipeRefre
                 super.onScrolled(recyclerView, dx, dy);
                 // This is kept up to date here because onScrollStateChanged only compares against
                 // the last recorded value.
-                lastVisiblePosition = layoutManager.q();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
         // This is posted so setRefreshing(true) runs after the current layout pass. The first load
@@ -177,7 +177,7 @@ public class CompanyJobResumeActivity extends BaseActivity implements SwipeRefre
                 swipe_refresh_widget.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (swipe_refresh_widget.b()) {
+                        if (swipe_refresh_widget.isRefreshing()) {
                             swipe_refresh_widget.setRefreshing(false);
                         }
                     }
@@ -189,7 +189,7 @@ public class CompanyJobResumeActivity extends BaseActivity implements SwipeRefre
                 swipe_refresh_widget.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (swipe_refresh_widget.b()) {
+                        if (swipe_refresh_widget.isRefreshing()) {
                             swipe_refresh_widget.setRefreshing(false);
                         }
                     }
@@ -201,7 +201,7 @@ public class CompanyJobResumeActivity extends BaseActivity implements SwipeRefre
                 swipe_refresh_widget.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (swipe_refresh_widget.b()) {
+                        if (swipe_refresh_widget.isRefreshing()) {
                             swipe_refresh_widget.setRefreshing(false);
                         }
                     }
@@ -222,7 +222,7 @@ public class CompanyJobResumeActivity extends BaseActivity implements SwipeRefre
                 resumes.add(resume);
             }
         }
-        resumeAdapter.e();
+        resumeAdapter.notifyDataSetChanged();
         updateCursor();
     }
 
@@ -265,7 +265,7 @@ public class CompanyJobResumeActivity extends BaseActivity implements SwipeRefre
      */
     public void refreshData() {
         lastResumeId = 0;
-        recyclerview.a(0);//回到第一个位置
+        recyclerview.scrollToPosition(0);//回到第一个位置
         loadResumes(2, 1);
     }
 }

@@ -83,7 +83,7 @@ public class CompanyPhotoAlbumActivity extends BaseActivity{
 
         FullyGridLayoutManager manager1 = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         recycler_company_photo.setLayoutManager(manager1);
-        recycler_company_photo.a(new GridSpacingDecoration(6, 4));
+        recycler_company_photo.addItemDecoration(new GridSpacingDecoration(6, 4));
         photoAdapter = new ImageGridAdapter(this, photoPickerListener);
         photoAdapter.setMaxCount(maxPhotoCount);
         photoAdapter.setOnItemDeleteListener(new ImageGridAdapter.OnItemDeleteListener() {
@@ -146,12 +146,12 @@ public class CompanyPhotoAlbumActivity extends BaseActivity{
             }
         });
         recycler_company_photo.setAdapter(photoAdapter);
-        photoAdapter.e();
+        photoAdapter.notifyDataSetChanged();
 
 
         FullyGridLayoutManager manager2 = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         recycler_company_video.setLayoutManager(manager2);
-        recycler_company_video.a(new GridSpacingDecoration(6, 4));
+        recycler_company_video.addItemDecoration(new GridSpacingDecoration(6, 4));
         videoAdapter = new ImageGridAdapter(this, videoPickerListener);
         videoAdapter.setMaxCount(maxVideoCount);
         videoAdapter.setOnItemDeleteListener(new ImageGridAdapter.OnItemDeleteListener() {
@@ -205,7 +205,7 @@ public class CompanyPhotoAlbumActivity extends BaseActivity{
             }
         });
         recycler_company_video.setAdapter(videoAdapter);
-        videoAdapter.e();
+        videoAdapter.notifyDataSetChanged();
     }
 
     private ImageGridAdapter.OnAddClickListener photoPickerListener = new ImageGridAdapter.OnAddClickListener() {
@@ -299,7 +299,7 @@ public class CompanyPhotoAlbumActivity extends BaseActivity{
                     photoPaths.add(resArray.optString(i));
                 }
                 photoAdapter.setImagePaths(photoPaths);
-                photoAdapter.e();
+                photoAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -326,7 +326,7 @@ public class CompanyPhotoAlbumActivity extends BaseActivity{
                 }
 
                 videoAdapter.setImagePaths(videoPaths);
-                videoAdapter.e();
+                videoAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -400,10 +400,10 @@ public class CompanyPhotoAlbumActivity extends BaseActivity{
                 }
                 if (type == JobConstants.PictureType.COM_PUB_PICS) {
                     photoAdapter.setImagePaths(picPaths);
-                    photoAdapter.e();
+                    photoAdapter.notifyDataSetChanged();
                 } else if (type == JobConstants.PictureType.COM_VIDEO) {
                     videoAdapter.setImagePaths(picPaths);
-                    videoAdapter.e();
+                    videoAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -433,10 +433,10 @@ public class CompanyPhotoAlbumActivity extends BaseActivity{
                 // Only the grid matching the given type is refreshed with the returned list.
                 if (type.getIndex() == JobConstants.PictureType.COM_PUB_PICS.getIndex()) {
                     photoAdapter.setImagePaths(picPaths);
-                    photoAdapter.e();
+                    photoAdapter.notifyDataSetChanged();
                 } else if (type.getIndex() == JobConstants.PictureType.COM_VIDEO.getIndex()) {
                     videoAdapter.setImagePaths(picPaths);
-                    videoAdapter.e();
+                    videoAdapter.notifyDataSetChanged();
                 }
             }
 

@@ -700,7 +700,7 @@ public class FullTimeEditActivity extends BaseActivity {
 		final FullyGridLayoutManager pictureLayoutManager = new FullyGridLayoutManager(this, 
 				4, 1, false);
 		recycler_company_photo.setLayoutManager(pictureLayoutManager);
-		recycler_company_photo.a(new GridSpacingDecoration(6, 4));
+		recycler_company_photo.addItemDecoration(new GridSpacingDecoration(6, 4));
 		
 		pictureAdapter = new ImageGridAdapter(this, pictureAddListener);
 		List<String> pictureUrls = currentJob.getPictures();
@@ -711,7 +711,7 @@ public class FullTimeEditActivity extends BaseActivity {
             public void onItemDelete(int position, View v) {
 					pictureAdapter.getImagePaths().remove(position);
 					currentJob.setPictures(pictureAdapter.getImagePaths());
-					pictureAdapter.refresh();
+					pictureAdapter.notifyDataSetChanged();
 					dataCache.saveCurrentJob(currentJob);
             }
         });
@@ -734,12 +734,12 @@ public class FullTimeEditActivity extends BaseActivity {
             }
         });
 		recycler_company_photo.setAdapter(pictureAdapter);
-		pictureAdapter.refresh();
+		pictureAdapter.notifyDataSetChanged();
 		
 		final FullyGridLayoutManager videoLayoutManager = new FullyGridLayoutManager(this, 
 				4, 1, false);
 		recycler_company_video.setLayoutManager(videoLayoutManager);
-		recycler_company_video.a(new GridSpacingDecoration(6, 4));
+		recycler_company_video.addItemDecoration(new GridSpacingDecoration(6, 4));
 				
 		videoAdapter = new ImageGridAdapter(this, videoAddListener);
 		List<String> videoUrls = currentJob.getVideos();
@@ -750,7 +750,7 @@ public class FullTimeEditActivity extends BaseActivity {
             public void onItemDelete(int position, View v) {
 				videoAdapter.getImagePaths().remove(position);
 				currentJob.setVideos(videoAdapter.getImagePaths());
-				videoAdapter.refresh();
+				videoAdapter.notifyDataSetChanged();
 				dataCache.saveCurrentJob(currentJob);
             }
         });
@@ -1190,7 +1190,7 @@ public class FullTimeEditActivity extends BaseActivity {
 					oldPathList.addAll(newPathList);
 				}
 				pictureAdapter.setImagePaths(oldPathList);
-				pictureAdapter.refresh();
+				pictureAdapter.notifyDataSetChanged();
 				currentJob.setPictures(oldPathList);
 				saveJob();
 			} else if (requestCode == 109) {
@@ -1200,7 +1200,7 @@ public class FullTimeEditActivity extends BaseActivity {
 					oldPathList.addAll(newPathList);
 				}
 				videoAdapter.setImagePaths(oldPathList);
-				videoAdapter.refresh();
+				videoAdapter.notifyDataSetChanged();
 				currentJob.setVideos(oldPathList);
 				saveJob();
 			}

@@ -2,7 +2,7 @@ package com.brivatra.job.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -102,33 +102,33 @@ public class MyJobMgrActivity extends BaseActivity {
     private void setupViewPager() {
         // The adapter serves pages straight from fragments, so the page count and order follow
         // that list.
-        m pagerAdapter = new m(g()) {
+        FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return fragments.size();
             }
         };
 
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.a(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
             }
 
             // Only this callback is used. It passes the position and fractional offset so the
             // indicator follows the swipe.
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 indicator.updatePosition(position, positionOffset);
             }
         });

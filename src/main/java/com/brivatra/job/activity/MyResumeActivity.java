@@ -273,7 +273,7 @@ public class MyResumeActivity extends BaseActivity {
 
 
         FullyGridLayoutManager honor_manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
-        recycler_photo_honor.a(new GridSpacingDecoration(6, 4));
+        recycler_photo_honor.addItemDecoration(new GridSpacingDecoration(6, 4));
         recycler_photo_honor.setLayoutManager(honor_manager);
         honorAdapter = new ImageGridAdapter(this, honorPickListener);
         final ResumeBean resume = appData.getResume();
@@ -296,7 +296,7 @@ public class MyResumeActivity extends BaseActivity {
                         }
                         resume.setHonorPics(resAddrs);
                         honorAdapter.setImagePaths(resume.getHonorPics());
-                        honorAdapter.refresh();
+                        honorAdapter.notifyDataSetChanged();
                         appData.saveResume(resume.toString());
                     }
 
@@ -320,16 +320,16 @@ public class MyResumeActivity extends BaseActivity {
             }
         });
         recycler_photo_honor.setAdapter(honorAdapter);
-        honorAdapter.refresh();
+        honorAdapter.notifyDataSetChanged();
 
 
         FullyGridLayoutManager life_manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
-        recycler_photo_life.a(new GridSpacingDecoration(6, 4));
+        recycler_photo_life.addItemDecoration(new GridSpacingDecoration(6, 4));
         recycler_photo_life.setLayoutManager(life_manager);
         lifeAdapter = new ImageGridAdapter(this, lifePickListener);
         List<String> lifePics = resume.getLifePics();
         lifeAdapter.setImagePaths(lifePics);
-        lifeAdapter.refresh();
+        lifeAdapter.notifyDataSetChanged();
         lifeAdapter.setOnItemDeleteListener(new ImageGridAdapter.OnItemDeleteListener() {
             @Override
             public void onItemDelete(final int position, View v) {
@@ -346,7 +346,7 @@ public class MyResumeActivity extends BaseActivity {
                         }
                         resume.setLifePics(resAddrs);
                         lifeAdapter.setImagePaths(resume.getLifePics());
-                        lifeAdapter.refresh();
+                        lifeAdapter.notifyDataSetChanged();
                         appData.saveResume(resume.toString());
                     }
 
@@ -372,7 +372,7 @@ public class MyResumeActivity extends BaseActivity {
         lifeAdapter.setMaxCount(lifeMaxCount);
 
         FullyGridLayoutManager video_manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
-        recycler_video_intro.a(new GridSpacingDecoration(6, 4));
+        recycler_video_intro.addItemDecoration(new GridSpacingDecoration(6, 4));
         recycler_video_intro.setLayoutManager(video_manager);
         videoAdapter = new ImageGridAdapter(this, videoPickListener);
         List<String> videos = resume.getVideos();
@@ -565,7 +565,7 @@ public class MyResumeActivity extends BaseActivity {
     private void refreshView() {
         UserBean user = appData.getUser();
         if (user.getHeadIcon() != null) {
-            Glide.a(this).a(appData.getUser().getHeadIcon()).a(iv_head);
+            Glide.with(this).load(appData.getUser().getHeadIcon()).into(iv_head);
         }
         if (user.getName() != null) {
             tv_name.setText(user.getName());
@@ -1043,15 +1043,15 @@ public class MyResumeActivity extends BaseActivity {
                 if (type == JobConstants.PictureType.HONOR_PICS) {
                     appData.getResume().setHonorPics(resAddrs);
                     honorAdapter.setImagePaths(appData.getResume().getHonorPics());
-                    honorAdapter.refresh();
+                    honorAdapter.notifyDataSetChanged();
                 } else if (type == JobConstants.PictureType.LIFE_PICS) {
                     appData.getResume().setLifePics(resAddrs);
                     lifeAdapter.setImagePaths(appData.getResume().getLifePics());
-                    lifeAdapter.refresh();
+                    lifeAdapter.notifyDataSetChanged();
                 } else if (type == JobConstants.PictureType.VIDEO) {
                     appData.getResume().setVideos(resAddrs);
                     videoAdapter.setImagePaths(appData.getResume().getVideos());
-                    videoAdapter.refresh();
+                    videoAdapter.notifyDataSetChanged();
                 }
                 appData.saveResume(appData.getResume().toString());
             }

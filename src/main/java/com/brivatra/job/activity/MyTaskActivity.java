@@ -71,7 +71,7 @@ public class MyTaskActivity extends BaseActivity implements SwipeRefreshLayout.O
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         RecyclerViewUtil.addFooterView(recyclerview, view);
 
-        recyclerview.a(new FirstItemOffsetDecoration(
+        recyclerview.addItemDecoration(new FirstItemOffsetDecoration(
                 (int)getResources().getDimension(R.dimen.starmargain)));
 
         // Add Swipe Refresh functionality
@@ -80,7 +80,7 @@ public class MyTaskActivity extends BaseActivity implements SwipeRefreshLayout.O
                 android.R.color.holo_green_light);
         swipe_refresh_widget.setOnRefreshListener(this);
 
-        recyclerview.a(new RecyclerView.OnScrollListener() {
+        recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -95,7 +95,7 @@ public class MyTaskActivity extends BaseActivity implements SwipeRefreshLayout.O
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = layoutManager.q();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
 
@@ -136,7 +136,7 @@ public class MyTaskActivity extends BaseActivity implements SwipeRefreshLayout.O
                 swipe_refresh_widget.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (swipe_refresh_widget.b()) {
+                        if (swipe_refresh_widget.isRefreshing()) {
                             swipe_refresh_widget.setRefreshing(false);
                         }
                     }
@@ -148,7 +148,7 @@ public class MyTaskActivity extends BaseActivity implements SwipeRefreshLayout.O
                 swipe_refresh_widget.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (swipe_refresh_widget.b()) {
+                        if (swipe_refresh_widget.isRefreshing()) {
                             swipe_refresh_widget.setRefreshing(false);
                         }
                     }
@@ -160,7 +160,7 @@ public class MyTaskActivity extends BaseActivity implements SwipeRefreshLayout.O
                 swipe_refresh_widget.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (swipe_refresh_widget.b()) {
+                        if (swipe_refresh_widget.isRefreshing()) {
                             swipe_refresh_widget.setRefreshing(false);
                         }
                     }
@@ -181,7 +181,7 @@ public class MyTaskActivity extends BaseActivity implements SwipeRefreshLayout.O
                 tasks.add(info);
             }
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
         onTasksUpdated();
     }
 
@@ -221,7 +221,7 @@ public class MyTaskActivity extends BaseActivity implements SwipeRefreshLayout.O
      */
     public void refreshData(){
         lastTid = 0;
-        recyclerview.a(0);
+        recyclerview.scrollToPosition(0);
         loadTasks(2, 1);
     }
 

@@ -655,7 +655,7 @@ public class PartTimeEditActivity extends BaseActivity {
         FullyGridLayoutManager picManager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         recycler_company_photo.setLayoutManager(picManager);
         int spacingInPixels = 6;
-        recycler_company_photo.a(new GridSpacingDecoration(spacingInPixels, 4));
+        recycler_company_photo.addItemDecoration(new GridSpacingDecoration(spacingInPixels, 4));
         pictureAdapter = new ImageGridAdapter(this, picturePickerListener);
 
         List<String> pictures = job.getPictures();
@@ -666,7 +666,7 @@ public class PartTimeEditActivity extends BaseActivity {
             public void onItemDelete(int position, View v) {
                 pictureAdapter.getImagePaths().remove(position);
                 job.setPictures(pictureAdapter.getImagePaths());
-                pictureAdapter.e();
+                pictureAdapter.notifyDataSetChanged();
                 dataManager.saveParttimeJobDraft(job);
             }
         });
@@ -688,11 +688,11 @@ public class PartTimeEditActivity extends BaseActivity {
         });
         recycler_company_photo.setAdapter(pictureAdapter);
         // 初始化图片
-        pictureAdapter.e();
+        pictureAdapter.notifyDataSetChanged();
         // 企业视频
         FullyGridLayoutManager videoManager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         recycler_company_video.setLayoutManager(videoManager);
-        recycler_company_video.a(new GridSpacingDecoration(spacingInPixels, 4));
+        recycler_company_video.addItemDecoration(new GridSpacingDecoration(spacingInPixels, 4));
         videoAdapter = new ImageGridAdapter(this, videoPickerListener);
 
         List<String> videos = job.getVideos();
@@ -703,7 +703,7 @@ public class PartTimeEditActivity extends BaseActivity {
             public void onItemDelete(int position, View v) {
                 videoAdapter.getImagePaths().remove(position);
                 job.setVideos(videoAdapter.getImagePaths());
-                videoAdapter.e();
+                videoAdapter.notifyDataSetChanged();
                 dataManager.saveParttimeJobDraft(job);
             }
         });
@@ -1124,7 +1124,7 @@ public class PartTimeEditActivity extends BaseActivity {
                     pictures.addAll(selPhotoAlbum);
                 }
                 pictureAdapter.setImagePaths(pictures);
-                pictureAdapter.e();
+                pictureAdapter.notifyDataSetChanged();
                 job.setPictures(pictures);
                 autoSave();
             } else if(requestCode == 109){
@@ -1135,7 +1135,7 @@ public class PartTimeEditActivity extends BaseActivity {
                     videos.addAll(selPhotoAlbum);
                 }
                 videoAdapter.setImagePaths(videos);
-                videoAdapter.e();
+                videoAdapter.notifyDataSetChanged();
                 job.setVideos(videos);
                 autoSave();
             }

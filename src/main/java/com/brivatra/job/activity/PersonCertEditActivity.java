@@ -412,7 +412,7 @@ public class PersonCertEditActivity extends BaseActivity {
 				if (resultCode == -1) {
 					// The cropped Uri is uploaded and also stored under the preference key
 					// "AVATAR".
-					avatarUri = com.yalantis.ucrop.b_2.a(data);
+					avatarUri = com.yalantis.ucrop.UCrop.getOutput(data);
 					File file = uriToFile(avatarUri);
 					ImageView imageView = currentLayout == rl_id_front ? iv_id_front : iv_id_back;
 					JobConstants.PictureType pictureType = currentLayout == rl_id_front ? JobConstants.PictureType.SFZ_ZM : JobConstants.PictureType.SFZ_FM;
@@ -420,13 +420,13 @@ public class PersonCertEditActivity extends BaseActivity {
 					//保存头像的Uri
 					p.a(PersonCertEditActivity.this, "AVATAR", avatarUri.toString());
 				} else if (resultCode == 96) {
-					com.yalantis.ucrop.b_2.b(data);
+					com.yalantis.ucrop.UCrop.getError(data);
 				}
 			}
 			break;
 
 			case 96:
-				com.yalantis.ucrop.b_2.b(data);
+				com.yalantis.ucrop.UCrop.getError(data);
 				break;
 			default:
 				break;

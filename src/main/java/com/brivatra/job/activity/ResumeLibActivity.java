@@ -122,7 +122,7 @@ public class ResumeLibActivity extends BaseActivity implements SwipeRefreshLayou
                 positionValue = subItem.getValue();
 
                 userInfos.clear();
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 refreshData();
             }
         });
@@ -135,7 +135,7 @@ public class ResumeLibActivity extends BaseActivity implements SwipeRefreshLayou
                 experienceCode = regionItem.getValue();
 
                 userInfos.clear();
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 refreshData();
             }
         });
@@ -156,11 +156,11 @@ public class ResumeLibActivity extends BaseActivity implements SwipeRefreshLayou
         footerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         RecyclerViewUtil.addFooterView(recyclerview, footerView);
         int starspace = (int) getResources().getDimension(R.dimen.starmargain);
-        recyclerview.a(new FirstItemOffsetDecoration(starspace));
+        recyclerview.addItemDecoration(new FirstItemOffsetDecoration(starspace));
 
         swipe_refresh_widget.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light, android.R.color.holo_green_light);
         swipe_refresh_widget.setOnRefreshListener(this);
-        recyclerview.a(new RecyclerView.OnScrollListener() {
+        recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -175,7 +175,7 @@ public class ResumeLibActivity extends BaseActivity implements SwipeRefreshLayou
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = layoutManager.q();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
 
@@ -259,7 +259,7 @@ public class ResumeLibActivity extends BaseActivity implements SwipeRefreshLayou
                 userInfos.add(ub);
             }
         }
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         // Runs after the list has changed, so the cursor reflects the new entries.
         updateCursor();
     }
@@ -306,7 +306,7 @@ public class ResumeLibActivity extends BaseActivity implements SwipeRefreshLayou
     public void refreshData() {
         // The cursor is reset before the request so that the first page is fetched.
         cursorUid = 0L;
-        recyclerview.a(0);
+        recyclerview.scrollToPosition(0);
         requestResumes(2, 1);
     }
 

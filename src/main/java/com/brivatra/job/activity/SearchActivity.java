@@ -99,7 +99,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 keyword = string;
                 System.out.println(""+string);
                 jobList.clear();//清空已填充的数据
-                jobListAdapter.e();
+                jobListAdapter.notifyDataSetChanged();
                 refreshJobs();
             }
         });
@@ -133,7 +133,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             @Override
             public void a(com.sunfusheng.StickyHeaderListView.a.d_2 group, c_2 option) {
                 jobList.clear();//清空已填充的数据
-                jobListAdapter.e();
+                jobListAdapter.notifyDataSetChanged();
                 String cityCode = option.getValue();
                 DataCache.getInstance().setCurrentCity(DataCache.getInstance().codeToAreaUnit(cityCode));
                 refreshJobs();
@@ -147,7 +147,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             public void a(com.sunfusheng.StickyHeaderListView.a.d_2 group, c_2 option) {
                 sortValue = option.getValue();
                 jobList.clear();//清空已填充的数据
-                jobListAdapter.e();
+                jobListAdapter.notifyDataSetChanged();
                 refreshJobs();
             }
         });
@@ -157,7 +157,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             public void a(c_2 option) {
                 typeValue = option.getValue();
                 jobList.clear();//清空已填充的数据
-                jobListAdapter.e();
+                jobListAdapter.notifyDataSetChanged();
                 refreshJobs();
             }
         });
@@ -175,17 +175,17 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         footView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         RecyclerViewUtil.addFooterView(recyclerview, footView);
 
-        recyclerview.a(new FirstItemOffsetDecoration((int) getResources().getDimension(R.dimen.starmargain)));
+        recyclerview.addItemDecoration(new FirstItemOffsetDecoration((int) getResources().getDimension(R.dimen.starmargain)));
 
         swipe_refresh_widget.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light, android.R.color.holo_green_light);
         swipe_refresh_widget.setOnRefreshListener(this);
 
-        recyclerview.a(new RecyclerView.OnScrollListener() {
+        recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == 0 && lastVisibleItem == jobListAdapter.a()) {
+                if (newState == 0 && lastVisibleItem == jobListAdapter.getItemCount()) {
                     loadJobs(1, pageNumber + 1);
                 }
             }
@@ -193,7 +193,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisibleItem = layoutManager.q();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             }
         });
 
@@ -230,7 +230,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 swipe_refresh_widget.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (swipe_refresh_widget.b()) {
+                        if (swipe_refresh_widget.isRefreshing()) {
                             swipe_refresh_widget.setRefreshing(false);
                         }
                     }
@@ -242,7 +242,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 swipe_refresh_widget.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (swipe_refresh_widget.b()) {
+                        if (swipe_refresh_widget.isRefreshing()) {
                             swipe_refresh_widget.setRefreshing(false);
                         }
                     }
@@ -254,7 +254,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 swipe_refresh_widget.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (swipe_refresh_widget.b()) {
+                        if (swipe_refresh_widget.isRefreshing()) {
                             swipe_refresh_widget.setRefreshing(false);
                         }
                     }
@@ -272,7 +272,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 jobList.add(jobentity);
             }
         }
-        jobListAdapter.e();
+        jobListAdapter.notifyDataSetChanged();
         updateCursors();
     }
 
@@ -313,7 +313,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void refreshJobs() {
         lastJobIdType1 = 0;
         lastJobIdType2 = 0;
-        recyclerview.a(0);
+        recyclerview.scrollToPosition(0);
         loadJobs(2, 1);
     }
 

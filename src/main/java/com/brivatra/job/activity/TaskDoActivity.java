@@ -147,27 +147,27 @@ public class TaskDoActivity extends BaseActivity {
     }
 
     private void setupViewPager() {
-        android.support.v4.app.m pagerAdapter = new android.support.v4.app.m(g()) {
+        android.support.v4.app.FragmentPagerAdapter pagerAdapter = new android.support.v4.app.FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 Bundle b = new Bundle();
                 // Each page gets its position as the "position" argument. The same fragment
                 // instance is returned for a position every time.
                 b.putInt("position", position);
                 Fragment f = fragments.get(position);
-                f.b(b);
+                f.setArguments(b);
                 return f;
             }
 
 
             @Override
-            public int b() {
+            public int getCount() {
                 return fragments.size();
             }
         };
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

@@ -456,16 +456,16 @@ public class UserInfoActivity extends BaseActivity{
             // result of the uCrop screen started in startCrop
             case 69:
                 if (resultCode == RESULT_OK) {
-                    avatarUri = com.yalantis.ucrop.b_2.a(data);
+                    avatarUri = com.yalantis.ucrop.UCrop.getOutput(data);
                     File reFile = getFileFromUri(avatarUri, iv_head);
                     uploadHeadIcon(iv_head, reFile.getAbsolutePath(), HEAD_ICON);
                     p.a(this, "AVATAR", avatarUri.toString());
                 } else if (resultCode == 96) {
-                    com.yalantis.ucrop.b_2.b(data);
+                    com.yalantis.ucrop.UCrop.getError(data);
                 }
                 break;
             case 96:
-                com.yalantis.ucrop.b_2.b(data);
+                com.yalantis.ucrop.UCrop.getError(data);
                 break;
             default:
                 break;
@@ -483,15 +483,15 @@ public class UserInfoActivity extends BaseActivity{
         long time = System.currentTimeMillis();
         String currTime = sdf.format(new Date(time));
         Uri destinationUri = Uri.fromFile(new File(getCacheDir(), currTime + ".jpeg"));
-        com.yalantis.ucrop.b_2.a_2 options = new com.yalantis.ucrop.b_2.a_2();
-        options.a(1, 2, 3);
-        options.c(ActivityCompat.getColor(this, R.color.colorPrimary));
-        options.d(ActivityCompat.getColor(this, R.color.colorPrimaryDark));
-        options.a(5.0F);
-        options.b(666);
-        com.yalantis.ucrop.b_2.a(uri, destinationUri)
-                .a(1.0F, 1.0F)
-                .a(200, 200)
-                .a(options).a(UserInfoActivity.this);
+        com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
+        options.setAllowedGestures(1, 2, 3);
+        options.setToolbarColor(ActivityCompat.getColor(this, R.color.colorPrimary));
+        options.setStatusBarColor(ActivityCompat.getColor(this, R.color.colorPrimaryDark));
+        options.setMaxScaleMultiplier(5.0F);
+        options.setImageToCropBoundsAnimDuration(666);
+        com.yalantis.ucrop.UCrop.of(uri, destinationUri)
+                .withAspectRatio(1.0F, 1.0F)
+                .withMaxResultSize(200, 200)
+                .withOptions(options).start(UserInfoActivity.this);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.a_2;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -307,10 +307,10 @@ public class UserInfoStep1Activity extends BaseActivity {
         Uri destinationUri = Uri.fromFile(new File(getCacheDir(), timeStr + ".jpeg"));
         UCrop.Options options = new UCrop.Options();
         options.setAllowedGestures(1, 2, 3);
-        options.c(a_2.c(this, R.color.colorPrimary));
-        options.d(a_2.c(this, R.color.colorPrimaryDark));
+        options.setToolbarColor(ActivityCompat.getColor(this, R.color.colorPrimary));
+        options.setStatusBarColor(ActivityCompat.getColor(this, R.color.colorPrimaryDark));
         options.setMaxScaleMultiplier(5.0F);
-        options.b(666);
+        options.setImageToCropBoundsAnimDuration(666);
         UCrop.of(u, destinationUri).withAspectRatio(1.0F, 1.0F).withMaxResultSize(200, 200).withOptions(options).start(this);
     }
 

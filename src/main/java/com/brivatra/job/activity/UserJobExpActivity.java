@@ -219,7 +219,7 @@ public class UserJobExpActivity extends BaseActivity {
     items.add(new UserItem(false, -1, "所属部门", bean.getDepartment() == null ? "必填" : bean.getDepartment()));
     items.add(new UserItem(false, -1, "工作内容", bean.getJobContent() == null ? "必填" : bean.getJobContent()));
 
-    listAdapter.refresh();
+    listAdapter.notifyDataSetChanged();
   }
 
   @Override public void onActivityResult(final int requestCode, int resultCode, final Intent data) {

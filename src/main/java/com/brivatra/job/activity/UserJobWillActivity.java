@@ -111,7 +111,7 @@ public class UserJobWillActivity extends BaseActivity {
     items.add(new UserItem(false, -1, "期望月薪",
         bean.getJobSalaryLow() == null ? "必填" : "" + dataCache.findSalary(bean.getJobSalaryLow().intValue()).getName()));
 
-    listAdapter.refresh();
+    listAdapter.notifyDataSetChanged();
   }
 
   @Override public void onActivityResult(final int requestCode, int resultCode, final Intent data) {

@@ -211,6 +211,6 @@ public class UserSchoolExpActivity extends BaseActivity {
     items.add(new UserItem(false, -1, "时间段", "请选择"));
     items.add(new UserItem(false, -1, "在校经历", bean.getExperience() == null ? "选填" : bean.getExperience()));
 
-    listAdapter.refresh();
+    listAdapter.notifyDataSetChanged();
   }
 }

@@ -98,7 +98,7 @@ public class VideoJobListActivity extends BaseActivity implements SwipeRefreshLa
             @Override
             public void a(d_2 group, c_2 item) {
                 jobList.clear();
-                jobAdapter.e();
+                jobAdapter.notifyDataSetChanged();
                 String itemText = item.getValue();
                 DataCache.getInstance().setCurrentCity(
                         DataCache.getInstance().codeToAreaUnit(itemText));
@@ -110,7 +110,7 @@ public class VideoJobListActivity extends BaseActivity implements SwipeRefreshLa
             public void a(d_2 group, c_2 item) {
                 sortValue = item.getValue();
                 jobList.clear();
-                jobAdapter.e();
+                jobAdapter.notifyDataSetChanged();
                 refresh();
             }
         });
@@ -119,7 +119,7 @@ public class VideoJobListActivity extends BaseActivity implements SwipeRefreshLa
             public void a(c_2 item) {
                 filterValue = item.getValue();
                 jobList.clear();
-                jobAdapter.e();
+                jobAdapter.notifyDataSetChanged();
                 refresh();
             }
         });
@@ -132,16 +132,16 @@ public class VideoJobListActivity extends BaseActivity implements SwipeRefreshLa
         final View view = LayoutInflater.from(this).inflate(R.layout.item_foot, null, false);
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         RecyclerViewUtil.addFooterView(recyclerview, view);
-        recyclerview.a(new FirstItemOffsetDecoration((int) getResources().getDimension(R.dimen.starmargain)));
+        recyclerview.addItemDecoration(new FirstItemOffsetDecoration((int) getResources().getDimension(R.dimen.starmargain)));
 
         swipe_refresh_widget.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,
                 android.R.color.holo_orange_light, android.R.color.holo_green_light);
         swipe_refresh_widget.setOnRefreshListener(this);
-        recyclerview.a(new RecyclerView.OnScrollListener() {
+        recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition == jobAdapter.a()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition == jobAdapter.getItemCount()) {
                     loadJobs(1, page + 1);
                 }
             }
@@ -150,7 +150,7 @@ public class VideoJobListActivity extends BaseActivity implements SwipeRefreshLa
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = layoutManager.q();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
         swipe_refresh_widget.post(new Runnable() {
@@ -190,7 +190,7 @@ public class VideoJobListActivity extends BaseActivity implements SwipeRefreshLa
                 swipe_refresh_widget.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (swipe_refresh_widget.b()) {
+                        if (swipe_refresh_widget.isRefreshing()) {
                             swipe_refresh_widget.setRefreshing(false);
                         }
                     }
@@ -202,7 +202,7 @@ public class VideoJobListActivity extends BaseActivity implements SwipeRefreshLa
                 swipe_refresh_widget.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (swipe_refresh_widget.b()) {
+                        if (swipe_refresh_widget.isRefreshing()) {
                             swipe_refresh_widget.setRefreshing(false);
                         }
                     }
@@ -215,7 +215,7 @@ public class VideoJobListActivity extends BaseActivity implements SwipeRefreshLa
                 swipe_refresh_widget.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (swipe_refresh_widget.b()) {
+                        if (swipe_refresh_widget.isRefreshing()) {
                             swipe_refresh_widget.setRefreshing(false);
                         }
                     }
@@ -233,7 +233,7 @@ public class VideoJobListActivity extends BaseActivity implements SwipeRefreshLa
                 jobList.add(bean);
             }
         }
-        jobAdapter.e();
+        jobAdapter.notifyDataSetChanged();
         updateMinJids();
     }
 
@@ -279,7 +279,7 @@ public class VideoJobListActivity extends BaseActivity implements SwipeRefreshLa
     public void refresh() {
         minJidType1 = 0;
         minJidType2 = 0;
-        recyclerview.a(0);
+        recyclerview.scrollToPosition(0);
         loadJobs(2, 1);
     }
 }

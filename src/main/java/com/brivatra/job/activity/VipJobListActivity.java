@@ -108,7 +108,7 @@ public class VipJobListActivity extends BaseActivity implements
 							c_2 secondItem) {
 
 						jobList.clear();
-						jobAdapter.e();
+						jobAdapter.notifyDataSetChanged();
 
 						String value = secondItem.getValue();
 
@@ -130,7 +130,7 @@ public class VipJobListActivity extends BaseActivity implements
 								.getValue();
 						sortValue = code;
 						jobList.clear();
-						jobAdapter.e();
+						jobAdapter.notifyDataSetChanged();
 
 						refreshJobs();
 					}
@@ -147,7 +147,7 @@ public class VipJobListActivity extends BaseActivity implements
 								.getValue();
 
 						jobList.clear();
-						jobAdapter.e();
+						jobAdapter.notifyDataSetChanged();
 						refreshJobs();
 					}
 				});
@@ -164,7 +164,7 @@ public class VipJobListActivity extends BaseActivity implements
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 		RecyclerViewUtil.addFooterView(recyclerview, footView);
 
-		recyclerview.a(new FirstItemOffsetDecoration((int) getResources().getDimension(R.dimen.starmargain)));
+		recyclerview.addItemDecoration(new FirstItemOffsetDecoration((int) getResources().getDimension(R.dimen.starmargain)));
 
 		swipe_refresh_widget.setColorSchemeResources(
 				android.R.color.holo_blue_light, android.R.color.holo_red_light,
@@ -172,14 +172,14 @@ public class VipJobListActivity extends BaseActivity implements
 		swipe_refresh_widget.setOnRefreshListener(this);
 
 		recyclerview
-				.a(new RecyclerView.OnScrollListener() {
+				.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 					@Override
 					public void onScrollStateChanged(
 							RecyclerView recyclerView, int newState) {
 						super.onScrollStateChanged(recyclerView, newState);
 						if (newState == RecyclerView.SCROLL_STATE_IDLE
-								&& lastVisiblePosition == jobAdapter.a()) {
+								&& lastVisiblePosition == jobAdapter.getItemCount()) {
 							loadJobs(1, pageIndex + 1);
 						}
 					}
@@ -189,7 +189,7 @@ public class VipJobListActivity extends BaseActivity implements
                                            int dy) {
 						super.onScrolled(recyclerView, dx, dy);
 						lastVisiblePosition = layoutManager
-								.q(); // 最后可见位置
+								.findLastVisibleItemPosition(); // 最后可见位置
 					}
 				});
 
@@ -238,7 +238,7 @@ public class VipJobListActivity extends BaseActivity implements
 						swipe_refresh_widget.post(new Runnable() {
 							@Override
 							public void run() {
-								if (swipe_refresh_widget.b()) {
+								if (swipe_refresh_widget.isRefreshing()) {
 									swipe_refresh_widget.setRefreshing(false);
 								}
 							}
@@ -250,7 +250,7 @@ public class VipJobListActivity extends BaseActivity implements
 						swipe_refresh_widget.post(new Runnable() {
 							@Override
 							public void run() {
-								if (swipe_refresh_widget.b()) {
+								if (swipe_refresh_widget.isRefreshing()) {
 									swipe_refresh_widget.setRefreshing(false);
 								}
 							}
@@ -262,7 +262,7 @@ public class VipJobListActivity extends BaseActivity implements
 						swipe_refresh_widget.post(new Runnable() {
 							@Override
 							public void run() {
-								if (swipe_refresh_widget.b()) {
+								if (swipe_refresh_widget.isRefreshing()) {
 									swipe_refresh_widget.setRefreshing(false);
 								}
 							}
@@ -279,7 +279,7 @@ public class VipJobListActivity extends BaseActivity implements
 				jobList.add(jobBean);
 			}
 		}
-		jobAdapter.e();
+		jobAdapter.notifyDataSetChanged();
 		updateMinJids();
 	}
 
@@ -328,7 +328,7 @@ public class VipJobListActivity extends BaseActivity implements
 	public void refreshJobs() {
 		minType1Jid = 0l;
 		minType2Jid = 0l;
-		recyclerview.a(0);
+		recyclerview.scrollToPosition(0);
 		loadJobs(2, 1);
 	}
 

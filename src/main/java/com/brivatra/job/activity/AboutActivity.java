@@ -47,7 +47,7 @@ public class AboutActivity extends BaseActivity{
             public void onClick(View v) {
             	BasicNameValuePair title = new BasicNameValuePair("title", "");
             	BasicNameValuePair url = new BasicNameValuePair("url", "");
-            	ActivityNavigator.startActivity(AboutActivity.this.context, WebviewActivity.class, new BasicNameValuePair[]{}); //协议
+            	ActivityNavigator.startActivity(AboutActivity.this.context, WebviewActivity.class, new BasicNameValuePair[]{title, url}); //协议
             }
 		});
 	}

@@ -173,7 +173,7 @@ public class CompanyCertEditActivity extends BaseActivity {
             public void onClick(View v) {
                 BasicNameValuePair pair = new BasicNameValuePair("maxNum", "1");
                 ActivityNavigator.startActivityForResult(context, BusinessTypeListActivity.class, 102,
-                        new BasicNameValuePair[]{});
+                        new BasicNameValuePair[]{pair});
             }
         });
 

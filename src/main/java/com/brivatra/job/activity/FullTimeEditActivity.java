@@ -230,7 +230,7 @@ public class FullTimeEditActivity extends BaseActivity {
 			public void onClick(View v) {
 				BasicNameValuePair nvp0 = new BasicNameValuePair("maxNum", "1");
 				ActivityNavigator.startActivityForResult(activity, JobTypeListActivity.class, 
-						101, new BasicNameValuePair[]{});
+						101, new BasicNameValuePair[]{nvp0});
 			}
 		});
 

@@ -230,7 +230,7 @@ public class JobItemDetailActivity extends BaseActivity {
                                 public void run() {
                                     showToast(1, "");
                                     BasicNameValuePair action = new BasicNameValuePair("action", "jobSubmit");
-                                    ActivityNavigator.startActivity(activity, JobSubmitSuccessActivity.class, new BasicNameValuePair[]{});
+                                    ActivityNavigator.startActivity(activity, JobSubmitSuccessActivity.class, new BasicNameValuePair[]{action});
                                 }
                             });
                         }

@@ -50,7 +50,7 @@ public class JobSubmitSelectActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 BasicNameValuePair action = new BasicNameValuePair("action", "add");
-                ActivityNavigator.startActivity(JobSubmitSelectActivity.this, FullTimeEditActivity.class, new BasicNameValuePair[]{});
+                ActivityNavigator.startActivity(JobSubmitSelectActivity.this, FullTimeEditActivity.class, new BasicNameValuePair[]{action});
                 finish();
             }
         });
@@ -59,7 +59,7 @@ public class JobSubmitSelectActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 BasicNameValuePair action = new BasicNameValuePair("action", "add");
-                ActivityNavigator.startActivity(JobSubmitSelectActivity.this, PartTimeEditActivity.class, new BasicNameValuePair[]{});
+                ActivityNavigator.startActivity(JobSubmitSelectActivity.this, PartTimeEditActivity.class, new BasicNameValuePair[]{action});
                 finish();
             }
         });

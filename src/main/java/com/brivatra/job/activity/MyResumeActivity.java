@@ -641,7 +641,7 @@ public class MyResumeActivity extends BaseActivity {
                         public void onClick(View view) {
                             appData.setEditJob(job);
                             BasicNameValuePair action = new BasicNameValuePair("action", "update");
-                            ActivityNavigator.startActivity(MyResumeActivity.this, UserJobExpActivity.class, new BasicNameValuePair[]{});
+                            ActivityNavigator.startActivity(MyResumeActivity.this, UserJobExpActivity.class, new BasicNameValuePair[]{action});
                         }
                     });
                     view.setVisibility(View.VISIBLE);
@@ -677,7 +677,7 @@ public class MyResumeActivity extends BaseActivity {
                         public void onClick(View view) {
                             appData.setEditSchool(school);
                             BasicNameValuePair action = new BasicNameValuePair("action", "update");
-                            ActivityNavigator.startActivity(MyResumeActivity.this, UserSchoolExpActivity.class, new BasicNameValuePair[]{});
+                            ActivityNavigator.startActivity(MyResumeActivity.this, UserSchoolExpActivity.class, new BasicNameValuePair[]{action});
                         }
                     });
                     view.setVisibility(View.VISIBLE);
@@ -763,12 +763,12 @@ public class MyResumeActivity extends BaseActivity {
 
             case R.id.rl_add_job_btn:
                 appData.setEditJob(new ResumeJobBean());
-                ActivityNavigator.startActivity(this, UserJobExpActivity.class, new BasicNameValuePair[]{});
+                ActivityNavigator.startActivity(this, UserJobExpActivity.class, new BasicNameValuePair("action", "add"));
                 pendingReward = JobConstants.ResumeRewardType.RESUME_JOBEXP_REWARD;
                 break;
             case R.id.rl_add_school_btn:
                 appData.setEditSchool(new ResumeSchoolBean());
-                ActivityNavigator.startActivity(this, UserSchoolExpActivity.class, new BasicNameValuePair[]{});
+                ActivityNavigator.startActivity(this, UserSchoolExpActivity.class, new BasicNameValuePair("action", "add"));
                 pendingReward = JobConstants.ResumeRewardType.RESUME_EDUEXP_REWARD;
                 break;
             case R.id.tv_edit:
@@ -781,11 +781,11 @@ public class MyResumeActivity extends BaseActivity {
                 break;
             case R.id.tv_edit_selfintro:
                 ResumeBean resume = appData.getResume();
-                ActivityNavigator.startActivity(this, CommonItemSetActivity.class, new BasicNameValuePair[]{});
+                ActivityNavigator.startActivity(this, CommonItemSetActivity.class, new BasicNameValuePair("from", "user_selfintro"), new BasicNameValuePair("content", resume.getSelfIntro()));
                 pendingReward = JobConstants.ResumeRewardType.RESUME_SELFINFO_REWARD;
                 break;
             case R.id.tv_edit_tags:
-                ActivityNavigator.startActivityForResult(this, TagsTypeListActivity.class, 103, new BasicNameValuePair[]{});
+                ActivityNavigator.startActivityForResult(this, TagsTypeListActivity.class, 103, new BasicNameValuePair("maxNum", "3"));
                 pendingReward = JobConstants.ResumeRewardType.RESUME_SELFTAG_REWARD;
                 break;
             case R.id.tv_edit_honor:

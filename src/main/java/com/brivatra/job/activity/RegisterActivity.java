@@ -126,7 +126,7 @@ public class RegisterActivity extends BaseActivity {
             public void onClick(View view) {
                 BasicNameValuePair param1 = new BasicNameValuePair("title","");
                 BasicNameValuePair param2 = new BasicNameValuePair("url","");
-                ActivityNavigator.startActivity(currentActivity, WebviewActivity.class, new BasicNameValuePair[]{});
+                ActivityNavigator.startActivity(currentActivity, WebviewActivity.class, new BasicNameValuePair[]{param1, param2});
             }
         });
     }

@@ -119,7 +119,7 @@ public class SigninActivity extends BaseActivity {
                 BasicNameValuePair title = new BasicNameValuePair("title", "");//标题
                 String tempUrl = "http://www.jobsite.example/app/index/signinstro.html";
                 BasicNameValuePair url = new BasicNameValuePair("url", tempUrl);//地址
-                ActivityNavigator.startActivity(activity, CommonWebViewActivity.class, new BasicNameValuePair[]{});
+                ActivityNavigator.startActivity(activity, CommonWebViewActivity.class, new BasicNameValuePair[]{title, url});
             }
         });
     }

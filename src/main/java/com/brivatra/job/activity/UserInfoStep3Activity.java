@@ -75,7 +75,7 @@ public class UserInfoStep3Activity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 BasicNameValuePair extra = new BasicNameValuePair("maxNum", "1");
-                ActivityNavigator.startActivityForResult(activity, BusinessTypeListActivity.class, 102, new BasicNameValuePair[]{});
+                ActivityNavigator.startActivityForResult(activity, BusinessTypeListActivity.class, 102, new BasicNameValuePair[]{extra});
             }
         });
 
@@ -83,7 +83,7 @@ public class UserInfoStep3Activity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 BasicNameValuePair extra = new BasicNameValuePair("maxNum", "1");
-                ActivityNavigator.startActivityForResult(activity, JobTypeListActivity.class, 101, new BasicNameValuePair[]{});
+                ActivityNavigator.startActivityForResult(activity, JobTypeListActivity.class, 101, new BasicNameValuePair[]{extra});
             }
         });
 

@@ -78,7 +78,7 @@ public class WalletActivity extends BaseActivity {
             public void onClick(View v) {
                 BasicNameValuePair param = new BasicNameValuePair("action", "1");
                 ActivityNavigator.startActivity(activity, WalletRechargeActivity.class,
-                        new BasicNameValuePair[]{});
+                        new BasicNameValuePair[]{param});
 
             }
         });
@@ -203,7 +203,7 @@ public class WalletActivity extends BaseActivity {
                                     } else{
                                         BasicNameValuePair param = new BasicNameValuePair("action", "2");
                                         ActivityNavigator.startActivity(activity, WalletRechargeActivity.class,
-                                                new BasicNameValuePair[]{});
+                                                new BasicNameValuePair[]{param});
                                     }
                                 }
                             });
@@ -218,7 +218,7 @@ public class WalletActivity extends BaseActivity {
                                     } else {
                                         BasicNameValuePair param = new BasicNameValuePair("action", "2");
                                         ActivityNavigator.startActivity(activity, WalletRechargeActivity.class,
-                                                new BasicNameValuePair[]{});
+                                                new BasicNameValuePair[]{param});
                                     }
                                 }
                             });

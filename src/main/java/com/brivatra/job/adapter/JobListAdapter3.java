@@ -349,7 +349,7 @@ public class JobListAdapter3 extends a_2<JobSimpInfoEntity> {
         } else {
             pay = new BasicNameValuePair("pay", payAmount);
         }
-        ActivityNavigator.startActivity(activity, JobItemDetailActivity.class);
+        ActivityNavigator.startActivity(activity, JobItemDetailActivity.class, (BasicNameValuePair) jid, (BasicNameValuePair) type, (BasicNameValuePair) title, (BasicNameValuePair) shareText, (BasicNameValuePair) contact, (BasicNameValuePair) contactNumber, (BasicNameValuePair) pay);
     }
 
 }

@@ -248,7 +248,7 @@ public class UserItemAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View v) {
                             BasicNameValuePair b1=new BasicNameValuePair("maxNum","1");
-                            ActivityNavigator.startActivityForResult(activity,JobTypeListActivity.class,101);
+                            ActivityNavigator.startActivityForResult(activity,JobTypeListActivity.class,101,b1);
                         }
                     });
 				}else if(position==1){
@@ -262,7 +262,7 @@ public class UserItemAdapter extends RecyclerView.Adapter {
                             BasicNameValuePair b4=new BasicNameValuePair("from","user_jobexp");
                             BasicNameValuePair b5=new BasicNameValuePair("type",position+"");
                             BasicNameValuePair b6=new BasicNameValuePair("content",jobBean.getJobName());
-                            ActivityNavigator.startActivity(activity,CommonItemSetActivity.class);
+                            ActivityNavigator.startActivity(activity,CommonItemSetActivity.class,b1,b2,b3,b4,b5,b6);
                         }
                     });
 				}else if(position==2){
@@ -276,7 +276,7 @@ public class UserItemAdapter extends RecyclerView.Adapter {
                             BasicNameValuePair b4=new BasicNameValuePair("from","user_jobexp");
                             BasicNameValuePair b5=new BasicNameValuePair("type",position+"");
                             BasicNameValuePair b6=new BasicNameValuePair("content",jobBean.getCompanyName());
-                            ActivityNavigator.startActivity(activity,CommonItemSetActivity.class);
+                            ActivityNavigator.startActivity(activity,CommonItemSetActivity.class,b1,b2,b3,b4,b5,b6);
                         }
                     });
 				}else if(position==3){
@@ -285,7 +285,7 @@ public class UserItemAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View v) {
                             BasicNameValuePair b1=new BasicNameValuePair("maxNum","1");
-                            ActivityNavigator.startActivityForResult(activity,BusinessTypeListActivity.class,102);
+                            ActivityNavigator.startActivityForResult(activity,BusinessTypeListActivity.class,102,b1);
                         }
                     });
 				}else if(position==4){
@@ -334,7 +334,7 @@ public class UserItemAdapter extends RecyclerView.Adapter {
                                 BasicNameValuePair b4=new BasicNameValuePair("from","user_jobexp");
                                 BasicNameValuePair b5=new BasicNameValuePair("type",position+"");
                                 BasicNameValuePair b6=new BasicNameValuePair("content",jobBean.getDepartment());
-                                ActivityNavigator.startActivity(activity,CommonItemSetActivity.class);
+                                ActivityNavigator.startActivity(activity,CommonItemSetActivity.class,b1,b2,b3,b4,b5,b6);
                             }
                         });
 				}else if(position==6){
@@ -348,7 +348,7 @@ public class UserItemAdapter extends RecyclerView.Adapter {
                             BasicNameValuePair b4=new BasicNameValuePair("from","user_jobexp");
                             BasicNameValuePair b5=new BasicNameValuePair("type",position+"");
                             BasicNameValuePair b6=new BasicNameValuePair("content",jobBean.getJobContent());
-                            ActivityNavigator.startActivity(activity,CommonItemSetActivity.class);
+                            ActivityNavigator.startActivity(activity,CommonItemSetActivity.class,b1,b2,b3,b4,b5,b6);
                         }
                     });
 
@@ -366,7 +366,7 @@ public class UserItemAdapter extends RecyclerView.Adapter {
                             BasicNameValuePair b4=new BasicNameValuePair("from","user_schoolexp");
                             BasicNameValuePair b5=new BasicNameValuePair("type",position+"");
                             BasicNameValuePair b6=new BasicNameValuePair("content",schoolBean.getSchool());
-                            ActivityNavigator.startActivity(activity,CommonItemSetActivity.class);
+                            ActivityNavigator.startActivity(activity,CommonItemSetActivity.class,b1,b2,b3,b4,b5,b6);
                         }
                     });
 				}else if(position==1){
@@ -380,7 +380,7 @@ public class UserItemAdapter extends RecyclerView.Adapter {
                             BasicNameValuePair b4=new BasicNameValuePair("from","user_schoolexp");
                             BasicNameValuePair b5=new BasicNameValuePair("type",position+"");
                             BasicNameValuePair b6=new BasicNameValuePair("content",schoolBean.getProfession());
-                            ActivityNavigator.startActivity(activity,CommonItemSetActivity.class);
+                            ActivityNavigator.startActivity(activity,CommonItemSetActivity.class,b1,b2,b3,b4,b5,b6);
                         }
                     });
 				}else if(position==2){
@@ -444,7 +444,7 @@ public class UserItemAdapter extends RecyclerView.Adapter {
                             BasicNameValuePair b4=new BasicNameValuePair("from","user_schoolexp");
                             BasicNameValuePair b5=new BasicNameValuePair("type",position+"");
                             BasicNameValuePair b6=new BasicNameValuePair("content",schoolBean.getExperience());
-                            ActivityNavigator.startActivity(activity,CommonItemSetActivity.class);
+                            ActivityNavigator.startActivity(activity,CommonItemSetActivity.class,b1,b2,b3,b4,b5,b6);
                         }
                     });
 				}
@@ -457,7 +457,7 @@ public class UserItemAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         BasicNameValuePair b1=new BasicNameValuePair("maxNum","3");
-                        ActivityNavigator.startActivityForResult(activity,BusinessTypeListActivity.class,102);
+                        ActivityNavigator.startActivityForResult(activity,BusinessTypeListActivity.class,102,b1);
                     }
                 });
             }else if(position==1){
@@ -466,7 +466,7 @@ public class UserItemAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         BasicNameValuePair b1=new BasicNameValuePair("maxNum","1");
-                        ActivityNavigator.startActivityForResult(activity,JobTypeListActivity.class,101);
+                        ActivityNavigator.startActivityForResult(activity,JobTypeListActivity.class,101,b1);
                     }
                 });
             }else if(position==2){

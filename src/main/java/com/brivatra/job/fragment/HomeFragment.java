@@ -364,7 +364,7 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
             public void onClick(View v) {
                 BasicNameValuePair pair1 = new BasicNameValuePair("title", "");
                 BasicNameValuePair pair2 = new BasicNameValuePair("url", "");
-                ActivityNavigator.startActivity(mainActivity, CommonWebViewActivity.class, new BasicNameValuePair[] {});
+                ActivityNavigator.startActivity(mainActivity, CommonWebViewActivity.class, new BasicNameValuePair[] {pair1, pair2});
             }
         });
         shareRewardLayout2 = (RelativeLayout) rootView.findViewById(R.id.rl_share_reward2);

@@ -88,7 +88,7 @@ public class UserFragment2 extends MainBaseFragment {
             @Override
             public void onClick(View view) {
                 BasicNameValuePair type = new BasicNameValuePair("type", "1");
-                ActivityNavigator.startActivity(mainActivity, MyJobMgrActivity.class);
+                ActivityNavigator.startActivity(mainActivity, MyJobMgrActivity.class, type);
             }
         });
 
@@ -97,7 +97,7 @@ public class UserFragment2 extends MainBaseFragment {
             @Override
             public void onClick(View view) {
                 BasicNameValuePair type = new BasicNameValuePair("type", "2");
-                ActivityNavigator.startActivity(mainActivity, MyJobMgrActivity.class);
+                ActivityNavigator.startActivity(mainActivity, MyJobMgrActivity.class, type);
             }
         });
 
@@ -106,7 +106,7 @@ public class UserFragment2 extends MainBaseFragment {
             @Override
             public void onClick(View view) {
                 BasicNameValuePair type = new BasicNameValuePair("type", "3");
-                ActivityNavigator.startActivity(mainActivity, MyJobMgrActivity.class);
+                ActivityNavigator.startActivity(mainActivity, MyJobMgrActivity.class, type);
             }
         });
 

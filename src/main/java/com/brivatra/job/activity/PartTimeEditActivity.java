@@ -195,7 +195,7 @@ public class PartTimeEditActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 BasicNameValuePair typeValuePair = new BasicNameValuePair("maxNum", "1");
-                ActivityNavigator.startActivityForResult(context, JobTypeListActivity.class, 101, new BasicNameValuePair[]{});
+                ActivityNavigator.startActivityForResult(context, JobTypeListActivity.class, 101, new BasicNameValuePair[]{typeValuePair});
             }
         });
         // 需要人数
@@ -255,7 +255,7 @@ public class PartTimeEditActivity extends BaseActivity {
                     @Override
                     public void a(int option1, int option2, int option3, View v) {
                         Integer salaryDay = option1 + 1;
-                        job.setSalaryPerday(salaryDay);
+                        job.setSettleDays(salaryDay);
                         if (option1 + 1 == 1) {
                             met_salaryDate.setText("");
                         } else if (option1 + 1 == 7) {
@@ -764,7 +764,7 @@ public class PartTimeEditActivity extends BaseActivity {
                                 return;
                             }
                         }
-                        JobApi.create().addParttimeJob(job.toString(), new JobApi.ResultCallback() {
+                        JobApi.create().addParttimeJob(jsonObj.toString(), new JobApi.ResultCallback() {
                             @Override
                             public void onSuccess2(JSONObject paramsMap) {
                                 JSONObject paramsObj = paramsMap.optJSONObject("parttimeJobBean");
@@ -807,7 +807,7 @@ public class PartTimeEditActivity extends BaseActivity {
                         });
                     }
                     else if (action.equals("update")) {
-                        JobApi.create().updateParttimeJob(job.toString(), new JobApi.ResultCallback() {
+                        JobApi.create().updateParttimeJob(jsonObj.toString(), new JobApi.ResultCallback() {
                             @Override
                             public void onSuccess2(JSONObject paramsMap) {
                                 JSONObject paramsObj = paramsMap.optJSONObject("parttimeJobBean");
@@ -1093,7 +1093,7 @@ public class PartTimeEditActivity extends BaseActivity {
     protected ImageGridAdapter.OnAddClickListener videoPickerListener = new ImageGridAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            ActivityNavigator.startActivityForResult(PartTimeEditActivity.this, CompanyPhotoAlbumActivity.class, 107, new BasicNameValuePair[0]);
+            ActivityNavigator.startActivityForResult(PartTimeEditActivity.this, CompanyPhotoAlbumActivity.class, 109, new BasicNameValuePair[0]);
         }
     };
 

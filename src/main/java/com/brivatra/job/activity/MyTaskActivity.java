@@ -129,6 +129,7 @@ public class MyTaskActivity extends BaseActivity implements SwipeRefreshLayout.O
                 JSONArray jArr = t.optJSONArray("taskApplyBeanList");
                 if(jArr.length() > 0){
                     addTasks(jArr);
+                    lastTid = tasks.get(tasks.size() - 1).getTid();
                     MyTaskActivity.this.page = page;
                 }
                 // Success, failure and exception all post the same spinner stop, so the indicator

@@ -77,13 +77,13 @@ public class TaskDoActivity extends BaseActivity {
                             Fragment fragment=fragments.get(i);
                             if(fragment instanceof FormStepFragment){
                                 FormStepFragment fsf=(FormStepFragment) fragment;
-                                if(fsf.isCanSave()){
+                                if(fsf.isModified()){
                                     d_2.a(activity,"第"+(i+1)+"步未保存");
                                     return;
                                 }
                             }else if(fragment instanceof TaskStepPicUpFragment){
                                 TaskStepPicUpFragment tspf=(TaskStepPicUpFragment) fragment;
-                                if(tspf.isModified()){
+                                if(tspf.isCanSave()){
                                     d_2.a(activity,"第"+(i+1)+"步未保存");
                                     return;
                                 }

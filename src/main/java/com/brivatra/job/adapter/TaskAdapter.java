@@ -85,7 +85,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         taskViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BasicNameValuePair tid = new BasicNameValuePair("", task.getTid().toString());
+                BasicNameValuePair tid = new BasicNameValuePair("tid", task.getTid().toString());
                 ActivityNavigator.startActivity(activity, TaskDetailActivity.class, new BasicNameValuePair[]{tid});
             }
         });

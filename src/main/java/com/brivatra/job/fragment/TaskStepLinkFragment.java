@@ -47,7 +47,7 @@ public class TaskStepLinkFragment extends Fragment {
 
                 BasicNameValuePair title = new BasicNameValuePair("title",  "");
                 BasicNameValuePair url2 = new BasicNameValuePair("url",  url);
-                ActivityNavigator.startActivity(getActivity(), WebviewActivity.class);
+                ActivityNavigator.startActivity(getActivity(), WebviewActivity.class, title, url2);
             }
         });
     }

@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity {
 		});
 	}
 
-	@OnClick(R.id.btn_login)
+	@OnClick(R.id.login_submit)
 	public void Submit(View v){
 		// Inputs are trimmed here, whereas getCode checks the number as typed.
 		String username = login_username.getText().toString().trim();
@@ -244,7 +244,7 @@ public class LoginActivity extends BaseActivity {
 				userCache.setUserJob(userJob);
 				userCache.saveUserJob(userJob.toString());
 
-				JSONObject uRewardsObj = result.optJSONObject("userRewards");
+				Object uRewardsObj = result.optJSONArray("userRewards");
 				List<UserReward> rewards = null;
 				if(uRewardsObj != null) {
 					rewards = JSON.parseArray(uRewardsObj.toString(), UserReward.class);
@@ -359,7 +359,7 @@ public class LoginActivity extends BaseActivity {
 		ActivityNavigator.startActivity(this, RegisterActivity.class);
 	}
 	
-	@OnClick(R.id.tv_login_code)
+	@OnClick(R.id.rl_login_code)
 	public void clickLoginCode(View v) {
 		tv_verfy_code_tip
 				.setTextColor(activity.getResources().getColor(R.color.oriange));
@@ -375,7 +375,7 @@ public class LoginActivity extends BaseActivity {
 		loginType = JobConstants.LoginType.PTYPE_SMS;
 	}
 
-	@OnClick(R.id.tv_login_password)
+	@OnClick(R.id.rl_login_password)
 	public void clickLoginPassword(View v) {
 		tv_verfy_code_tip.setTextColor(activity.getResources().getColor(
 				R.color.app_hint_color));

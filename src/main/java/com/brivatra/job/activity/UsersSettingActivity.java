@@ -58,6 +58,7 @@ public class UsersSettingActivity extends BaseActivity   {
     }
     private void logout() {
         JobDataCache.setUserInfo(null);
+        dataCache.setSessionKey(null);
     }
 
 

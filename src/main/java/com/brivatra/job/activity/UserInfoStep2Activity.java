@@ -134,8 +134,8 @@ public class UserInfoStep2Activity extends BaseActivity {
     private void refreshForm(){
         ResumeBean resumeBean = dataManager.getResume();
         if(resumeBean!=null){
-            if(resumeBean.getYears()!=null)
-                met_years.setText(JobConstants.workExperienceRanges[resumeBean.getYears()]);
+            if(resumeBean.getYearsNum()!=null)
+                met_years.setText(JobConstants.workExperienceRanges[resumeBean.getYearsNum()]);
             if(resumeBean.getEducation()!=null)
                 met_education.setText(dataManager.getEducation(resumeBean.getEducation()).getName());
         }

@@ -103,9 +103,9 @@ public class MessageFragment extends MainBaseFragment implements SwipeRefreshLay
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Runs when the hint turns false. Posting defers the spinner and reload to the view's
+        // Runs when the hint turns true. Posting defers the spinner and reload to the view's
         // message queue on the UI thread.
-        if (!isVisibleToUser) {
+        if (isVisibleToUser) {
             refreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
@@ -115,6 +115,13 @@ public class MessageFragment extends MainBaseFragment implements SwipeRefreshLay
             });
         }
 
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // TabFragmentManager shows and hides the tabs, so the hint follows that.
+        setUserVisibleHint(!hidden);
     }
     private void requestMessages(final int mode, final int page) {
         JobApi.create().listMessages( minId, 0,new JobApi.ResultCallback() {

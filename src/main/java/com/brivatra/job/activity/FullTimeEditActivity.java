@@ -722,7 +722,7 @@ public class FullTimeEditActivity extends BaseActivity {
                 if (pictureMedia.size() > 0) {
                     LocalMedia media = pictureMedia.get(position);
                     String pictureType = media.a();
-                    switch (com.luck.picture.lib.config.a_2.g(pictureType)) {
+                    switch (com.luck.picture.lib.config.PictureMimeType.g(pictureType)) {
                         case 1:
                             PictureSelector.create(FullTimeEditActivity.this).c(R.style.picture_default_style)
                             .a(position, pictureMedia);
@@ -761,7 +761,7 @@ public class FullTimeEditActivity extends BaseActivity {
                 if (videoMedia.size() > 0) {
                     LocalMedia media = videoMedia.get(position);
                     String pictureType = media.a();
-                    switch (com.luck.picture.lib.config.a_2.g(pictureType)) {
+                    switch (com.luck.picture.lib.config.PictureMimeType.g(pictureType)) {
                         case 1:
                             PictureSelector.create(FullTimeEditActivity.this).c(R.style.picture_default_style)
                             .a(position, videoMedia);

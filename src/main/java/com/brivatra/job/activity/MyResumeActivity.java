@@ -406,7 +406,7 @@ public class MyResumeActivity extends BaseActivity {
             int pictureType = PictureMimeType.g(media.a());
             switch (pictureType) {
                 case 1:
-                    PictureSelector.a(MyResumeActivity.this).c(R.style.picture_default_style).a(position, honorMedia);
+                    PictureSelector.create(MyResumeActivity.this).c(R.style.picture_default_style).a(position, honorMedia);
                     break;
             }
         }
@@ -422,7 +422,7 @@ public class MyResumeActivity extends BaseActivity {
             int pictureType = PictureMimeType.g(media.a());
             switch (pictureType) {
                 case 1:
-                    PictureSelector.a(MyResumeActivity.this).c(R.style.picture_default_style).a(position, lifeMedia);
+                    PictureSelector.create(MyResumeActivity.this).c(R.style.picture_default_style).a(position, lifeMedia);
                     break;
             }
         }
@@ -438,7 +438,7 @@ public class MyResumeActivity extends BaseActivity {
             int pictureType = PictureMimeType.g(media.a());
             switch (pictureType) {
                 case 1:
-                    PictureSelector.a(MyResumeActivity.this).c(R.style.picture_default_style).a(position, videoMedia);
+                    PictureSelector.create(MyResumeActivity.this).c(R.style.picture_default_style).a(position, videoMedia);
                     break;
             }
         }
@@ -991,21 +991,21 @@ public class MyResumeActivity extends BaseActivity {
 
             } else if (requestCode == 104) {
                 // 荣誉证照
-                honorMedia = PictureSelector.a(data);
+                honorMedia = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : honorMedia) {
                     Log.i("", media.b());
                 }
                 uploadMedia(honorMedia, JobConstants.PictureType.HONOR_PICS);
             } else if (requestCode == 105) {
                 // 生活照片
-                lifeMedia = PictureSelector.a(data);
+                lifeMedia = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : lifeMedia) {
                     Log.i("", media.b());
                 }
                 uploadMedia(lifeMedia, JobConstants.PictureType.LIFE_PICS);
             } else if (requestCode == 106) {
                 // 介绍视频
-                videoMedia = PictureSelector.a(data);
+                videoMedia = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : videoMedia) {
                     Log.i("", media.b());
                 }
@@ -1074,7 +1074,7 @@ public class MyResumeActivity extends BaseActivity {
     private ImageGridAdapter.OnAddClickListener honorPickListener = new ImageGridAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            PictureSelector.a(MyResumeActivity.this)
+            PictureSelector.create(MyResumeActivity.this)
                     .a(PictureMimeType.b())
                     .a(R.style.picture_default_style)
 
@@ -1110,7 +1110,7 @@ public class MyResumeActivity extends BaseActivity {
     private ImageGridAdapter.OnAddClickListener lifePickListener = new ImageGridAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            PictureSelector.a(MyResumeActivity.this)
+            PictureSelector.create(MyResumeActivity.this)
                     .a(PictureMimeType.b())
                     .a(R.style.picture_default_style)
 
@@ -1146,7 +1146,7 @@ public class MyResumeActivity extends BaseActivity {
     private ImageGridAdapter.OnAddClickListener videoPickListener = new ImageGridAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            PictureSelector.a(MyResumeActivity.this)
+            PictureSelector.create(MyResumeActivity.this)
                     .a(PictureMimeType.c())
                     .a(R.style.picture_default_style)
 

@@ -677,7 +677,7 @@ public class PartTimeEditActivity extends BaseActivity {
                     switch (PictureMimeType.g(pictureList.get(position).a())) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(PartTimeEditActivity.this).c(R.style.picture_default_style)
+                            PictureSelector.create(PartTimeEditActivity.this).c(R.style.picture_default_style)
                                     .a(position, pictureList);
                             break;
                         default:
@@ -714,7 +714,7 @@ public class PartTimeEditActivity extends BaseActivity {
                     switch (PictureMimeType.g(videoList.get(position).a())) {
                         case 1:
                             // 预览图片
-                            PictureSelector.a(PartTimeEditActivity.this).c(R.style.picture_default_style).
+                            PictureSelector.create(PartTimeEditActivity.this).c(R.style.picture_default_style).
                                     a(position, videoList);
                             break;
                         default:

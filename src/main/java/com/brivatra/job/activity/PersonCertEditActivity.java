@@ -27,9 +27,9 @@ import com.brivatra.job.constants.JobConstants;
 import com.brivatra.job.util.DateFormatter;
 import com.brivatra.job.util.TitleBar;
 import com.brivatra.job.util.UiHelper;
-import com.vondear.rxtools.m;
-import com.vondear.rxtools.p;
-import com.vondear.rxtools.view.dialog.b_2;
+import com.vondear.rxtools.RxPhotoTool;
+import com.vondear.rxtools.RxSPTool;
+import com.vondear.rxtools.view.dialog.RxDialogChooseImage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -301,7 +301,7 @@ public class PersonCertEditActivity extends BaseActivity {
 		if (UiHelper.getInstance().checkStoragePermissions() == false) {
 			return;
 		}
-		b_2 myDialog = new b_2(PersonCertEditActivity.this, b_2.a_2.TITLE);
+		RxDialogChooseImage myDialog = new RxDialogChooseImage(PersonCertEditActivity.this, RxDialogChooseImage.LayoutType.TITLE);
 		myDialog.show();
 	}
 
@@ -379,7 +379,7 @@ public class PersonCertEditActivity extends BaseActivity {
 		switch (requestCode) {
 			case 5001: {
 				if (resultCode == RESULT_OK) {
-					String strPath = UiHelper.getInstance().getStringPref(m.a);
+					String strPath = UiHelper.getInstance().getStringPref(RxPhotoTool.imageUriFromCamera);
 					// The front layout always pairs with SFZ_ZM and iv_id_front. Every other value
 					// pairs with SFZ_FM and iv_id_back.
 					ImageView imageView = currentLayout == rl_id_front ? iv_id_front : iv_id_back;
@@ -400,7 +400,7 @@ public class PersonCertEditActivity extends BaseActivity {
 			break;
 
 			case 5003: {
-				File file = uriToFile(m.b);
+				File file = uriToFile(RxPhotoTool.cropImageUri);
 				ImageView imageView = currentLayout == rl_id_front ? iv_id_front : iv_id_back;
 				JobConstants.PictureType pictureType = currentLayout == rl_id_front ? JobConstants.PictureType.SFZ_ZM : JobConstants.PictureType.SFZ_FM;
 				uploadImage(imageView, file.getAbsolutePath(), pictureType);
@@ -418,7 +418,7 @@ public class PersonCertEditActivity extends BaseActivity {
 					JobConstants.PictureType pictureType = currentLayout == rl_id_front ? JobConstants.PictureType.SFZ_ZM : JobConstants.PictureType.SFZ_FM;
 					uploadImage(imageView, file.getAbsolutePath(), pictureType);
 					//保存头像的Uri
-					p.a(PersonCertEditActivity.this, "AVATAR", avatarUri.toString());
+					RxSPTool.putContent(PersonCertEditActivity.this, "AVATAR", avatarUri.toString());
 				} else if (resultCode == 96) {
 					com.yalantis.ucrop.b_2.b(data);
 				}
@@ -434,6 +434,6 @@ public class PersonCertEditActivity extends BaseActivity {
 	}
 
 	private File uriToFile(Uri uri) {
-		return new File(m.a(this, uri));
+		return new File(RxPhotoTool.getImageAbsolutePath(this, uri));
 	}
 }

@@ -38,8 +38,8 @@ import com.brivatra.job.constants.PictureType;
 import com.brivatra.job.util.TitleBar;
 import com.brivatra.job.util.UiHelper;
 import com.brivatra.job.view.CircleImageView;
-import com.vondear.rxtools.m;
-import com.vondear.rxtools.p;
+import com.vondear.rxtools.RxPhotoTool;
+import com.vondear.rxtools.RxSPTool;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -270,7 +270,7 @@ public class UserInfoActivity extends BaseActivity{
         if (!UiHelper.getInstance().checkStoragePermissions()) {
             return;
         }
-        new com.vondear.rxtools.view.dialog.b_2(this, com.vondear.rxtools.view.dialog.b_2.a_2.TITLE).show();
+        new com.vondear.rxtools.view.dialog.RxDialogChooseImage(this, com.vondear.rxtools.view.dialog.RxDialogChooseImage.LayoutType.TITLE).show();
     }
 
     @OnClick({R.id.rl_head, R.id.rl_name, R.id.rl_sex, R.id.rl_health, R.id.rl_birth, R.id.rl_education, R.id.rl_city, R.id.rl_webchat, R.id.rl_qq})
@@ -439,7 +439,7 @@ public class UserInfoActivity extends BaseActivity{
         switch (requestCode) {
             case 5001:
                 if (resultCode == RESULT_OK) {
-                    startCrop(m.a);
+                    startCrop(RxPhotoTool.imageUriFromCamera);
 
                 }
                 break;
@@ -449,7 +449,7 @@ public class UserInfoActivity extends BaseActivity{
                 }
                 break;
             case 5003: {
-                File reFile = getFileFromUri(m.b, iv_head);
+                File reFile = getFileFromUri(RxPhotoTool.cropImageUri, iv_head);
                 uploadHeadIcon(iv_head, reFile.getAbsolutePath(), HEAD_ICON);
                 break;
             }
@@ -459,7 +459,7 @@ public class UserInfoActivity extends BaseActivity{
                     avatarUri = com.yalantis.ucrop.b_2.a(data);
                     File reFile = getFileFromUri(avatarUri, iv_head);
                     uploadHeadIcon(iv_head, reFile.getAbsolutePath(), HEAD_ICON);
-                    p.a(this, "AVATAR", avatarUri.toString());
+                    RxSPTool.putContent(this, "AVATAR", avatarUri.toString());
                 } else if (resultCode == 96) {
                     com.yalantis.ucrop.b_2.b(data);
                 }
@@ -474,7 +474,7 @@ public class UserInfoActivity extends BaseActivity{
 
     private File getFileFromUri(Uri uri, ImageView iv) {
         String path = null;
-        path = m.a(UserInfoActivity.this, uri);
+        path = RxPhotoTool.getImageAbsolutePath(UserInfoActivity.this, uri);
         return new File(path);
     }
 

@@ -25,9 +25,9 @@ import com.brivatra.job.util.DateFormatter;
 import com.brivatra.job.util.TitleBar;
 import com.brivatra.job.util.UiHelper;
 import com.brivatra.job.view.CircleImageView;
-import com.vondear.rxtools.m;
-import com.vondear.rxtools.p;
-import com.vondear.rxtools.view.dialog.b_2;
+import com.vondear.rxtools.RxPhotoTool;
+import com.vondear.rxtools.RxSPTool;
+import com.vondear.rxtools.view.dialog.RxDialogChooseImage;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -208,7 +208,7 @@ public class UserInfoStep1Activity extends BaseActivity {
         if (!UiHelper.getInstance().checkStoragePermissions()) {
             return;
         }
-        b_2 dialog = new b_2(this, b_2.a_2.TITLE);
+        RxDialogChooseImage dialog = new RxDialogChooseImage(this, RxDialogChooseImage.LayoutType.TITLE);
         dialog.show();
     }
 
@@ -263,7 +263,7 @@ public class UserInfoStep1Activity extends BaseActivity {
             // 拍照
             case 5001:
                 if (resultCode == RESULT_OK) {
-                    cropAvatar(m.a);
+                    cropAvatar(RxPhotoTool.imageUriFromCamera);
                 }
                 break;
             // 相册
@@ -282,21 +282,21 @@ public class UserInfoStep1Activity extends BaseActivity {
                     avatarUri = UCrop.getOutput(data);
                     file = toFile(avatarUri, iv_head);
                     uploadHead(iv_head, file.getAbsolutePath(), JobConstants.PictureType.HEAD_ICON);
-                    p.a(this, "AVATAR", avatarUri.toString());
+                    RxSPTool.putContent(this, "AVATAR", avatarUri.toString());
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     UCrop.getError(data);
                 }
                 break;
 
             case 5003:
-                file = toFile(m.b, iv_head);
+                file = toFile(RxPhotoTool.cropImageUri, iv_head);
                 uploadHead(iv_head, file.getAbsolutePath(), JobConstants.PictureType.HEAD_ICON);
                 break;
         }
     }
 
     private File toFile(Uri uri, ImageView imageView) {
-        return new File(m.a(this, uri));
+        return new File(RxPhotoTool.getImageAbsolutePath(this, uri));
     }
 
     private void cropAvatar(Uri u) {

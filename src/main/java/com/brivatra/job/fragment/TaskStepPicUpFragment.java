@@ -244,7 +244,7 @@ public class TaskStepPicUpFragment extends Fragment {
         if (!UiHelper.getInstance().checkStoragePermissions()) {
             return;
         }
-        new com.vondear.rxtools.view.dialog.b_2(this, com.vondear.rxtools.view.dialog.b_2.a_2.TITLE).show();
+        new com.vondear.rxtools.view.dialog.RxDialogChooseImage(this, com.vondear.rxtools.view.dialog.RxDialogChooseImage.LayoutType.TITLE).show();
     }
 
 
@@ -301,7 +301,7 @@ public class TaskStepPicUpFragment extends Fragment {
         switch (requestCode) {
             case 5001:
                 if (resultCode == android.app.Activity.RESULT_OK) {
-                    startCrop(com.vondear.rxtools.m.a);
+                    startCrop(com.vondear.rxtools.RxPhotoTool.imageUriFromCamera);
                 }
                 break;
             case 5002:
@@ -310,7 +310,7 @@ public class TaskStepPicUpFragment extends Fragment {
                 }
                 break;
             case 5003:
-                File file = uriToFile(com.vondear.rxtools.m.b);
+                File file = uriToFile(com.vondear.rxtools.RxPhotoTool.cropImageUri);
                 uploadPic(selectedView, file.getAbsolutePath(), JobConstants.PictureType.TASK_PICS);
                 break;
             case UCrop.REQUEST_CROP:
@@ -319,7 +319,7 @@ public class TaskStepPicUpFragment extends Fragment {
                     avatarUri = UCrop.getOutput(data);
                     File file2 = uriToFile(avatarUri);
                     uploadPic(selectedView, file2.getAbsolutePath(), JobConstants.PictureType.TASK_PICS);
-                    com.vondear.rxtools.p.a(activity, "AVATAR", avatarUri.toString());
+                    com.vondear.rxtools.RxSPTool.putContent(activity, "AVATAR", avatarUri.toString());
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     final Throwable cropError = UCrop.getError(data);
                 }
@@ -334,7 +334,7 @@ public class TaskStepPicUpFragment extends Fragment {
     }
 
     private File uriToFile(Uri uri) {
-        File file = new File(com.vondear.rxtools.m.a(activity, uri));
+        File file = new File(com.vondear.rxtools.RxPhotoTool.getImageAbsolutePath(activity, uri));
         return file;
     }
 

@@ -1,6 +1,6 @@
 package com.brivatra.job.activity;
 
-import static com.brivatra.job.constants.PictureType.HEAD_ICON;
+import static com.brivatra.job.constants.JobConstants.PictureType.HEAD_ICON;
 import static com.brivatra.job.constants.enums.UserInfoType.INFO_BIRTHDAY;
 import static com.brivatra.job.constants.enums.UserInfoType.INFO_CITY;
 import static com.brivatra.job.constants.enums.UserInfoType.INFO_EDUCATION;
@@ -9,7 +9,7 @@ import static com.brivatra.job.constants.enums.UserInfoType.INFO_HEALTH_CERT;
 import static com.brivatra.job.constants.enums.UserInfoType.INFO_NAME;
 import static com.brivatra.job.constants.enums.UserInfoType.INFO_QQ;
 import static com.brivatra.job.constants.enums.UserInfoType.INFO_WEIXIN;
-import static com.brivatra.job.constants.enums.UserType.UTYPE_COM;
+import static com.brivatra.job.constants.JobConstants.AccountType.UTYPE_COM;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -33,8 +33,8 @@ import com.brivatra.job.api.JobApi;
 import com.brivatra.job.bean.AreaUnitBean;
 import com.brivatra.job.bean.UserBean;
 import com.brivatra.job.navigation.ActivityNavigator;
-import com.brivatra.job.constants.EducationLevel;
-import com.brivatra.job.constants.PictureType;
+import com.brivatra.job.constants.JobConstants.EducationLevel;
+import com.brivatra.job.constants.JobConstants.PictureType;
 import com.brivatra.job.util.TitleBar;
 import com.brivatra.job.util.UiHelper;
 import com.brivatra.job.view.CircleImageView;

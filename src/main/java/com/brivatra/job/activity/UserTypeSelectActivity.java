@@ -11,7 +11,8 @@ import butterknife.BindView;
 
 import com.brivatra.job.R;
 import com.brivatra.job.api.JobApi;
-import com.brivatra.job.common.Types;
+import com.brivatra.job.constants.JobConstants;
+import com.brivatra.job.constants.enums.UserInfoType;
 import com.brivatra.job.navigation.ActivityNavigator;
 
 import org.json.JSONObject;
@@ -60,10 +61,10 @@ public class UserTypeSelectActivity extends BaseActivity {
     // Takes the initial check state from the layout, since the listeners fire only on later
     // changes.
     if (rb_personal.isChecked()) {
-      userType = Types.AccountType.UTYPE_PERSON.getIndex();
+      userType = JobConstants.AccountType.UTYPE_PERSON.getIndex();
     }
     if (rb_business.isChecked()) {
-      userType = Types.AccountType.UTYPE_COM.getIndex();
+      userType = JobConstants.AccountType.UTYPE_COM.getIndex();
     }
     rb_personal.getPaint().setFakeBoldText(true);
     rb_business.getPaint().setFakeBoldText(true);
@@ -77,7 +78,7 @@ public class UserTypeSelectActivity extends BaseActivity {
           return;
         }
 
-        JobApi.create().updateUser(Types.ProfileInfoType.INFO_UTYPE.getIndex() + "", userType + "", new JobApi.ResultCallback() {
+        JobApi.create().updateUser(UserInfoType.INFO_UTYPE.getIndex() + "", userType + "", new JobApi.ResultCallback() {
           @Override public void onSuccess2(JSONObject jsonObject) {
             setResult(RESULT_OK);
             ActivityNavigator.finishActivity(activity);

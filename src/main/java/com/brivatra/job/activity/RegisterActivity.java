@@ -158,7 +158,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private boolean isValidPhone(String phone) {
-        return DateFormatter.isPhoneNumber(phone);
+        return DateFormatter.isValidPhone(phone);
     }
 
     @OnClick(R.id.register_submit)

@@ -124,8 +124,7 @@ public class ResetPwdActivity extends BaseActivity {
             return;
         }
 
-        // The tip text describes the expected rule as 8 to 16 letters and digits. The actual rule
-        // is whatever DateFormatter.isValidPassword enforces.
+        // DateFormatter.isValidPassword enforces the rule the tip states: 8 to 16 letters and digits.
         if (!DateFormatter.isValidPassword(password)) {
             showTip(1, "请输入8-16位数字字母组合密码");
             return;

@@ -12,6 +12,7 @@ import com.brivatra.job.R;
 import com.brivatra.job.bean.JobL2Bean;
 import com.brivatra.job.util.TitleBar;
 import com.brivatra.job.view.WrapLayout;
+import com.brivatra.job.cache.DataCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ public class BusinessTypeListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_type1_list);		
 		//初始化业务范围字典
-		typeList = JobDataCache.getInstance().getList2();
+		typeList = DataCache.getInstance().getJobType().getList2();
 		initView();
 	}
 

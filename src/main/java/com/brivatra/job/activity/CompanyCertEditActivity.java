@@ -122,11 +122,11 @@ public class CompanyCertEditActivity extends BaseActivity {
     }
 
     private void initCompanyAuth() {
-        companyAuthBean = jobDataCache.getAuthBean().getCompanyAuthBean();
+        companyAuthBean = dataCache.getAuth().getCompanyAuthBean();
         if (companyAuthBean == null) {
             companyAuthBean = new CompanyAuthBean();
-            jobDataCache.getAuthBean().setCompanyAuthBean(companyAuthBean);
-            jobDataCache.saveAuthJson(jobDataCache.getAuthBean().toString());
+            dataCache.getAuth().setCompanyAuthBean(companyAuthBean);
+            dataCache.saveAuth(dataCache.getAuth().toString());
         }
     }
 
@@ -163,7 +163,7 @@ public class CompanyCertEditActivity extends BaseActivity {
                     } else {
                         companyAuthBean.setName(text.toString());
                     }
-                    jobDataCache.saveAuthJson(jobDataCache.getAuthBean().toString());
+                    dataCache.saveAuth(dataCache.getAuth().toString());
                 }
             }
         });
@@ -180,12 +180,12 @@ public class CompanyCertEditActivity extends BaseActivity {
         met_property.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UiHelper.getInstance().showNaturePicker(new e() {
+                UiHelper.getInstance().showCompanyNaturePicker(new e() {
                     @Override
                     public void a(int options1, int option2, int options3, View v) {
                         companyAuthBean.setXingzhi(options1);
                         met_property.setText(JobConstants.companyNatures[options1]);
-                        jobDataCache.saveAuthJson(jobDataCache.getAuthBean().toString());
+                        dataCache.saveAuth(dataCache.getAuth().toString());
                     }
                 });
             }
@@ -199,7 +199,7 @@ public class CompanyCertEditActivity extends BaseActivity {
                     public void a(int options1, int option2, int options3, View v) {
                         companyAuthBean.setGuimo(options1);
                         met_guimo.setText(JobConstants.staffSizeRanges[options1]);
-                        jobDataCache.saveAuthJson(jobDataCache.getAuthBean().toString());
+                        dataCache.saveAuth(dataCache.getAuth().toString());
                     }
                 });
             }
@@ -215,7 +215,7 @@ public class CompanyCertEditActivity extends BaseActivity {
                     } else {
                         companyAuthBean.setJieshao(text.toString());
                     }
-                    jobDataCache.saveAuthJson(jobDataCache.getAuthBean().toString());
+                    dataCache.saveAuth(dataCache.getAuth().toString());
                 }
             }
         });
@@ -230,7 +230,7 @@ public class CompanyCertEditActivity extends BaseActivity {
                     } else {
                         companyAuthBean.setYoushi(text.toString());
                     }
-                    jobDataCache.saveAuthJson(jobDataCache.getAuthBean().toString());
+                    dataCache.saveAuth(dataCache.getAuth().toString());
                 }
             }
         });
@@ -245,7 +245,7 @@ public class CompanyCertEditActivity extends BaseActivity {
                     } else {
                         companyAuthBean.setContactName(text.toString());
                     }
-                    jobDataCache.saveAuthJson(jobDataCache.getAuthBean().toString());
+                    dataCache.saveAuth(dataCache.getAuth().toString());
                 }
             }
         });
@@ -260,7 +260,7 @@ public class CompanyCertEditActivity extends BaseActivity {
                     } else {
                         companyAuthBean.setContactPhone(text.toString());
                     }
-                    jobDataCache.saveAuthJson(jobDataCache.getAuthBean().toString());
+                    dataCache.saveAuth(dataCache.getAuth().toString());
                 }
             }
         });
@@ -275,7 +275,7 @@ public class CompanyCertEditActivity extends BaseActivity {
                     } else {
                         companyAuthBean.setContactWeixin(text.toString());
                     }
-                    jobDataCache.saveAuthJson(jobDataCache.getAuthBean().toString());
+                    dataCache.saveAuth(dataCache.getAuth().toString());
                 }
             }
         });
@@ -290,7 +290,7 @@ public class CompanyCertEditActivity extends BaseActivity {
                     } else {
                         companyAuthBean.setEmail(text.toString());
                     }
-                    jobDataCache.saveAuthJson(jobDataCache.getAuthBean().toString());
+                    dataCache.saveAuth(dataCache.getAuth().toString());
                 }
             }
         });
@@ -305,7 +305,7 @@ public class CompanyCertEditActivity extends BaseActivity {
                     } else {
                         companyAuthBean.setAddress(text.toString());
                     }
-                    jobDataCache.saveAuthJson(jobDataCache.getAuthBean().toString());
+                    dataCache.saveAuth(dataCache.getAuth().toString());
                 }
             }
         });
@@ -438,7 +438,7 @@ public class CompanyCertEditActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        final AuthBean authBean = jobDataCache.getAuthBean();
+        final AuthBean authBean = dataCache.getAuth();
         JobApi.create().updateCompanyAuth(jsonObject.toString(),
                 new JobApi.ResultCallback() {
                     @Override
@@ -448,7 +448,7 @@ public class CompanyCertEditActivity extends BaseActivity {
                             companyAuthBean = JSON.parseObject(jobj.toString(), CompanyAuthBean.class);
 
                             authBean.setCompanyAuthBean(companyAuthBean);
-                            jobDataCache.saveAuthJson(authBean.toString());
+                            dataCache.saveAuth(authBean.toString());
                             statusHandler.sendEmptyMessage(messageWhat);
                         }
                     }
@@ -481,7 +481,7 @@ public class CompanyCertEditActivity extends BaseActivity {
 
         String hangye = companyAuthBean.getHangye();
         if (hangye != null) {
-            met_type.setText(jobDataCache.getBusinessType(hangye).getName());
+            met_type.setText(dataCache.findJobL2(hangye).getName());
             met_type.setTag(hangye);
         }
 
@@ -612,7 +612,7 @@ public class CompanyCertEditActivity extends BaseActivity {
                             } else if (pType == JobConstants.PictureType.COM_BANNER_PICS) {
                                 companyAuthBean.setBannerPic(imgurl);
                             }
-                            jobDataCache.saveAuthJson(jobDataCache.getAuthBean().toString());
+                            dataCache.saveAuth(dataCache.getAuth().toString());
                         }
 
                         @Override
@@ -633,12 +633,12 @@ public class CompanyCertEditActivity extends BaseActivity {
         switch (requestCode) {
             case 5001:
                 if (resultCode == RESULT_OK) {
-                    uploadPicture(UiHelper.getInstance().getImagePath(RxPhotoTool.imageUriFromCamera));
+                    uploadPicture(UiHelper.getInstance().saveImageFromUri(RxPhotoTool.imageUriFromCamera));
                 }
                 break;
             case 5002:
                 if (resultCode == RESULT_OK) {
-                    uploadPicture(UiHelper.getInstance().getImagePath(result.getData()));
+                    uploadPicture(UiHelper.getInstance().saveImageFromUri(result.getData()));
                 }
                 break;
             case 5003:
@@ -662,7 +662,7 @@ public class CompanyCertEditActivity extends BaseActivity {
                     ArrayList<String> typeList = (ArrayList<String>) result.getExtras().get("typeList");
                     String labelName = (String) typeList.get(0);
                     companyAuthBean.setHangye(labelName);
-                    jobDataCache.saveAuthJson(jobDataCache.getAuthBean().toString());
+                    dataCache.saveAuth(dataCache.getAuth().toString());
                     fillCompanyInfo();
                 }
                 break;

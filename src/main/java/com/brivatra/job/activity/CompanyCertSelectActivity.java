@@ -56,11 +56,11 @@ public class CompanyCertSelectActivity extends BaseActivity {
     }
 
     /**
-     * Assumes dataCache.getAuthBean() is not null. A missing person or company record leaves that
+     * Assumes dataCache.getAuth() is not null. A missing person or company record leaves that
      * label unchanged. The listeners are set again on each call, so they capture the latest p.
      */
     public void updateCertStatus() {
-        authBean = dataCache.getAuthBean();
+        authBean = dataCache.getAuth();
         final PersonAuthBean p = authBean.getPersonAuthBean();
         final CompanyAuthBean c = authBean.getCompanyAuthBean();
         if (p != null){

@@ -108,7 +108,7 @@ public class CompanyCertShowActivity extends BaseActivity  {
         JobApi.create().commitAuth(3, new JobApi.ResultCallback() {
             @Override
             public void onSuccess2(JSONObject data) {
-                AuthBean bean = dataCache.getAuthBean();
+                AuthBean bean = dataCache.getAuth();
                 // Success is signalled only when the response holds "companyAuthBean"; without it
                 // nothing visible happens. The new record replaces the company part of the cached
                 // AuthBean, and the whole bean is written back as a string.
@@ -116,7 +116,7 @@ public class CompanyCertShowActivity extends BaseActivity  {
                 if (companyAuthJson != null){
                     companyAuth = JSON.parseObject(companyAuthJson.toString(), CompanyAuthBean.class);
                     bean.setCompanyAuthBean(companyAuth);
-                    dataCache.setAuthBeanJson(bean.toString());
+                    dataCache.saveAuth(bean.toString());
                     handler.sendEmptyMessage(successWhat);
                 }
             }
@@ -145,7 +145,7 @@ public class CompanyCertShowActivity extends BaseActivity  {
         }
         String hangye = companyAuth.getHangye();
         if (hangye != null){
-            met_type.setText(dataCache.findIndustry(hangye).getName());
+            met_type.setText(dataCache.findJobL2(hangye).getName());
         }
         Integer xingzhi = companyAuth.getXingzhi();
         if (xingzhi != null){

@@ -106,7 +106,7 @@ public class FastJobEditActivity extends BaseActivity
 			@Override
 			public void onClick(View view)
 			{
-				UiHelper.getInstance().showJobTypePicker(new e()
+				UiHelper.getInstance().showJobNaturePicker(new e()
 				{
 					@Override
 					public void a(int option1, int option2, int option3, View v)
@@ -220,7 +220,7 @@ public class FastJobEditActivity extends BaseActivity
 					{
 						// The area code is stored as an int and its name is looked up from the
 						// code's decimal string.
-						String workAddrName = areaHelper.codeToAreaName("" + areaUnit.getCode());
+						String workAddrName = dataCache.codeToAreaName("" + areaUnit.getCode());
 						met_workAddr.setText(workAddrName);
 						jobBean.setWorkAddr(areaUnit.getCode());
 						onFieldChanged();
@@ -406,7 +406,7 @@ public class FastJobEditActivity extends BaseActivity
 		Integer workAddr = jobBean.getWorkAddr();
 		if (workAddr != null)
 		{
-			String addr = areaHelper.codeToAreaName(workAddr.toString());
+			String addr = dataCache.codeToAreaName(workAddr.toString());
 			met_workAddr.setText(addr);
 		}
 		String jobContact = jobBean.getContactName();

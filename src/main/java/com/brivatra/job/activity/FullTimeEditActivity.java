@@ -201,8 +201,8 @@ public class FullTimeEditActivity extends BaseActivity {
 		Bundle bundle = getIntent().getExtras();
 		action = bundle.getString("action");
 		if (action.equals("add")) {
-			currentJob = dataCache.newFullTimeJob();
-			dataCache.setCurrentJob(currentJob);
+			currentJob = dataCache.getFulltimeJobEdit();
+			dataCache.setSelectedFulltimeJob(currentJob);
 			btn_fulltime_publish.setText("");
 		} else if (action.equals("update")) {
 			String oldJob = bundle.getString("job");
@@ -465,7 +465,7 @@ public class FullTimeEditActivity extends BaseActivity {
 				UiHelper.getInstance().showAddressPicker(activity, new AreaPickerListener(){
 					@Override
 					public void onAreaSelected(String text, AreaUnitBean areaUnit) {
-						String interviewAddrS = dataCache.getAddressName(areaUnit.getCode()+"");
+						String interviewAddrS = dataCache.codeToAreaName(areaUnit.getCode()+"");
 						met_interviewAddr.setText(interviewAddrS);
 						currentJob.setInterviewAddr(areaUnit.getCode());
 						saveJob();
@@ -531,7 +531,7 @@ public class FullTimeEditActivity extends BaseActivity {
 				UiHelper.getInstance().showAddressPicker(activity, new AreaPickerListener(){
 					@Override
 					public void onAreaSelected(String text, AreaUnitBean areaUnit) {
-						String workAddrS = dataCache.getAddressName(areaUnit.getCode()+"");
+						String workAddrS = dataCache.codeToAreaName(areaUnit.getCode()+"");
 						met_workAddr.setText(workAddrS);
 						currentJob.setWorkAddr(areaUnit.getCode());
 						saveJob();
@@ -547,7 +547,7 @@ public class FullTimeEditActivity extends BaseActivity {
 		met_years.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				UiHelper.getInstance().showExperiencePicker(new e(){
+				UiHelper.getInstance().showWorkExperiencePicker(new e(){
 					@Override
 					public void a(int options1, int option2, int option3, View v) {
 						String rangeS = JobConstants.workExperienceRanges[options1];
@@ -653,9 +653,9 @@ public class FullTimeEditActivity extends BaseActivity {
 		rl_usePlatform.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (dataCache.getCurrentUser().getUtype().intValue() == JobConstants.AccountType.UTYPE_PERSON.getIndex()) {
+				if (dataCache.getUser().getUtype().intValue() == JobConstants.AccountType.UTYPE_PERSON.getIndex()) {
 					showToast(1, "企业账号才可以申请开通该服务");
-				} else if (dataCache.getCurrentUser().getUtype().intValue() == JobConstants.AccountType.UTYPE_COM.getIndex()) {
+				} else if (dataCache.getUser().getUtype().intValue() == JobConstants.AccountType.UTYPE_COM.getIndex()) {
 					ActivityNavigator.startActivity(activity, VipActivity.class);
 				}
 			}
@@ -712,7 +712,7 @@ public class FullTimeEditActivity extends BaseActivity {
 					pictureAdapter.getImagePaths().remove(position);
 					currentJob.setPictures(pictureAdapter.getImagePaths());
 					pictureAdapter.notifyDataSetChanged();
-					dataCache.saveCurrentJob(currentJob);
+					dataCache.saveFulltimeJobEdit(currentJob);
             }
         });
 		
@@ -751,7 +751,7 @@ public class FullTimeEditActivity extends BaseActivity {
 				videoAdapter.getImagePaths().remove(position);
 				currentJob.setVideos(videoAdapter.getImagePaths());
 				videoAdapter.notifyDataSetChanged();
-				dataCache.saveCurrentJob(currentJob);
+				dataCache.saveFulltimeJobEdit(currentJob);
             }
         });
 		
@@ -774,7 +774,7 @@ public class FullTimeEditActivity extends BaseActivity {
         });
 		recycler_company_video.setAdapter(videoAdapter);
 		
-		if (dataCache.getCurrentUser().getUtype().intValue() == JobConstants.AccountType.UTYPE_PERSON.getIndex()) {
+		if (dataCache.getUser().getUtype().intValue() == JobConstants.AccountType.UTYPE_PERSON.getIndex()) {
 			ll_banner_pics.setVisibility(View.GONE);
 			ll_banner_videos.setVisibility(View.GONE);
 		}
@@ -893,7 +893,7 @@ public class FullTimeEditActivity extends BaseActivity {
 	
 	private void fillForm() {
 		if (action.equals("add")) {
-			currentJob = dataCache.newFullTimeJob();
+			currentJob = dataCache.getFulltimeJobEdit();
 		}
 		
 		String title = currentJob.getTitle();
@@ -902,7 +902,7 @@ public class FullTimeEditActivity extends BaseActivity {
 		}
 		String jobType = currentJob.getJobType();
 		if (jobType != null && jobType.length()>0) {
-			met_job_type.setText(dataCache.findJobType(jobType).getName());
+			met_job_type.setText(dataCache.findJobL3(jobType).getName());
 		}
 		Integer number = currentJob.getNumber();
 		if (number != null) {
@@ -981,7 +981,7 @@ public class FullTimeEditActivity extends BaseActivity {
 		
 		Integer interviewAddr = currentJob.getInterviewAddr();
 		if (interviewAddr != null) {
-			String interviewAddrS = dataCache.getAddressName(interviewAddr.toString());
+			String interviewAddrS = dataCache.codeToAreaName(interviewAddr.toString());
 			met_interviewAddr.setText(interviewAddrS);
 		}
 
@@ -1002,7 +1002,7 @@ public class FullTimeEditActivity extends BaseActivity {
 		
 		Integer workAddr = currentJob.getWorkAddr();
 		if (workAddr != null) {
-			String workAddrS = dataCache.getAddressName(workAddr.toString());
+			String workAddrS = dataCache.codeToAreaName(workAddr.toString());
 			met_workAddr.setText(workAddrS);
 		}
 		
@@ -1024,7 +1024,7 @@ public class FullTimeEditActivity extends BaseActivity {
 		
 		Integer education = currentJob.getEducation();
 		if (education != null) {
-			met_education.setText(dataCache.getEducationByIndex(education.intValue()).getName());
+			met_education.setText(dataCache.findEducationByIndex(education.intValue()).getName());
 		}
 		
 		Integer payQuickRecommandService = currentJob.getPayQuickRecommandService();
@@ -1141,7 +1141,7 @@ public class FullTimeEditActivity extends BaseActivity {
 	
 	private void saveJob() {
 		if (action.equals("add")) {
-			dataCache.saveCurrentJob(currentJob);
+			dataCache.saveFulltimeJobEdit(currentJob);
 		}
 	}
 
@@ -1180,7 +1180,7 @@ public class FullTimeEditActivity extends BaseActivity {
 			if (requestCode == 101) {
 				ArrayList<String> codeList = (ArrayList<String>) data.getExtras().get("typeList");
 				String code = codeList.get(0);
-				met_job_type.setText(dataCache.findJobType(code).getName());
+				met_job_type.setText(dataCache.findJobL3(code).getName());
 				currentJob.setJobType(code);
 				saveJob();
 			} else if (requestCode == 107) {

@@ -120,14 +120,14 @@ public class JobItemDetailActivity extends BaseActivity {
             contactNumber = "";
         }
 
-        url = dataCache.getJobDetailUrl(type, jobId);
+        url = dataCache.buildShareUrl(type, jobId);
         webview.loadUrl(url);
 
         WebSettings webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
-        String appCachePath = dataCache.getAppCachePath();
+        String appCachePath = dataCache.getCacheDir();
         webSettings.setAppCachePath(appCachePath);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setAllowFileAccess(true);
@@ -212,7 +212,7 @@ public class JobItemDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 UserBean userBean = DataCache.getInstance().getUser();
                 if (userBean == null) {
-                    dataCache.startLogin();
+                    dataCache.isLoggedIn();
                     return;
                 }
 
@@ -221,7 +221,7 @@ public class JobItemDetailActivity extends BaseActivity {
                     return;
                 }
 
-                if (!dataCache.isActionBlocked(activity)) {
+                if (!dataCache.navigateProfileStep(activity)) {
                     JobApi.create().applyJob(Long.parseLong(jobId), Integer.parseInt(type), new JobApi.ResultCallback() {
                         @Override
                         public void onSuccess2(JSONObject response) {
@@ -285,9 +285,9 @@ public class JobItemDetailActivity extends BaseActivity {
         rl_wx_share.setVisibility(View.GONE);
 
         if(dataCache.getUser() != null){
-            String mobilePhone = dataCache.getMobilePhone();
+            String mobilePhone = dataCache.getUser().getPhoneNumber();
             tv_share_name.setText(mobilePhone);
-            shareUrl = dataCache.getJobShareUrl(type, jobId);
+            shareUrl = dataCache.buildShareKey(type, jobId);
             com.vondear.rxtools.view.b_2.a(shareUrl)//链接或文字
                     .a(getResources().getColor(R.color.white))
                     .b(getResources().getColor(R.color.font_black))
@@ -302,7 +302,7 @@ public class JobItemDetailActivity extends BaseActivity {
             finish();
         }
         else {
-            shareUrl = dataCache.getJobShareUrl(this.type, jobId);
+            shareUrl = dataCache.buildShareKey(this.type, jobId);
             long beg = System.currentTimeMillis();
             com.vondear.rxtools.view.b_2.a(shareUrl, iv_zxing);
 

@@ -16,6 +16,7 @@ import com.brivatra.job.bean.JobL2Bean;
 import com.brivatra.job.bean.JobL3Bean;
 import com.brivatra.job.util.TitleBar;
 import com.brivatra.job.view.WrapLayout;
+import com.brivatra.job.cache.DataCache;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +51,7 @@ public class JobTypeListActivity extends BaseActivity {
         setContentView(R.layout.activity_type2_list);
 
         // Must run before initAdapterData, which builds the left list from level2List.
-        level2List = JobDataCache.getJobTypeData().getList2();
+        level2List = DataCache.getInstance().getJobType().getList2();
 
         initAdapterData();
         initViews();

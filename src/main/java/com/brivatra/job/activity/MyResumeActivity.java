@@ -163,12 +163,12 @@ public class MyResumeActivity extends BaseActivity {
             public void onClick(View view) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                UserBean userBean = appData.getUser();
+                UserBean userBean = dataCache.getUser();
                 userBean.setBuyResume(1);
                 UserInfoBean userInfoBean = new UserInfoBean();
-                userInfoBean.setResumeBean(appData.getResume());
+                userInfoBean.setResumeBean(dataCache.getResume());
                 userInfoBean.setUserBean(userBean);
-                userInfoBean.setAuthBean(appData.getAuthBean());
+                userInfoBean.setAuthBean(dataCache.getAuth());
 
                 bundle.putSerializable("userInfo", userInfoBean);
                 intent.putExtras(bundle);
@@ -187,9 +187,9 @@ public class MyResumeActivity extends BaseActivity {
                         JobApi.create().updateYearsNum(option1, new JobApi.ResultCallback() {
                             @Override
                             public void onSuccess2(JSONObject json) {
-                                ResumeBean resume = appData.getResume();
+                                ResumeBean resume = dataCache.getResume();
                                 resume.setYearsNum(json.optInt("years_num"));
-                                appData.saveResume(resume.toString());
+                                dataCache.saveResume(resume.toString());
                                 Integer years = resume.getYearsNum();
                                 if (years != null) {
                                     String expStr;
@@ -228,11 +228,11 @@ public class MyResumeActivity extends BaseActivity {
                         JobApi.create().updateEducation(option1, new JobApi.ResultCallback() {
                             @Override
                             public void onSuccess2(JSONObject json) {
-                                ResumeBean resume = appData.getResume();
+                                ResumeBean resume = dataCache.getResume();
                                 int popIndex = json.optInt("education");
                                 resume.setEducation(popIndex);
-                                appData.saveResume(resume.toString());
-                                ArrayList<JobConstants.EducationLevel> edus = appData.getEducations();
+                                dataCache.saveResume(resume.toString());
+                                ArrayList<JobConstants.EducationLevel> edus = dataCache.getEducationLevels();
                                 met_education.setText(edus.get(popIndex).getName());
                             }
 
@@ -276,7 +276,7 @@ public class MyResumeActivity extends BaseActivity {
         recycler_photo_honor.addItemDecoration(new GridSpacingDecoration(6, 4));
         recycler_photo_honor.setLayoutManager(honor_manager);
         honorAdapter = new ImageGridAdapter(this, honorPickListener);
-        final ResumeBean resume = appData.getResume();
+        final ResumeBean resume = dataCache.getResume();
         List<String> honorPics = resume.getHonorPics();
         honorAdapter.setImagePaths(honorPics);
         honorAdapter.setMaxCount(honorMaxCount);
@@ -297,7 +297,7 @@ public class MyResumeActivity extends BaseActivity {
                         resume.setHonorPics(resAddrs);
                         honorAdapter.setImagePaths(resume.getHonorPics());
                         honorAdapter.notifyDataSetChanged();
-                        appData.saveResume(resume.toString());
+                        dataCache.saveResume(resume.toString());
                     }
 
                     @Override
@@ -347,7 +347,7 @@ public class MyResumeActivity extends BaseActivity {
                         resume.setLifePics(resAddrs);
                         lifeAdapter.setImagePaths(resume.getLifePics());
                         lifeAdapter.notifyDataSetChanged();
-                        appData.saveResume(resume.toString());
+                        dataCache.saveResume(resume.toString());
                     }
 
                     @Override
@@ -445,8 +445,8 @@ public class MyResumeActivity extends BaseActivity {
     }
 
     private int checkResumeComplete() {
-        UserBean user = appData.getUser();
-        ResumeBean resume = appData.getResume();
+        UserBean user = dataCache.getUser();
+        ResumeBean resume = dataCache.getResume();
         if (user.getHeadIcon() == null) {
             showMessage(1, "");
             return 0;
@@ -563,9 +563,9 @@ public class MyResumeActivity extends BaseActivity {
     }
 
     private void refreshView() {
-        UserBean user = appData.getUser();
+        UserBean user = dataCache.getUser();
         if (user.getHeadIcon() != null) {
-            Glide.with(this).load(appData.getUser().getHeadIcon()).into(iv_head);
+            Glide.with(this).load(dataCache.getUser().getHeadIcon()).into(iv_head);
         }
         if (user.getName() != null) {
             tv_name.setText(user.getName());
@@ -575,18 +575,18 @@ public class MyResumeActivity extends BaseActivity {
             tv_sex.setText(sex);
         }
         if (user.getBirthday() != null) {
-            int age = appData.getAge(user.getBirthday());
+            int age = dataCache.getAge(user.getBirthday());
             tv_old.setText(age + "");
         }
         if (user.getCity() != null) {
-            String city = appData.getCityName(user.getCity().toString());
+            String city = dataCache.codeToAreaName(user.getCity().toString());
             tv_city.setText(city);
         }
         if (user.getPhoneNumber() != null && user.getPhoneNumber().length() > 0) {
             tv_phone.setText(user.getPhoneNumber());
         }
 
-        ResumeBean resume = appData.getResume();
+        ResumeBean resume = dataCache.getResume();
         for (int i = 0; i < jobExpViews.size(); i++) {
             jobExpViews.get(i).setVisibility(View.GONE);
         }
@@ -608,7 +608,7 @@ public class MyResumeActivity extends BaseActivity {
 
             Integer edu_id = resume.getEducation();
             if (edu_id != null) {
-                ArrayList<JobConstants.EducationLevel> edus = appData.getEducations();
+                ArrayList<JobConstants.EducationLevel> edus = dataCache.getEducationLevels();
                 met_education.setText(edus.get(edu_id).getName());
                 tv_education.setText(edus.get(edu_id).getName());
             }
@@ -639,7 +639,7 @@ public class MyResumeActivity extends BaseActivity {
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            appData.setEditJob(job);
+                            dataCache.setResumeJob(job);
                             BasicNameValuePair action = new BasicNameValuePair("action", "update");
                             ActivityNavigator.startActivity(MyResumeActivity.this, UserJobExpActivity.class, new BasicNameValuePair[]{});
                         }
@@ -675,7 +675,7 @@ public class MyResumeActivity extends BaseActivity {
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            appData.setEditSchool(school);
+                            dataCache.setResumeSchool(school);
                             BasicNameValuePair action = new BasicNameValuePair("action", "update");
                             ActivityNavigator.startActivity(MyResumeActivity.this, UserSchoolExpActivity.class, new BasicNameValuePair[]{});
                         }
@@ -699,24 +699,24 @@ public class MyResumeActivity extends BaseActivity {
         JobWillBean jobWillBean = resume.getJobWillBean();
         if (jobWillBean != null) {
             if (jobWillBean.getJobTrades() != null) {
-                String trades = appData.getTradesText(jobWillBean.getJobTrades());
+                String trades = dataCache.jobIdsToNames(jobWillBean.getJobTrades());
                 tv_jobWillTrades.setText(trades);
             }
             if (jobWillBean.getJobType() != null) {
-                String typeName = appData.getJobType(jobWillBean.getJobType()).getName();
+                String typeName = dataCache.findJobL3(jobWillBean.getJobType()).getName();
                 tv_jobWillType.setText(typeName);
             }
             if (jobWillBean.getJobCity() != null) {
-                String cityName = appData.getCityName(jobWillBean.getJobCity().toString());
+                String cityName = dataCache.codeToAreaName(jobWillBean.getJobCity().toString());
                 tv_jobWillCity.setText(cityName);
             }
             if (jobWillBean.getJobSalaryLow() != null) {
-                String salaryName = appData.getSalary(jobWillBean.getJobSalaryLow().intValue()).getName();
+                String salaryName = dataCache.findSalaryLevel(jobWillBean.getJobSalaryLow().intValue()).getName();
                 tv_jobWillSalary.setText(salaryName);
             }
 
         }
-        List<UserReward> rewards = appData.getRewards();
+        List<UserReward> rewards = dataCache.getRewards();
         if (rewards != null && rewards.size() > 0) {
             for (int i = 0; i < rewards.size(); i++) {
                 UserReward ur = rewards.get(i);
@@ -762,12 +762,12 @@ public class MyResumeActivity extends BaseActivity {
         switch (view.getId()) {
 
             case R.id.rl_add_job_btn:
-                appData.setEditJob(new ResumeJobBean());
+                dataCache.setResumeJob(new ResumeJobBean());
                 ActivityNavigator.startActivity(this, UserJobExpActivity.class, new BasicNameValuePair[]{});
                 pendingReward = JobConstants.ResumeRewardType.RESUME_JOBEXP_REWARD;
                 break;
             case R.id.rl_add_school_btn:
-                appData.setEditSchool(new ResumeSchoolBean());
+                dataCache.setResumeSchool(new ResumeSchoolBean());
                 ActivityNavigator.startActivity(this, UserSchoolExpActivity.class, new BasicNameValuePair[]{});
                 pendingReward = JobConstants.ResumeRewardType.RESUME_EDUEXP_REWARD;
                 break;
@@ -780,7 +780,7 @@ public class MyResumeActivity extends BaseActivity {
                 pendingReward = JobConstants.ResumeRewardType.RESUME_JOBWILL_REWARD;
                 break;
             case R.id.tv_edit_selfintro:
-                ResumeBean resume = appData.getResume();
+                ResumeBean resume = dataCache.getResume();
                 ActivityNavigator.startActivity(this, CommonItemSetActivity.class, new BasicNameValuePair[]{});
                 pendingReward = JobConstants.ResumeRewardType.RESUME_SELFINFO_REWARD;
                 break;
@@ -807,7 +807,7 @@ public class MyResumeActivity extends BaseActivity {
     }
 
     private void submitResume(final int type) {
-        UserReward ur = appData.getReward(type);
+        UserReward ur = dataCache.findRewardByType(type);
         if (ur != null) { //领过奖励了
             return;
         }
@@ -817,7 +817,7 @@ public class MyResumeActivity extends BaseActivity {
                 MyResumeActivity.this.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        UserReward ur = appData.getReward(type);
+                        UserReward ur = dataCache.findRewardByType(type);
                         if (ur != null) {
                             showTip(4, "" + ur.getValue() + "");
                         }
@@ -843,9 +843,9 @@ public class MyResumeActivity extends BaseActivity {
             loadResumeData();
             return;
         }
-        UserBean user = appData.getUser();
+        UserBean user = dataCache.getUser();
 
-        ResumeBean resume = appData.getResume();
+        ResumeBean resume = dataCache.getResume();
         boolean complete = false;
         if (user != null && resume != null) {
             complete = true;
@@ -981,9 +981,9 @@ public class MyResumeActivity extends BaseActivity {
                     for (String t : tagsTemp) {
                         tags.add(t);
                     }
-                    ResumeBean resume = appData.getResume();
+                    ResumeBean resume = dataCache.getResume();
                     resume.setPersonalTags(tags);
-                    appData.saveResume(resume.toString());
+                    dataCache.saveResume(resume.toString());
 
                     refreshView();
 
@@ -1041,19 +1041,19 @@ public class MyResumeActivity extends BaseActivity {
                 }
 
                 if (type == JobConstants.PictureType.HONOR_PICS) {
-                    appData.getResume().setHonorPics(resAddrs);
-                    honorAdapter.setImagePaths(appData.getResume().getHonorPics());
+                    dataCache.getResume().setHonorPics(resAddrs);
+                    honorAdapter.setImagePaths(dataCache.getResume().getHonorPics());
                     honorAdapter.notifyDataSetChanged();
                 } else if (type == JobConstants.PictureType.LIFE_PICS) {
-                    appData.getResume().setLifePics(resAddrs);
-                    lifeAdapter.setImagePaths(appData.getResume().getLifePics());
+                    dataCache.getResume().setLifePics(resAddrs);
+                    lifeAdapter.setImagePaths(dataCache.getResume().getLifePics());
                     lifeAdapter.notifyDataSetChanged();
                 } else if (type == JobConstants.PictureType.VIDEO) {
-                    appData.getResume().setVideos(resAddrs);
-                    videoAdapter.setImagePaths(appData.getResume().getVideos());
+                    dataCache.getResume().setVideos(resAddrs);
+                    videoAdapter.setImagePaths(dataCache.getResume().getVideos());
                     videoAdapter.notifyDataSetChanged();
                 }
-                appData.saveResume(appData.getResume().toString());
+                dataCache.saveResume(dataCache.getResume().toString());
             }
 
             @Override

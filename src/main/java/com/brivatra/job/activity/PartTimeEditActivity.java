@@ -169,7 +169,7 @@ public class PartTimeEditActivity extends BaseActivity {
         Bundle extras = this.getIntent().getExtras();
         action = extras.getString("action");
         if(action.equals("add")){
-            job = dataManager.getParttimeJobDraft();
+            job = dataCache.getParttimeJobEdit();
             btn_parttime_publish.setText("");
         }
         else if(action.equals("update")){
@@ -394,7 +394,7 @@ public class PartTimeEditActivity extends BaseActivity {
                 UiHelper.getInstance().showAddressPicker(context, new AreaPickerListener() {
                     @Override
                     public void onAreaSelected(String displayValue, AreaUnitBean areaBean) {
-                        String displayText = dataManager.getAreaName("" + areaBean.getCode());
+                        String displayText = dataCache.codeToAreaName("" + areaBean.getCode());
                         met_interviewAddr.setText(displayText);
                         job.setInterviewAddr(areaBean.getCode());
                         autoSave();
@@ -472,7 +472,7 @@ public class PartTimeEditActivity extends BaseActivity {
                 UiHelper.getInstance().showAddressPicker(context, new AreaPickerListener() {
                     @Override
                     public void onAreaSelected(String displayValue, AreaUnitBean areaBean) {
-                        String displayText = dataManager.getAreaName("" + areaBean.getCode());
+                        String displayText = dataCache.codeToAreaName("" + areaBean.getCode());
                         met_workAddr.setText(displayText);
                         job.setWorkAddr(areaBean.getCode());
                         autoSave();
@@ -501,7 +501,7 @@ public class PartTimeEditActivity extends BaseActivity {
         met_years.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UiHelper.getInstance().showExperiencePicker(new e() {
+                UiHelper.getInstance().showWorkExperiencePicker(new e() {
                     @Override
                     public void a(int option1, int option2, int option3, View v) {
                         met_years.setText(JobConstants.workExperienceRanges[option1]);
@@ -554,7 +554,7 @@ public class PartTimeEditActivity extends BaseActivity {
                 UiHelper.getInstance().showCategoryPicker(new e() {
                     @Override
                     public void a(int option1, int option2, int option3, View v) {
-                        ArrayList<JobConstants.EducationLevel> eduLevels = dataManager.getEducationList();
+                        ArrayList<JobConstants.EducationLevel> eduLevels = dataCache.getEducationLevels();
                         met_education.setText(eduLevels.get(option1).getName());
                         job.setEducation(eduLevels.get(option1).getIndex());
                         autoSave();
@@ -609,9 +609,9 @@ public class PartTimeEditActivity extends BaseActivity {
         rl_usePlatform.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dataManager.getUser().getUtype().intValue() == JobConstants.AccountType.UTYPE_PERSON.getIndex()) {
+                if (dataCache.getUser().getUtype().intValue() == JobConstants.AccountType.UTYPE_PERSON.getIndex()) {
                     showToast(1, "企业账号才可以申请开通该服务");
-                } else if (dataManager.getUser().getUtype().intValue() == JobConstants.AccountType.UTYPE_COM.getIndex()) {
+                } else if (dataCache.getUser().getUtype().intValue() == JobConstants.AccountType.UTYPE_COM.getIndex()) {
                     ActivityNavigator.startActivity(context, VipActivity.class);
                 }
             }
@@ -667,7 +667,7 @@ public class PartTimeEditActivity extends BaseActivity {
                 pictureAdapter.getImagePaths().remove(position);
                 job.setPictures(pictureAdapter.getImagePaths());
                 pictureAdapter.notifyDataSetChanged();
-                dataManager.saveParttimeJobDraft(job);
+                dataCache.saveParttimeJobEdit(job);
             }
         });
         pictureAdapter.setOnItemClickListener(new ImageGridAdapter.OnItemClickListener() {
@@ -704,7 +704,7 @@ public class PartTimeEditActivity extends BaseActivity {
                 videoAdapter.getImagePaths().remove(position);
                 job.setVideos(videoAdapter.getImagePaths());
                 videoAdapter.notifyDataSetChanged();
-                dataManager.saveParttimeJobDraft(job);
+                dataCache.saveParttimeJobEdit(job);
             }
         });
         videoAdapter.setOnItemClickListener(new ImageGridAdapter.OnItemClickListener() {
@@ -725,7 +725,7 @@ public class PartTimeEditActivity extends BaseActivity {
         });
         recycler_company_video.setAdapter(videoAdapter);
 
-        if (dataManager.getUser().getUtype().intValue() == JobConstants.AccountType.UTYPE_PERSON.getIndex()) {
+        if (dataCache.getUser().getUtype().intValue() == JobConstants.AccountType.UTYPE_PERSON.getIndex()) {
             ll_banner_pics.setVisibility(View.GONE);
             ll_banner_videos.setVisibility(View.GONE);
         }
@@ -935,7 +935,7 @@ public class PartTimeEditActivity extends BaseActivity {
 
     private void bindJobData(){
         if(action.equals("add")) {
-            job = dataManager.getParttimeJobDraft();
+            job = dataCache.getParttimeJobEdit();
         }
         // 职位名称
         String title = job.getTitle();
@@ -945,7 +945,7 @@ public class PartTimeEditActivity extends BaseActivity {
         // 工作类型
         String jobType = job.getJobType();
         if (jobType != null && jobType.length() > 0) {
-            met_job_type.setText(dataManager.getJobType(jobType).getName());
+            met_job_type.setText(dataCache.findJobL3(jobType).getName());
         }
         // 需要人数
         Integer number = job.getNumber();
@@ -1005,7 +1005,7 @@ public class PartTimeEditActivity extends BaseActivity {
         // 面试地点
         Integer interviewAddr = job.getInterviewAddr();
         if (interviewAddr != null) {
-            String displayText = dataManager.getAreaName(interviewAddr.toString());
+            String displayText = dataCache.codeToAreaName(interviewAddr.toString());
             met_interviewAddr.setText(displayText);
         }
         // 上班开始时间
@@ -1021,7 +1021,7 @@ public class PartTimeEditActivity extends BaseActivity {
         // 工作地点
         Integer workAddr = job.getWorkAddr();
         if (workAddr != null) {
-            String displayText = dataManager.getAreaName(workAddr.toString());
+            String displayText = dataCache.codeToAreaName(workAddr.toString());
             met_workAddr.setText(displayText);
         }
         // 工作详细地点
@@ -1049,7 +1049,7 @@ public class PartTimeEditActivity extends BaseActivity {
         // 最低学历要求
         Integer education = job.getEducation();
         if (education != null) {
-            met_education.setText(dataManager.getEducation(education.intValue()).getName());
+            met_education.setText(dataCache.findEducationByIndex(education.intValue()).getName());
         }
         // 推荐佣金
         Integer payThirdRecommendService = job.getPayQuickRecommandService();
@@ -1079,7 +1079,7 @@ public class PartTimeEditActivity extends BaseActivity {
     // 自动更新保存职位数据
     private void autoSave(){
         if(action.equals("add")) {
-            dataManager.saveParttimeJobDraft(job);
+            dataCache.saveParttimeJobEdit(job);
         }
     }
 
@@ -1112,7 +1112,7 @@ public class PartTimeEditActivity extends BaseActivity {
                 Bundle resultBundle = data.getExtras();
                 ArrayList<String> selCategory = (ArrayList<String>) resultBundle.get("typeList");
                 String ca = selCategory.get(0);
-                met_job_type.setText(dataManager.getJobType(ca).getName());
+                met_job_type.setText(dataCache.findJobL3(ca).getName());
                 // 更新保存
                 job.setJobType(ca);
                 autoSave();

@@ -88,7 +88,7 @@ public class PartenerEditActivity extends BaseActivity {
         met_job_type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UiHelper.getInstance().showPickerH(new e() {
+                UiHelper.getInstance().showPublisherTypePicker(new e() {
 
                     @Override
                     public void a(int options1, int option2, int options3, View v) {
@@ -143,10 +143,10 @@ public class PartenerEditActivity extends BaseActivity {
                // and the lower levels are passed as -1.
                UiHelper.getInstance().showOptionsPicker(DataCache.getInstance().getAreaList(1), DataCache.getInstance().getAreaList(2), null, new e() {
                     public void a(int options1, int option2, int options3, View v) {
-                        AreaUnitBean areaUnitBean = areaHelper.getAreaUnit(options1, option2, -1,-1);
+                        AreaUnitBean areaUnitBean = dataCache.getAreaUnit(options1, option2, -1,-1);
                         // The label is rebuilt from the numeric code turned into a string, so it
                         // matches what fillViews later derives from city.
-                        String areaName = areaHelper.codeToAreaName(areaUnitBean.getCode()+"");
+                        String areaName = dataCache.codeToAreaName(areaUnitBean.getCode()+"");
                         met_workAddr.setText(areaName);
                         partner.setCity(areaUnitBean.getCode());
                         onInputChanged();
@@ -284,7 +284,7 @@ public class PartenerEditActivity extends BaseActivity {
 
         Integer city = partner.getCity();
         if(city != null){
-            String areaStr = areaHelper.codeToAreaName(city+"");
+            String areaStr = dataCache.codeToAreaName(city+"");
             met_workAddr.setText(areaStr);
         }
 

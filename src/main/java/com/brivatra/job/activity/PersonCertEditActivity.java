@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 /**
  * Edit screen for personal identity certification. Each edit to personAuthBean is written back by
- * serializing the whole cached AuthBean with saveAuthBean(toString()).
+ * serializing the whole cached AuthBean with saveAuth(toString()).
  */
 public class PersonCertEditActivity extends BaseActivity {
 
@@ -83,14 +83,14 @@ public class PersonCertEditActivity extends BaseActivity {
 	}
 
 	private void initData() {
-		// Later saves serialize jobDataCache.getAuthBean(), so edits to personAuthBean are
+		// Later saves serialize dataCache.getAuth(), so edits to personAuthBean are
 		// persisted only while it is the instance that AuthBean holds. A new bean is attached and
 		// saved at once for that reason.
-		personAuthBean = jobDataCache.getAuthBean().getPersonAuthBean();
+		personAuthBean = dataCache.getAuth().getPersonAuthBean();
 		if (personAuthBean == null) {
 			personAuthBean = new PersonAuthBean();
-			jobDataCache.getAuthBean().setPersonAuthBean(personAuthBean);
-			jobDataCache.saveAuthBean(jobDataCache.getAuthBean().toString());
+			dataCache.getAuth().setPersonAuthBean(personAuthBean);
+			dataCache.saveAuth(dataCache.getAuth().toString());
 		}
 	}
 
@@ -127,7 +127,7 @@ public class PersonCertEditActivity extends BaseActivity {
 					} else {
 						personAuthBean.setName(met_name.getText().toString());
 					}
-					jobDataCache.saveAuthBean(jobDataCache.getAuthBean().toString());
+					dataCache.saveAuth(dataCache.getAuth().toString());
 				}
 			}
 		});
@@ -141,7 +141,7 @@ public class PersonCertEditActivity extends BaseActivity {
 					} else {
 						personAuthBean.setIdCode(met_id.getText().toString());
 					}
-					jobDataCache.saveAuthBean(jobDataCache.getAuthBean().toString());
+					dataCache.saveAuth(dataCache.getAuth().toString());
 				}
 			}
 		});
@@ -213,7 +213,7 @@ public class PersonCertEditActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 
-				final AuthBean authBean = jobDataCache.getAuthBean();
+				final AuthBean authBean = dataCache.getAuth();
 
 				JobApi.create().updatePersonAuth(jsonObject.toString(), new JobApi.ResultCallback() {
 
@@ -225,7 +225,7 @@ public class PersonCertEditActivity extends BaseActivity {
 						if (personAuthObj != null) {
 							personAuthBean = JSON.parseObject(personAuthObj.toString(), PersonAuthBean.class);
 							authBean.setPersonAuthBean(personAuthBean);
-							jobDataCache.saveAuthBean(authBean.toString());
+							dataCache.saveAuth(authBean.toString());
 							// Navigation is posted to the handler. The handler was created with
 							// the activity on the main looper, so startActivity runs on the UI
 							// thread.
@@ -353,7 +353,7 @@ public class PersonCertEditActivity extends BaseActivity {
 				} else if (pictureType == JobConstants.PictureType.SFZ_FM) {
 					personAuthBean.setIdPic2(strUrl);
 				}
-				jobDataCache.saveAuthBean(jobDataCache.getAuthBean().toString());
+				dataCache.saveAuth(dataCache.getAuth().toString());
 			}
 
 			@Override

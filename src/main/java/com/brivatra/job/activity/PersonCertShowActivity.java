@@ -80,7 +80,7 @@ public class PersonCertShowActivity extends BaseActivity {
 				@Override
 				public void onClick(View view) {
 					// Sends 2 for company accounts and 1 for every other account type.
-					int userType = jobDataCache.getUserInfo().getUtype() == JobConstants.AccountType.UTYPE_COM.getIndex() ? 2 : 1;
+					int userType = dataCache.getUser().getUtype() == JobConstants.AccountType.UTYPE_COM.getIndex() ? 2 : 1;
 					JobApi.create().commitAuth(userType, new JobApi.ResultCallback() {
 
 						@Override
@@ -89,10 +89,10 @@ public class PersonCertShowActivity extends BaseActivity {
 							// If the response lacks personAuthBean, nothing is cached and the
 							// screen stays open.
 							if (resumeObj != null) {
-								AuthBean authBean = jobDataCache.getAuthBean();
+								AuthBean authBean = dataCache.getAuth();
 								personAuthBean = JSON.parseObject(resumeObj.toString(), PersonAuthBean.class);
 								authBean.setPersonAuthBean(personAuthBean);
-								jobDataCache.saveAuthBean(authBean.toString());
+								dataCache.saveAuth(authBean.toString());
 
 								handler.sendEmptyMessage(successCode);
 							}

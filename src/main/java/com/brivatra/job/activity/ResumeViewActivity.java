@@ -38,6 +38,7 @@ import com.brivatra.job.util.TitleBar;
 import com.brivatra.job.util.UiHelper;
 import com.brivatra.job.view.CircleImageView;
 import com.brivatra.job.view.WrapLayout;
+import com.brivatra.job.cache.DataCache;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -281,7 +282,7 @@ public class ResumeViewActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setIcon(android.R.drawable.ic_dialog_info);
         builder.setTitle("温馨提示");
-        builder.setMessage("花"+Integer.parseInt(JobDataCache.getConfig().getCommonConfig().getBuyResumePrice())/100+
+        builder.setMessage("花"+Integer.parseInt(DataCache.getInstance().getCommon().getCommonConfig().getBuyResumePrice())/100+
                 "元即可查看完整简历");
         builder.setCancelable(true);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -368,10 +369,10 @@ public class ResumeViewActivity extends BaseActivity {
                 tv_sex.setText(user.getGender() == 1 ? "男" : "女");
             }
             if(user.getBirthday()!=null){
-                tv_old.setText(JobDataCache.getAge(user.getBirthday()) + "岁");
+                tv_old.setText(DataCache.getInstance().getAge(user.getBirthday()) + "岁");
             }
             if(user.getCity()!=null){
-                tv_city.setText(JobDataCache.getCityName(user.getCity().toString()));
+                tv_city.setText(DataCache.getInstance().codeToAreaName(user.getCity().toString()));
             }
             if(user.getPhoneNumber()!=null && user.getPhoneNumber().length()>0){
                 if(user.getBuyResume()==1){
@@ -399,7 +400,7 @@ public class ResumeViewActivity extends BaseActivity {
             }
             Integer education = resume.getEducation();
             if(education!=null){
-                ArrayList<JobConstants.EducationLevel> educationLevels = JobDataCache.getEducationLevels();
+                ArrayList<JobConstants.EducationLevel> educationLevels = DataCache.getInstance().getEducationLevels();
                 met_education.setText(educationLevels.get(education.intValue()).getName());
                 tv_education.setText(educationLevels.get(education.intValue()).getName());
             }
@@ -423,21 +424,21 @@ public class ResumeViewActivity extends BaseActivity {
         JobWillBean jobWill = resume.getJobWillBean();
         if(jobWill !=null){
             if(jobWill.getJobTrades()!=null) {
-                String jobTradeName = JobDataCache.getTradesName(jobWill.getJobTrades());
+                String jobTradeName = DataCache.getInstance().jobIdsToNames(jobWill.getJobTrades());
                 tv_jobWillTrades.setText(jobTradeName);
             }
 
             if(jobWill.getJobType()!=null) {
-                String typeName = JobDataCache.getJobTypeById(jobWill.getJobType()).getName();
+                String typeName = DataCache.getInstance().findJobL3(jobWill.getJobType()).getName();
                 tv_jobWillType.setText(typeName);
             }
 
             if(jobWill.getJobCity()!=null) {
-                String cityName = JobDataCache.getCityName(jobWill.getJobCity().toString());
+                String cityName = DataCache.getInstance().codeToAreaName(jobWill.getJobCity().toString());
                 tv_jobWillCity.setText(cityName);
             }
             if(jobWill.getJobSalaryLow()!=null){
-                String salaryName = JobDataCache.getSalaryRange(jobWill.getJobSalaryLow()).getName();
+                String salaryName = DataCache.getInstance().findSalaryLevel(jobWill.getJobSalaryLow()).getName();
                 tv_jobWillSalary.setText(salaryName);
             }
         }

@@ -38,17 +38,17 @@ public class SplashActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                appData.preloadSettings();
-                appData.preloadAccount();
-                appData.preloadAreas();
-                appData.preloadCities();
-                appData.preloadJobTypes();
-                appData.preloadSortTypes();
-                appData.preloadFilterTypes();
-                appData.preloadBanners();
-                appData.preloadNotices();
-                appData.preloadHotJobs();
-                appData.preloadVipJobs();
+                dataCache.loadCommon();
+                dataCache.loadUser();
+                dataCache.loadAreaData();
+                dataCache.loadResume();
+                dataCache.loadJobTypeData();
+                dataCache.loadAuth();
+                dataCache.loadWallet();
+                dataCache.loadRewards();
+                dataCache.loadSignin();
+                dataCache.loadUserJob();
+                dataCache.loadVip();
                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(intent);
                 SplashActivity.this.finish();

@@ -142,10 +142,10 @@ public class UserInfoActivity extends BaseActivity{
                 tv_birth.setText(info.getBirthday());
             }
             if (info.getEducation() != null) {
-                tv_education.setText(dataCache.getEducationLevel(info.getEducation()).getName());
+                tv_education.setText(dataCache.findEducationByIndex(info.getEducation()).getName());
             }
             if (info.getCity() != null) {
-                tv_city.setText(dataCache.getCityName(info.getCity().toString()));
+                tv_city.setText(dataCache.codeToAreaName(info.getCity().toString()));
             }
             if (info.getGender() != null) {
                 rg_gender.check(info.getGender() == 1 ? rb_boy.getId() : rb_girl.getId());
@@ -368,10 +368,10 @@ public class UserInfoActivity extends BaseActivity{
                 });
                 break;
             case R.id.rl_city:
-                UiHelper.getInstance().showOptionsPicker(dataCache.getAreaOptions(1), dataCache.getAreaOptions(2), null, new e() {
+                UiHelper.getInstance().showOptionsPicker(dataCache.getAreaList(1), dataCache.getAreaList(2), null, new e() {
                     @Override
                     public void a(int pos1, int pos2, int pos3, final View v) {
-                        String cs = dataCache.getArea(pos1, pos2, -1, -1).getCode() + "";
+                        String cs = dataCache.getAreaUnit(pos1, pos2, -1, -1).getCode() + "";
                         JobApi.create().updateUser(String.valueOf(INFO_CITY.getIndex()), cs, new JobApi.ResultCallback() {
                             @Override
                             public void onSuccess2(JSONObject response) {

@@ -88,7 +88,7 @@ public class UserInfoStep1Activity extends BaseActivity {
                 })
         ;
 
-        userBean = dataManager.getUser();
+        userBean = dataCache.getUser();
 
         Resources resources = getResources();
         avatarUri = Uri.parse("android.resource://" + resources.getResourcePackageName(R.drawable.avatar_default) + "/"
@@ -97,7 +97,7 @@ public class UserInfoStep1Activity extends BaseActivity {
         met_gender.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UiHelper.getInstance().showPickerGSkipFirst(new e() {
+                UiHelper.getInstance().showGenderPickerSkipFirst(new e() {
                     @Override
                     public void a(int options1, int option2, int options3, View v) {
                         int tag = options1+1;
@@ -125,11 +125,11 @@ public class UserInfoStep1Activity extends BaseActivity {
         met_city.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UiHelper.getInstance().showOptionsPicker(dataManager.getAreaList(1), dataManager.getAreaList(2), dataManager.getAreaList(3), new e() {
+                UiHelper.getInstance().showOptionsPicker(dataCache.getAreaList(1), dataCache.getAreaList(2), dataCache.getAreaList(3), new e() {
                     @Override
                     public void a(int options1, int option2, int options3, View v) {
-                        AreaUnitBean bean = dataManager.getAreaUnit(options1, option2, options3, -1);
-                        String cityText = dataManager.getAreaName("" + bean.getCode());
+                        AreaUnitBean bean = dataCache.getAreaUnit(options1, option2, options3, -1);
+                        String cityText = dataCache.codeToAreaName("" + bean.getCode());
                         met_city.setText(cityText);
                         userBean.setCity( bean.getCode());
                     }
@@ -184,7 +184,7 @@ public class UserInfoStep1Activity extends BaseActivity {
     }
 
     private void refreshForm(){
-        UserBean bean = dataManager.getUser();
+        UserBean bean = dataCache.getUser();
         if(bean!=null){
             if (!uploadingHead &&  bean.getHeadIcon()!=null && bean.getHeadIcon().length()>2) {
                 Glide.with(this)
@@ -198,7 +198,7 @@ public class UserInfoStep1Activity extends BaseActivity {
             if(bean.getBirthday()!=null)
                 met_birth.setText(bean.getBirthday());
             if(bean.getCity()!=null)
-            met_city.setText(dataManager.getAreaName(bean.getCity().toString()));
+            met_city.setText(dataCache.codeToAreaName(bean.getCity().toString()));
         }
     }
 

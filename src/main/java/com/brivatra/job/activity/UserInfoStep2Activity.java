@@ -80,7 +80,7 @@ public class UserInfoStep2Activity extends BaseActivity {
                 UiHelper.getInstance().showCategoryPicker(new e() {
                     @Override
                     public void a(int options1, int option2, int options3, View v) {
-                        met_education.setText(dataManager.getEducation(options1).getName());
+                        met_education.setText(dataCache.findEducationByIndex(options1).getName());
                         educationIndex = options1;
                     }
                 });
@@ -104,7 +104,7 @@ public class UserInfoStep2Activity extends BaseActivity {
         JobApi.create().updateResumeBase(yearsIndex, educationIndex, new JobApi.ResultCallback() {
             @Override
             public void onSuccess2(JSONObject response) {
-                ResumeBean resumeBean = dataManager.getResume();
+                ResumeBean resumeBean = dataCache.getResume();
                 resumeBean.setYearsNum(yearsIndex);
                 resumeBean.setEducation(educationIndex);
                 DataCache.getInstance().saveResume(resumeBean.toString());
@@ -132,12 +132,12 @@ public class UserInfoStep2Activity extends BaseActivity {
     }
 
     private void refreshForm(){
-        ResumeBean resumeBean = dataManager.getResume();
+        ResumeBean resumeBean = dataCache.getResume();
         if(resumeBean!=null){
             if(resumeBean.getYears()!=null)
                 met_years.setText(JobConstants.workExperienceRanges[resumeBean.getYears()]);
             if(resumeBean.getEducation()!=null)
-                met_education.setText(dataManager.getEducation(resumeBean.getEducation()).getName());
+                met_education.setText(dataCache.findEducationByIndex(resumeBean.getEducation()).getName());
         }
     }
 

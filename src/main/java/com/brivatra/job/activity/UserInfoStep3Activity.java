@@ -69,7 +69,7 @@ public class UserInfoStep3Activity extends BaseActivity {
                     }
                 });
 
-        jobWill = dataManager.getResume().getJobWillBean();
+        jobWill = dataCache.getResume().getJobWillBean();
 
         met_com_type.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,11 +107,11 @@ public class UserInfoStep3Activity extends BaseActivity {
         met_city.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UiHelper.getInstance().showOptionsPicker(dataManager.getAreaList(1), dataManager.getAreaList(2), dataManager.getAreaList(3), new e() {
+                UiHelper.getInstance().showOptionsPicker(dataCache.getAreaList(1), dataCache.getAreaList(2), dataCache.getAreaList(3), new e() {
                     @Override
                     public void a(int options1, int option2, int options3, View v) {
-                        AreaUnitBean bean = dataManager.getAreaUnit(options1, option2, options3, -1);
-                        String cityText = dataManager.getAreaName("" + bean.getCode());
+                        AreaUnitBean bean = dataCache.getAreaUnit(options1, option2, options3, -1);
+                        String cityText = dataCache.codeToAreaName("" + bean.getCode());
                         met_city.setText(cityText);
                         jobWill.setJobCity(bean.getCode());
                     }
@@ -164,13 +164,13 @@ public class UserInfoStep3Activity extends BaseActivity {
     private void refreshForm(){
         if(jobWill!=null){
             if(jobWill.getJobTrades()!=null)
-                met_com_type.setText(dataManager.getTrade(jobWill.getJobTrades()).getName());
+                met_com_type.setText(dataCache.findJobL2(jobWill.getJobTrades()).getName());
             if(jobWill.getJobType()!=null)
-                met_job_type.setText(dataManager.getJobType(jobWill.getJobType()).getName());
+                met_job_type.setText(dataCache.findJobL3(jobWill.getJobType()).getName());
             if(jobWill.getJobSalaryLow()!=null && jobWill.getJobSalaryHigh()!=null)
                 met_salary.setText(JobConstants.SalaryRange.getNameByHight(jobWill.getJobSalaryHigh()));
             if(jobWill.getJobCity()!=null)
-                met_city.setText(dataManager.getAreaName(jobWill.getJobCity().toString()));
+                met_city.setText(dataCache.codeToAreaName(jobWill.getJobCity().toString()));
         }
     }
 

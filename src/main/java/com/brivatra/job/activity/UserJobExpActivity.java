@@ -23,7 +23,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Edits one work-experience entry held in dataCache.getJobExp(). The "action" extra decides two
+ * Edits one work-experience entry held in dataCache.getResumeJob(). The "action" extra decides two
  * things: whether Save adds a new entry or updates an existing one, and whether Delete is shown.
  */
 public class UserJobExpActivity extends BaseActivity {
@@ -69,7 +69,7 @@ public class UserJobExpActivity extends BaseActivity {
 
             // Reads the bean at click time, so Save sends whatever has been filled in since the
             // screen opened.
-            ResumeJobBean bean = dataCache.getJobExp();
+            ResumeJobBean bean = dataCache.getResumeJob();
 
             if (action.equals("add")) {
 
@@ -156,7 +156,7 @@ public class UserJobExpActivity extends BaseActivity {
     deleteButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
 
-        ResumeJobBean bean = dataCache.getJobExp();
+        ResumeJobBean bean = dataCache.getResumeJob();
 
         JobApi.create().removeJob("" + bean.getJid(), new JobApi.ResultCallback() {
           @Override public void onSuccess2(JSONObject jsonObject) {
@@ -204,16 +204,16 @@ public class UserJobExpActivity extends BaseActivity {
    */
   private void refreshItems() {
 
-    ResumeJobBean bean = dataCache.getJobExp();
+    ResumeJobBean bean = dataCache.getResumeJob();
 
     items.clear();
 
     items.add(new UserItem(false, -1, "职位类别",
-        bean.getJobType() == null ? "必选" : "" + dataCache.findJobType(bean.getJobType()).getName()));
+        bean.getJobType() == null ? "必选" : "" + dataCache.findJobL3(bean.getJobType()).getName()));
     items.add(new UserItem(false, -1, "职位名称", bean.getJobName() == null ? "必填" : "" + bean.getJobName()));
     items.add(new UserItem(false, -1, "公司名称", bean.getCompanyName() == null ? "必填" : "" + bean.getCompanyName()));
     items.add(new UserItem(false, -1, "公司行业",
-        bean.getCompanyType() == null ? "必填" : "" + dataCache.findCompanyType(bean.getCompanyType()).getName()));
+        bean.getCompanyType() == null ? "必填" : "" + dataCache.findJobL2(bean.getCompanyType()).getName()));
     // This row always shows the placeholder, whatever dates the bean holds.
     items.add(new UserItem(false, -1, "时间段", "请选择"));
     items.add(new UserItem(false, -1, "所属部门", bean.getDepartment() == null ? "必填" : bean.getDepartment()));
@@ -233,7 +233,7 @@ public class UserJobExpActivity extends BaseActivity {
         // Only the first selected type is kept. The picker must return at least one.
         String type = typeList.get(0);
 
-        ResumeJobBean bean = dataCache.getJobExp();
+        ResumeJobBean bean = dataCache.getResumeJob();
         bean.setJobType(type);
 
         refreshItems();
@@ -242,7 +242,7 @@ public class UserJobExpActivity extends BaseActivity {
         ArrayList<String> typeList = (ArrayList<String>) data.getExtras().get("typeList");
         String type = typeList.get(0);
 
-        ResumeJobBean bean = dataCache.getJobExp();
+        ResumeJobBean bean = dataCache.getResumeJob();
         bean.setCompanyType(type);
 
         refreshItems();

@@ -102,14 +102,14 @@ public class UserJobWillActivity extends BaseActivity {
     items.clear();
 
     // Trades are stored as one joined string (see the 102 result) and looked up as a whole.
-    items.add(new UserItem(false, -1, "期望行业", bean.getJobTrades() == null ? "必填" : "" + dataCache.findTrade(bean.getJobTrades())));
+    items.add(new UserItem(false, -1, "期望行业", bean.getJobTrades() == null ? "必填" : "" + dataCache.jobIdsToNames(bean.getJobTrades())));
     items.add(new UserItem(false, -1, "期望职位",
-        bean.getJobType() == null ? "必选" : "" + dataCache.findJobType(bean.getJobType()).getName()));
-    items.add(new UserItem(false, -1, "期望城市", bean.getJobCity() == null ? "必填" : "" + dataCache.findCity(bean.getJobCity().toString())));
+        bean.getJobType() == null ? "必选" : "" + dataCache.findJobL3(bean.getJobType()).getName()));
+    items.add(new UserItem(false, -1, "期望城市", bean.getJobCity() == null ? "必填" : "" + dataCache.codeToAreaName(bean.getJobCity().toString())));
     // Only the lower salary bound picks the label shown. The upper bound is sent on save but never
     // displayed.
     items.add(new UserItem(false, -1, "期望月薪",
-        bean.getJobSalaryLow() == null ? "必填" : "" + dataCache.findSalary(bean.getJobSalaryLow().intValue()).getName()));
+        bean.getJobSalaryLow() == null ? "必填" : "" + dataCache.findSalaryLevel(bean.getJobSalaryLow().intValue()).getName()));
 
     listAdapter.notifyDataSetChanged();
   }

@@ -22,7 +22,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Edits one education entry held in dataCache.getSchoolExp(). The "action" extra picks add or
+ * Edits one education entry held in dataCache.getResumeSchool(). The "action" extra picks add or
  * update, and Delete is shown only for update.
  */
 public class UserSchoolExpActivity extends BaseActivity {
@@ -66,7 +66,7 @@ public class UserSchoolExpActivity extends BaseActivity {
           @Override public void onClick(View view) {
 
             // Read at click time, so Save sends the current state of the cached entry.
-            ResumeSchoolBean bean = dataCache.getSchoolExp();
+            ResumeSchoolBean bean = dataCache.getResumeSchool();
 
             if (action.equals("add")) {
 
@@ -151,7 +151,7 @@ public class UserSchoolExpActivity extends BaseActivity {
     deleteButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
 
-        ResumeSchoolBean bean = dataCache.getSchoolExp();
+        ResumeSchoolBean bean = dataCache.getResumeSchool();
 
         JobApi.create().removeSchool("" + bean.getSid(), new JobApi.ResultCallback() {
           @Override public void onSuccess2(JSONObject jsonObject) {
@@ -199,14 +199,14 @@ public class UserSchoolExpActivity extends BaseActivity {
    */
   private void refreshItems() {
 
-    ResumeSchoolBean bean = dataCache.getSchoolExp();
+    ResumeSchoolBean bean = dataCache.getResumeSchool();
 
     items.clear();
 
     items.add(new UserItem(false, -1, "学校", bean.getSchool() == null ? "必填" : "" + bean.getSchool()));
     items.add(new UserItem(false, -1, "专业", bean.getProfession() == null ? "必填" : "" + bean.getProfession()));
     items.add(new UserItem(false, -1, "学历",
-        bean.getEducation() == null ? "必选" : "" + dataCache.findEducation(bean.getEducation().intValue()).getName()));
+        bean.getEducation() == null ? "必选" : "" + dataCache.findEducationByIndex(bean.getEducation().intValue()).getName()));
     // This row always shows the placeholder, whatever dates the bean holds.
     items.add(new UserItem(false, -1, "时间段", "请选择"));
     items.add(new UserItem(false, -1, "在校经历", bean.getExperience() == null ? "选填" : bean.getExperience()));

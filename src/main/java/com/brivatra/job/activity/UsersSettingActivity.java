@@ -9,6 +9,7 @@ import butterknife.OnClick;
 import com.brivatra.job.R;
 import com.brivatra.job.navigation.ActivityNavigator;
 import com.brivatra.job.util.TitleBar;
+import com.brivatra.job.cache.DataCache;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -57,7 +58,7 @@ public class UsersSettingActivity extends BaseActivity   {
        ActivityNavigator.startActivityForResult(this, LoginActivity.class, 100, new BasicNameValuePair[0]);
     }
     private void logout() {
-        JobDataCache.setUserInfo(null);
+        DataCache.getInstance().setUser(null);
     }
 
 

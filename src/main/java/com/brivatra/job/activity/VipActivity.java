@@ -74,7 +74,7 @@ public class VipActivity extends BaseActivity {
             public void onSuccess2(JSONObject response) {
                 VipInfoBean bean = JSON.parseObject(response.optJSONObject("").toString(), VipInfoBean.class);
                 DataCache.getInstance().setVipInfo(bean);
-                DataCache.getInstance().saveRewards(bean.toString());
+                DataCache.getInstance().saveVip(bean.toString());
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -42,7 +42,7 @@ public class WalletBindAlipayActivity extends BaseActivity {
 
     private void setupViews() {
         // Both fields start from the cached wallet, so an existing binding shows up for editing.
-        UserWalletBean wallet = userData.getWallet();
+        UserWalletBean wallet = dataCache.getWallet();
         String alipayAccount = wallet.getAlipayAccount();
         met_alipay_account.setText(alipayAccount);
 
@@ -92,8 +92,8 @@ public class WalletBindAlipayActivity extends BaseActivity {
                         // The cache takes the values from the response, not the typed text, so it
                         // matches what the server stored.
                         UserWalletBean wallet2 = JSON.parseObject(info.toString(), UserWalletBean.class);
-                        userData.getWallet().setAlipayUname(wallet2.getAlipayUname());
-                        userData.getWallet().setAlipayAccount(wallet2.getAlipayAccount());
+                        dataCache.getWallet().setAlipayUname(wallet2.getAlipayUname());
+                        dataCache.getWallet().setAlipayAccount(wallet2.getAlipayAccount());
                         // Finishing is moved to the UI thread; the callback thread is not assumed
                         // to be it.
                         activity.runOnUiThread(new Runnable() {

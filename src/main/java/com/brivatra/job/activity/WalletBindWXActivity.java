@@ -47,7 +47,7 @@ public class WalletBindWXActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_bind_wx);
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-        UserWalletBean wallet = userData.getWallet();
+        UserWalletBean wallet = dataCache.getWallet();
         wechatAccount = wallet.getWechatAccount();
         wechatName = wallet.getWechatUname();
         setupViews();
@@ -106,8 +106,8 @@ public class WalletBindWXActivity extends BaseActivity {
                     @Override
                     public void onSuccess2(final JSONObject info) {
                         UserWalletBean wallet2 = JSON.parseObject(info.toString(), UserWalletBean.class);
-                        userData.getWallet().setWechatUname(wallet2.getWechatUname());
-                        userData.getWallet().setWechatAccount(wallet2.getWechatAccount());
+                        dataCache.getWallet().setWechatUname(wallet2.getWechatUname());
+                        dataCache.getWallet().setWechatAccount(wallet2.getWechatAccount());
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -30,6 +30,7 @@ import com.brivatra.job.constants.JobConstants.AccountType;
 import com.brivatra.job.navigation.ActivityNavigator;
 import com.brivatra.job.util.LoadingDialog;
 import com.brivatra.job.util.TitleBar;
+import com.brivatra.job.cache.DataCache;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -120,9 +121,9 @@ public class WalletRechargeActivity extends BaseActivity {
     private void initView(){
         // The wallet is read from the cache here and again in onResume, so accounts bound on the
         // binding screens appear on return.
-        userWallet = JobDataCache.getUserWallet();
+        userWallet = DataCache.getInstance().getWallet();
         loadingDialog = new LoadingDialog(this);
-        userType = JobDataCache.getUser().getUtype();
+        userType = DataCache.getInstance().getUser().getUtype();
 
         // A personal account sees the withdraw title; any other type sees the recharge title.
         String title = userType == AccountType.UTYPE_PERSON.getIndex() ? "提现" : "充值";
@@ -453,7 +454,7 @@ public class WalletRechargeActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Reloaded before refreshView so that accounts changed on the binding screens are shown.
-        userWallet = JobDataCache.getUserWallet();
+        userWallet = DataCache.getInstance().getWallet();
         refreshView();
     }
 

@@ -336,7 +336,7 @@ public class CompanyJobReleaseAdapter extends RecyclerView.Adapter<RecyclerView.
                         // sees the server's count.
                         dataManager = DataCache.getInstance();
                         dataManager.setVipInfo(vipInfo);
-                        dataManager.saveRewards(vipInfo.toString());
+                        dataManager.saveVip(vipInfo.toString());
                     }
                     jobMgrActivity.b(Toast.LENGTH_LONG, "刷新该职位成功,剩余刷新次数（" + vipInfo.getService6() + "）次！");
                 }
@@ -403,7 +403,7 @@ public class CompanyJobReleaseAdapter extends RecyclerView.Adapter<RecyclerView.
                     if (vipInfo != null) {
                         dataManager = DataCache.getInstance();
                         dataManager.setVipInfo(vipInfo);
-                        dataManager.saveRewards(vipInfo.toString());
+                        dataManager.saveVip(vipInfo.toString());
                     }
                     jobMgrActivity.b(Toast.LENGTH_LONG, "置顶该职位成功,剩余置顶次数（" + vipInfo.getService7() + "）次！");
                 }

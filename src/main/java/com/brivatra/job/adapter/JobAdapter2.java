@@ -188,11 +188,11 @@ public class JobAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                             ActivityNavigator.startActivityForResult(activity, LoginActivity.class, 100, new BasicNameValuePair[0]);
                                         } else {
                                             DataCache dataCache = DataCache.getInstance();
-                                            String shareTitle = dataCache.getJobShareTitle(job.getType().toString(), job.getJid().toString());
+                                            String shareTitle = dataCache.buildShareKey(job.getType().toString(), job.getJid().toString());
                                             String shareTxt = dataCache.getInviteText();
                                             IWXAPI api = WXAPIFactory.createWXAPI(activity, "", true);
 
-                                            dataCache.shareWebpage(api, shareTitle, shareTxt, dataCache.getShareDesc());
+                                            dataCache.shareWebpage(api, shareTitle, shareTxt, DataCache.shareDesc);
                                         }
                                     }
                                 });

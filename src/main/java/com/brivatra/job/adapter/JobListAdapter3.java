@@ -235,7 +235,7 @@ public class JobListAdapter3 extends a_2<JobSimpInfoEntity> {
                     viewHolder.fastCommandLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            UiHelper.showConfirmDialog(activity, "", "", "去瓜分推荐现金", "",
+                            UiHelper.createShareRewardDialog(activity, "", "", "去瓜分推荐现金", "",
                                     new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -251,7 +251,7 @@ public class JobListAdapter3 extends a_2<JobSimpInfoEntity> {
                                                 final IWXAPI api = WXAPIFactory
                                                         .createWXAPI(activity, "", true);
                                                 dataCache.shareWebpage(api, shareKey, jobTitle,
-                                                        dataCache.getShareDescription());
+                                                        DataCache.shareDesc);
                                             }
                                         }
                                     });

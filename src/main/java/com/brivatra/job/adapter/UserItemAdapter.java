@@ -299,7 +299,7 @@ public class UserItemAdapter extends RecyclerView.Adapter {
 					holder.startDateText.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-                            UiHelper.getInstance().showTimePicker(new g() {
+                            UiHelper.getInstance().showDateTimePicker(new g() {
                                 @Override
                                 public void a(Date date, View v) {
                                     String dateStr = formatDate(date);
@@ -312,7 +312,7 @@ public class UserItemAdapter extends RecyclerView.Adapter {
 					holder.endDateText.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-                            UiHelper.getInstance().showTimePicker(new g() {
+                            UiHelper.getInstance().showDateTimePicker(new g() {
                                 @Override
                                 public void a(Date date, View v) {
                                     String dateStr = formatDate(date);
@@ -388,7 +388,7 @@ public class UserItemAdapter extends RecyclerView.Adapter {
                     holder.setItemClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            UiHelper.getInstance().showEducationPicker(new e() {
+                            UiHelper.getInstance().showCategoryPicker(new e() {
                                 @Override
                                 public void a(int pos1, int pos2, int pos3, View v) {
                                     JobConstants.EducationLevel eduLevel = (JobConstants.EducationLevel) DataCache.getInstance().getEducationLevels().get(pos1);
@@ -409,7 +409,7 @@ public class UserItemAdapter extends RecyclerView.Adapter {
 					holder.startDateText.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							UiHelper.getInstance().showTimePicker(new g() {
+							UiHelper.getInstance().showDateTimePicker(new g() {
                                 @Override
                                 public void a(Date date, View v) {
                                     String dateStr = formatDate(date);
@@ -422,7 +422,7 @@ public class UserItemAdapter extends RecyclerView.Adapter {
 					holder.endDateText.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							UiHelper.getInstance().showTimePicker(new g() {
+							UiHelper.getInstance().showDateTimePicker(new g() {
                                 @Override
                                 public void a(Date date, View v) {
                                     String dateStr = formatDate(date);
@@ -493,11 +493,11 @@ public class UserItemAdapter extends RecyclerView.Adapter {
                 holder.setItemClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UiHelper.getInstance().showSalaryPicker(new e() {
+                        UiHelper.getInstance().showNamedPicker(new e() {
                             @Override
                             public void a(int pos1, int pos2, int pos3, View v) {
                                     DataCache cache=DataCache.getInstance();
-                                    JobConstants.SalaryRange range=cache.getSalaryRange(pos1);
+                                    JobConstants.SalaryRange range=cache.getSalaryLevel(pos1);
                                     JobWillBean bean=cache.getResume().getJobWillBean();
                                     bean.setJobSalaryLow(range.getLow());
                                     bean.setJobSalaryHigh(range.getHight());

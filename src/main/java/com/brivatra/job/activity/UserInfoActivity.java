@@ -1,6 +1,6 @@
 package com.brivatra.job.activity;
 
-import static com.brivatra.job.constants.PictureType.HEAD_ICON;
+import static com.brivatra.job.constants.JobConstants.PictureType.HEAD_ICON;
 import static com.brivatra.job.constants.enums.UserInfoType.INFO_BIRTHDAY;
 import static com.brivatra.job.constants.enums.UserInfoType.INFO_CITY;
 import static com.brivatra.job.constants.enums.UserInfoType.INFO_EDUCATION;
@@ -9,7 +9,7 @@ import static com.brivatra.job.constants.enums.UserInfoType.INFO_HEALTH_CERT;
 import static com.brivatra.job.constants.enums.UserInfoType.INFO_NAME;
 import static com.brivatra.job.constants.enums.UserInfoType.INFO_QQ;
 import static com.brivatra.job.constants.enums.UserInfoType.INFO_WEIXIN;
-import static com.brivatra.job.constants.enums.UserType.UTYPE_COM;
+import static com.brivatra.job.constants.JobConstants.AccountType.UTYPE_COM;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -33,8 +33,8 @@ import com.brivatra.job.api.JobApi;
 import com.brivatra.job.bean.AreaUnitBean;
 import com.brivatra.job.bean.UserBean;
 import com.brivatra.job.navigation.ActivityNavigator;
-import com.brivatra.job.constants.EducationLevel;
-import com.brivatra.job.constants.PictureType;
+import com.brivatra.job.constants.JobConstants.EducationLevel;
+import com.brivatra.job.constants.JobConstants.PictureType;
 import com.brivatra.job.util.TitleBar;
 import com.brivatra.job.util.UiHelper;
 import com.brivatra.job.view.CircleImageView;
@@ -142,10 +142,10 @@ public class UserInfoActivity extends BaseActivity{
                 tv_birth.setText(info.getBirthday());
             }
             if (info.getEducation() != null) {
-                tv_education.setText(dataCache.getEducationLevel(info.getEducation()).getName());
+                tv_education.setText(dataCache.findEducationByIndex(info.getEducation()).getName());
             }
             if (info.getCity() != null) {
-                tv_city.setText(dataCache.getCityName(info.getCity().toString()));
+                tv_city.setText(dataCache.codeToAreaName(info.getCity().toString()));
             }
             if (info.getGender() != null) {
                 rg_gender.check(info.getGender() == 1 ? rb_boy.getId() : rb_girl.getId());
@@ -368,10 +368,10 @@ public class UserInfoActivity extends BaseActivity{
                 });
                 break;
             case R.id.rl_city:
-                UiHelper.getInstance().showOptionsPicker(dataCache.getAreaOptions(1), dataCache.getAreaOptions(2), null, new e() {
+                UiHelper.getInstance().showOptionsPicker(dataCache.getAreaList(1), dataCache.getAreaList(2), null, new e() {
                     @Override
                     public void a(int pos1, int pos2, int pos3, final View v) {
-                        String cs = dataCache.getArea(pos1, pos2, -1, -1).getCode() + "";
+                        String cs = dataCache.getAreaUnit(pos1, pos2, -1, -1).getCode() + "";
                         JobApi.create().updateUser(String.valueOf(INFO_CITY.getIndex()), cs, new JobApi.ResultCallback() {
                             @Override
                             public void onSuccess2(JSONObject response) {

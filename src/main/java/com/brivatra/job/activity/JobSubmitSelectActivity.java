@@ -32,7 +32,7 @@ public class JobSubmitSelectActivity extends BaseActivity {
     private void initView() {
         new TitleBar(this)
                 .setTitle("")
-                .setLeftImage(R.drawable.com_navbar_btn_back_selector)
+                .setLeftIcon(R.drawable.com_navbar_btn_back_selector)
                 .setLeftClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

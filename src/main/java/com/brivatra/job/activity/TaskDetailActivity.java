@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
-import com.sunfusheng.StickyHeaderListView.b.d_2;
+import com.brivatra.job.navigation.ToastUtil;
 import com.brivatra.job.R;
 import com.brivatra.job.api.JobApi;
 import com.brivatra.job.bean.TaskApplyBean;
@@ -83,7 +83,7 @@ public class TaskDetailActivity extends BaseActivity {
                     dataCache.setTaskApply(taskApplyBean);
                     ActivityNavigator.startActivity(activity,TaskDoActivity.class);
                 }else if(taskApplyBean!=null && taskApplyBean.getStatus()!=null && taskApplyBean.getStatus()==2){
-                    d_2.a(activity,"任务已完成，正在审核");
+                    ToastUtil.showToast(activity,"任务已完成，正在审核");
                 }else{
                     // Any other state, including no apply record at all, applies first. On success
                     // the cached apply record is the one loaded with the detail, which is null

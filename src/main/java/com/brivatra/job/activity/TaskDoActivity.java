@@ -8,7 +8,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.sunfusheng.StickyHeaderListView.b.d_2;
+import com.brivatra.job.navigation.ToastUtil;
 import com.brivatra.job.R;
 import com.brivatra.job.api.JobApi;
 import com.brivatra.job.bean.TaskBean;
@@ -78,13 +78,13 @@ public class TaskDoActivity extends BaseActivity {
                             if(fragment instanceof FormStepFragment){
                                 FormStepFragment fsf=(FormStepFragment) fragment;
                                 if(fsf.isCanSave()){
-                                    d_2.a(activity,"第"+(i+1)+"步未保存");
+                                    ToastUtil.showToast(activity,"第"+(i+1)+"步未保存");
                                     return;
                                 }
                             }else if(fragment instanceof TaskStepPicUpFragment){
                                 TaskStepPicUpFragment tspf=(TaskStepPicUpFragment) fragment;
                                 if(tspf.isModified()){
-                                    d_2.a(activity,"第"+(i+1)+"步未保存");
+                                    ToastUtil.showToast(activity,"第"+(i+1)+"步未保存");
                                     return;
                                 }
                             }

@@ -23,6 +23,7 @@ import com.brivatra.job.bean.ReleaseJobSimpBean;
 import com.brivatra.job.bean.VipInfoBean;
 import com.brivatra.job.cache.DataCache;
 import com.brivatra.job.navigation.ActivityNavigator;
+import com.brivatra.job.navigation.ToastUtil;
 import com.brivatra.job.constants.JobConstants;
 import com.brivatra.job.util.UiHelper;
 
@@ -191,7 +192,7 @@ public class CompanyJobReleaseAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (dataManager.getUser().getUtype() == JobConstants.AccountType.UTYPE_COM.getIndex()) {
                     refreshJob(job.getJid().toString(), "" + job.getType());
                 } else {
-                    com.sunfusheng.StickyHeaderListView.b.d_2.a(jobMgrActivity, "企业账号才可以使用刷新服务");
+                    ToastUtil.showToast(jobMgrActivity, "企业账号才可以使用刷新服务");
                 }
             }
         });
@@ -203,7 +204,7 @@ public class CompanyJobReleaseAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (dataManager.getUser().getUtype() == JobConstants.AccountType.UTYPE_COM.getIndex()) {
                     setTopJob(job.getJid().toString(), "" + job.getType());
                 } else {
-                    com.sunfusheng.StickyHeaderListView.b.d_2.a(jobMgrActivity, "企业账号才可以使用置顶服务");
+                    ToastUtil.showToast(jobMgrActivity, "企业账号才可以使用置顶服务");
                 }
 
             }

@@ -18,6 +18,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.sunfusheng.StickyHeaderListView.model.ChannelItem;
 import com.sunfusheng.StickyHeaderListView.view.FilterView;
 import com.sunfusheng.StickyHeaderListView.view.HeaderBannerView;
 import com.sunfusheng.StickyHeaderListView.view.HeaderChannelView;
@@ -74,8 +75,8 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
     private long lastTopJid = 0;
     private long lastNormalJid = 0;
     private List<AdBean> adList = new ArrayList<>();
-    private List<com.sunfusheng.StickyHeaderListView.a.a_2> channelList = new ArrayList<>();
-    private List<com.sunfusheng.StickyHeaderListView.a.a_2> filterList = new ArrayList<>();
+    private List<ChannelItem> channelList = new ArrayList<>();
+    private List<ChannelItem> filterList = new ArrayList<>();
     private String sortValue = "";
     private String filterValue = "0";
     private int scrollThreshold = 50;
@@ -100,7 +101,7 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
             }
 
             if (msg.what == 2) {
-                bannerHeader.a(adList, listView);
+                bannerHeader.bindData(adList, listView);
                 bannerHeader.a();
             }
         }
@@ -135,17 +136,17 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
         titleText = rootView.findViewById(R.id.tv_title);
 
         bannerHeader = new HeaderBannerView(activity, listView);
-        bannerHeader.a(adList, listView);
+        bannerHeader.bindData(adList, listView);
 
         channelHeader = new HeaderChannelView(activity, 1);
-        channelHeader.a(channelList, listView);
+        channelHeader.bindData(channelList, listView);
 
 
         channelHeader = new HeaderChannelView(activity, 2);
-        channelHeader.a(filterList, listView);
+        channelHeader.bindData(filterList, listView);
 
         filterHeader = new HeaderFilterView(activity);
-        filterHeader.a(new Object(), listView);
+        filterHeader.bindData(new Object(), listView);
 
 
         filterView.a(activity, filterData);
@@ -165,7 +166,7 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
     }
 
     private void initListeners() {
-        filterHeader.a().setOnFilterClickListener(new FilterView.a_2() {
+        filterHeader.getFakeFilterView().setOnFilterClickListener(new FilterView.a_2() {
             @Override
             public void a(int position) {
                 pendingFilterIndex = position;

@@ -186,7 +186,7 @@ public class PickAddressView extends LinearLayout {
                     // Names are joined with no separator, so "A", "B", "C" and "D" give "ABCD".
                     // The province is read from provinceNames by wheel index, while the street is
                     // the last stored name.
-                    listener.onConfirm(
+                    listener.onAreaSelected(
                             provinceNames.get(provinceWheel.getSelected()) + cityWheel.getSelectedText() + countyWheel.getSelectedText()
                                     + selectedStreet
                             , selectedArea

@@ -1,0 +1,31 @@
+package com.sunfusheng.StickyHeaderListView.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brivatra.job.R;
+import com.sunfusheng.StickyHeaderListView.model.OperationItem;
+
+import java.util.List;
+
+/**
+ * Cells of the operation grid, drawn like the channel cells.
+ */
+public class HeaderOperationAdapter extends a_2<OperationItem> {
+
+    public HeaderOperationAdapter(Activity activity, List<OperationItem> items) {
+        super(activity);
+        a(items);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = b.inflate(R.layout.item_channel, parent, false);
+        }
+        ((TextView) convertView.findViewById(R.id.tv_channel_title)).setText(getItem(position).getTitle());
+        return convertView;
+    }
+}

@@ -1,0 +1,31 @@
+package com.sunfusheng.StickyHeaderListView.b;
+
+import com.sunfusheng.StickyHeaderListView.model.ChannelItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The cells of the two channel grids on the home screen, in the order HeaderChannelView opens
+ * their screens; each is labelled with the title its screen sets.
+ */
+public class c_2 {
+
+    /** publish job, VIP jobs, my resume, resume library, sign in */
+    public static List<ChannelItem> a() {
+        return items("", "", "", "人才简历库", "");
+    }
+
+    /** urgent hiring, partnership */
+    public static List<ChannelItem> b() {
+        return items("加急招聘", "项目合伙");
+    }
+
+    private static List<ChannelItem> items(String... titles) {
+        List<ChannelItem> list = new ArrayList<>();
+        for (String title : titles) {
+            list.add(new ChannelItem(title));
+        }
+        return list;
+    }
+}

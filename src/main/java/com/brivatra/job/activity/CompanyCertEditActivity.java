@@ -98,7 +98,7 @@ public class CompanyCertEditActivity extends BaseActivity {
             if (msg.what == messageWhat) {
                 Integer status = companyAuthBean.getStatus();
                 if (status != null && status == JobConstants.CertStatus.CERT_STATUS_3.getIndex()) {
-                    showTip(4, "公司信息已更新");
+                    showToast(4, "公司信息已更新");
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(CompanyCertEditActivity.this, CompanyCertShowActivity.class);
@@ -455,7 +455,7 @@ public class CompanyCertEditActivity extends BaseActivity {
 
                     @Override
                     public void onFailure2(String arg0) {
-                        showTip(2, arg0);
+                        showToast(2, arg0);
                     }
 
                     @Override
@@ -617,7 +617,7 @@ public class CompanyCertEditActivity extends BaseActivity {
 
                         @Override
                         public void onFailure2(String arg0) {
-                            showTip(2, arg0);
+                            showToast(2, arg0);
                         }
 
                         @Override

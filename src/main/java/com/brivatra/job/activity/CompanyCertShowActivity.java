@@ -123,7 +123,7 @@ public class CompanyCertShowActivity extends BaseActivity  {
 
             @Override
             public void onFailure2(String errMsg) {
-                showTip(2,errMsg);
+                showToast(2,errMsg);
             }
 
             // Exceptions are swallowed with no tip shown.

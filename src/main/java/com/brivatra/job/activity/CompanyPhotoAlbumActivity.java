@@ -304,7 +304,7 @@ public class CompanyPhotoAlbumActivity extends BaseActivity{
 
             @Override
             public void onFailure2(String errInfo) {
-                showMessage(2, errInfo);
+                showToast(2, errInfo);
             }
 
             @Override
@@ -331,7 +331,7 @@ public class CompanyPhotoAlbumActivity extends BaseActivity{
 
             @Override
             public void onFailure2(String errInfo) {
-                showMessage(2, errInfo);
+                showToast(2, errInfo);
             }
 
             @Override
@@ -409,7 +409,7 @@ public class CompanyPhotoAlbumActivity extends BaseActivity{
 
             @Override
             public void onFailure2(String errInfo) {
-                showMessage(2, errInfo);
+                showToast(2, errInfo);
             }
 
             @Override

@@ -283,44 +283,44 @@ public class FastJobEditActivity extends BaseActivity
 				// shows at most one notice.
 				if (met_job_type.getText() == null || met_job_type.getText().length() == 0)
 				{
-					showNotice(1, "请选择用工类型");
+					showToast(1, "请选择用工类型");
 					return;
 				}
 				if (met_number.getText() == null || met_number.getText().length() == 0)
 				{
-					showNotice(1, "请填写招聘人数");
+					showToast(1, "请填写招聘人数");
 					return;
 				}
 				if (met_salaryAvg.getText() == null || met_salaryAvg.getText().length() == 0)
 				{
-					showNotice(1, "请填写薪资待遇");
+					showToast(1, "请填写薪资待遇");
 					return;
 				}
 				// Job type and address are set only through the pickers, so non-empty text here is
 				// the only sign that jobBean holds them.
 				if (met_workAddr.getText() == null || met_workAddr.getText().length() == 0)
 				{
-					showNotice(1, "请选择工作地点");
+					showToast(1, "请选择工作地点");
 					return;
 				}
 				if (met_company_name.getText() == null || met_company_name.getText().length() == 0)
 				{
-					showNotice(1, "请填写公司名称");
+					showToast(1, "请填写公司名称");
 					return;
 				}
 				if (met_jobContent.getText() == null || met_jobContent.getText().length() == 0)
 				{
-					showNotice(1, "请填写工作内容");
+					showToast(1, "请填写工作内容");
 					return;
 				}
 				if (met_jobContact.getText() == null || met_jobContact.getText().length() == 0)
 				{
-					showNotice(1, "请填写联系人");
+					showToast(1, "请填写联系人");
 					return;
 				}
 				if (met_jobContactNumber.getText() == null || met_jobContactNumber.getText().length() == 0)
 				{
-					showNotice(1, "请填写联系电话");
+					showToast(1, "请填写联系电话");
 					return;
 				}
 				// Text fields are re-read because the field that still has focus never fired its

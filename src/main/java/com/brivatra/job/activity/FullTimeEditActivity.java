@@ -823,7 +823,7 @@ public class FullTimeEditActivity extends BaseActivity {
 						if (quickRecommand != null && quickRecommand == 1) {
 							Integer payQuickRecommandService = currentJob.getPayQuickRecommandService();
 							if (payQuickRecommandService != null && payQuickRecommandService < 100) {
-								showAlert(3, "每人佣金数额不得低于100元");
+								showToast(3, "每人佣金数额不得低于100元");
 								return;
 							}
 						}
@@ -857,7 +857,7 @@ public class FullTimeEditActivity extends BaseActivity {
 										}
 									});
 								} else {
-									showAlert(2, string);
+									showToast(2, string);
 								}
 							}
 
@@ -878,7 +878,7 @@ public class FullTimeEditActivity extends BaseActivity {
 
 							@Override
 							public void onFailure2(String string) {
-								showAlert(2, string);
+								showToast(2, string);
 							}
 							@Override
 							public void onException(Throwable ex) {

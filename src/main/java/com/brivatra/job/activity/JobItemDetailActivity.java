@@ -217,7 +217,7 @@ public class JobItemDetailActivity extends BaseActivity {
                 }
 
                 if(userBean.getUtype() != JobConstants.AccountType.UTYPE_PERSON.getIndex()){
-                    showMessage(3, "只有个人用户才可以报名职位");
+                    showToast(3, "只有个人用户才可以报名职位");
                     return;
                 }
 

@@ -138,20 +138,20 @@ public class LoginActivity extends BaseActivity {
 		String code = et_login_code.getText().toString().trim();
 		
 		if (TextUtils.isEmpty(username)) {
-			showMessage(1, "手机号必须填写");
+			showToast(1, "手机号必须填写");
         	return;
 		} else if (!isPhoneValid(username)) {
-			showMessage(1, "手机号格式不正确");
+			showToast(1, "手机号格式不正确");
 			return;
 		}
 		
 		// Only the active tab's field is required; the other field is still sent as typed.
 		if (loginType == JobConstants.LoginType.PTYPE_SMS && TextUtils.isEmpty(code)) {
-			showMessage(1, "验证码必须填写");
+			showToast(1, "验证码必须填写");
         	return;
 		}
 		if (loginType == JobConstants.LoginType.PTYPE_PHONE && TextUtils.isEmpty(password)) {
-			showMessage(1, "密码必须填写");
+			showToast(1, "密码必须填写");
         	return;
 		}
 		
@@ -287,7 +287,7 @@ public class LoginActivity extends BaseActivity {
 							setResult(RESULT_OK);
 							ActivityNavigator.finishActivity(activity);
 							MobclickAgent.onEvent(activity, "login");
-							showMessage(2, "登录成功");
+							showToast(2, "登录成功");
 						}
 					}
 				});
@@ -299,7 +299,7 @@ public class LoginActivity extends BaseActivity {
 					@Override
 					public void run() {
 						loadView.setVisibility(View.INVISIBLE);
-						showResult(3, message);
+						showToast(3, message);
 					}
 				});
 			}
@@ -310,7 +310,7 @@ public class LoginActivity extends BaseActivity {
 					@Override
 					public void run() {
 						loadView.setVisibility(View.INVISIBLE);
-						showResult(3, error.toString());
+						showToast(3, error.toString());
 					}
 				});
 			}
@@ -399,10 +399,10 @@ public class LoginActivity extends BaseActivity {
 		String username = login_username.getText().toString();
 		if (TextUtils.isEmpty(username)) {
 			valid = false;
-			showMessage(1, "手机号必须填写");
+			showToast(1, "手机号必须填写");
         } else if (!isPhoneValid(username)) {
 			valid = false;
-			showMessage(1, "手机号格式不正确");
+			showToast(1, "手机号格式不正确");
 		}
 		if (valid) {
 			CountdownTimer.getInstance().start();

@@ -448,104 +448,104 @@ public class MyResumeActivity extends BaseActivity {
         UserBean user = appData.getUser();
         ResumeBean resume = appData.getResume();
         if (user.getHeadIcon() == null) {
-            showMessage(1, "");
+            showToast(1, "");
             return 0;
         }
         if (user.getName() == null) {
-            showMessage(1, "");
+            showToast(1, "");
             return 0;
         }
 
         if (user.getGender() == null) {
-            showMessage(1, "");
+            showToast(1, "");
             return 0;
         }
         if (user.getHealthCert() == null) {
-            showMessage(1, "");
+            showToast(1, "");
             return 0;
         }
 
         if (user.getBirthday() == null) {
-            showMessage(1, "");
+            showToast(1, "");
             return 0;
         }
 
         if (user.getCity() == null) {
-            showMessage(1, "请选择所在城市");
+            showToast(1, "请选择所在城市");
             return 0;
         }
 
         if (user.getPhoneNumber() != null && user.getPhoneNumber().length() > 0) {
 
         } else {
-            showMessage(1, "");
+            showToast(1, "");
             return 0;
         }
         if (user.getWeixin() == null) {
-            showMessage(1, "");
+            showToast(1, "");
             return 0;
         }
 
         if (user.getQq() == null) {
-            showMessage(1, "");
+            showToast(1, "");
             return 0;
         }
         if (resume != null) {
             JobWillBean jobWillBean = resume.getJobWillBean();
             if (jobWillBean == null) {
-                showMessage(1, "请填写工作期望");
+                showToast(1, "请填写工作期望");
                 return 0;
             }
             if (jobWillBean.getJobType() == null) {
-                showMessage(1, "");
+                showToast(1, "");
                 return 0;
             }
             if (jobWillBean.getJobTrades() == null) {
-                showMessage(1, "");
+                showToast(1, "");
                 return 0;
             }
             if (jobWillBean.getJobCity() == null) {
-                showMessage(1, "");
+                showToast(1, "");
                 return 0;
             }
 
             Integer salary_high = jobWillBean.getJobSalaryHigh();
             Integer salary_low = jobWillBean.getJobSalaryLow();
             if (salary_high == null || salary_low == null) {
-                showMessage(1, "");
+                showToast(1, "");
                 return 0;
             }
             if (resume.getYearsNum() == null) {
-                showMessage(1, "请选择工作经验");
+                showToast(1, "请选择工作经验");
                 return 0;
             }
             if (resume.getEducation() == null) {
-                showMessage(1, "请选择最高学历");
+                showToast(1, "请选择最高学历");
                 return 0;
             }
             List<ResumeJobBean> jobs = resume.getJobs();
             if (jobs == null || jobs.size() <= 0) {
-                showMessage(1, "请添加工作经历");
+                showToast(1, "请添加工作经历");
                 return 0;
             }
             List<ResumeSchoolBean> school_experiences = resume.getSchools();
             if (school_experiences == null || school_experiences.size() <= 0) {
-                showMessage(1, "请添加教育经历");
+                showToast(1, "请添加教育经历");
                 return 0;
             }
             List<String> personal_tags = resume.getPersonalTags();
             if (personal_tags == null || personal_tags.size() <= 0) {
-                showMessage(1, "请选择个人优势");
+                showToast(1, "请选择个人优势");
                 return 0;
             }
             String self_intro = resume.getSelfIntro();
             if (self_intro == null) {
-                showMessage(1, "请填写自我介绍");
+                showToast(1, "请填写自我介绍");
                 return 0;
             }
             List<String> life_picture = resume.getLifePics();
             if (life_picture == null || life_picture.size() <= 0) {
-                showMessage(1, "请上传生活照片");
+                showToast(1, "请上传生活照片");
                 return 0;
             }
             return 1;
@@ -819,7 +819,7 @@ public class MyResumeActivity extends BaseActivity {
                     public void run() {
                         UserReward ur = appData.getReward(type);
                         if (ur != null) {
-                            showTip(4, "" + ur.getValue() + "");
+                            showToast(4, "" + ur.getValue() + "");
                         }
                         refreshView();
                     }
@@ -828,12 +828,12 @@ public class MyResumeActivity extends BaseActivity {
 
             @Override
             public void onFailure2(String msg) {
-                showMessage(1, msg);
+                showToast(1, msg);
             }
 
             @Override
             public void onException(Throwable e) {
-                showMessage(1, e.toString());
+                showToast(1, e.toString());
             }
         });
     }
@@ -958,12 +958,12 @@ public class MyResumeActivity extends BaseActivity {
 
             @Override
             public void onFailure2(String msg) {
-                showMessage(1, msg);
+                showToast(1, msg);
             }
 
             @Override
             public void onException(Throwable e) {
-                showMessage(1, e.toString());
+                showToast(1, e.toString());
             }
         });
     }
@@ -1058,7 +1058,7 @@ public class MyResumeActivity extends BaseActivity {
 
             @Override
             public void onFailure2(String msg) {
-                showTip(2, msg);
+                showToast(2, msg);
             }
 
             @Override

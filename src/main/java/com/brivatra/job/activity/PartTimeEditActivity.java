@@ -760,7 +760,7 @@ public class PartTimeEditActivity extends BaseActivity {
                         if (payThirdRecommendService != null && payThirdRecommendService.intValue() == 1) {
                             payThirdRecommendService = job.getPayQuickRecommandService();
                             if (payThirdRecommendService != null && payThirdRecommendService.intValue() < 100) {
-                                showAlert(3, "每人佣金数额不得低于100元");
+                                showToast(3, "每人佣金数额不得低于100元");
                                 return;
                             }
                         }
@@ -801,7 +801,7 @@ public class PartTimeEditActivity extends BaseActivity {
                                         }
                                     });
                                 } else {
-                                    showAlert(2, msg);
+                                    showToast(2, msg);
                                 }
                             }
                         });
@@ -820,7 +820,7 @@ public class PartTimeEditActivity extends BaseActivity {
                             }
                             @Override
                             public void onFailure2(String msg) {
-                                showAlert(2, msg);
+                                showToast(2, msg);
                             }
                         });
                     }

@@ -206,19 +206,19 @@ public class PartenerEditActivity extends BaseActivity {
                 // Checks run in this order and only the first empty field is reported. Each hint
                 // names the field checked on its line.
                 if(met_job_type.getText() == null || met_job_type.getText().length() == 0){
-                    showHint(1,"请选择合伙类型");
+                    showToast(1,"请选择合伙类型");
                 } else if(met_workAddr.getText() == null || met_workAddr.getText().length() == 0){
-                    showHint(1,"请选择所在地城市");
+                    showToast(1,"请选择所在地城市");
                 } else if(met_company_name.getText() == null || met_company_name.getText().length() == 0){
-                    showHint(1,"请填写公司名称");
+                    showToast(1,"请填写公司名称");
                 }else if(met_jobContent.getText() == null || met_jobContent.getText().length() == 0){
-                    showHint(1,"请填写发展优势");
+                    showToast(1,"请填写发展优势");
                 }else if(met_jobContact.getText() == null || met_jobContact.getText().length() == 0){
-                    showHint(1,"请填写联系人");
+                    showToast(1,"请填写联系人");
                 }else if(met_jobContactNumber.getText() == null || met_jobContactNumber.getText().length() == 0){
-                    showHint(1,"请填写联系电话");
+                    showToast(1,"请填写联系电话");
                 }else if(met_address_detail.getText() == null || met_address_detail.getText().length() == 0){
-                    showHint(1,"请填写详细地址");
+                    showToast(1,"请填写详细地址");
                 }
                 else {
                     // Copied again here because a field that still has focus has not fired its
@@ -250,7 +250,7 @@ public class PartenerEditActivity extends BaseActivity {
 
                                     @Override
                                     public void onFailure2(String erroInfo) {
-                                        showError(2, erroInfo);
+                                        showToast(2, erroInfo);
                                     }
 
                                     @Override

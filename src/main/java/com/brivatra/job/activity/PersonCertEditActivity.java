@@ -169,16 +169,16 @@ public class PersonCertEditActivity extends BaseActivity {
 			public void onClick(View view) {
 				Editable nameEditable = met_name.getText();
 				if (nameEditable == null || nameEditable.toString().length() == 0) {
-					showTip(1, "真实姓名不得为空");
+					showToast(1, "真实姓名不得为空");
 					return;
 				}
 				Editable idEditable = met_id.getText();
 				if (idEditable == null || idEditable.toString().length() == 0) {
-					showTip(1, "身份证号不得为空");
+					showToast(1, "身份证号不得为空");
 					return;
 				}
 				if (DateFormatter.isValidIdCode(idEditable.toString()) == false) {
-					showTip(1, "身份证号格式不正确");
+					showToast(1, "身份证号格式不正确");
 					return;
 				}
 				Object frontLayoutTagObj = rl_id_front.getTag();
@@ -186,12 +186,12 @@ public class PersonCertEditActivity extends BaseActivity {
 				// finished upload. Any other tag value blocks submission. The cast assumes the tag
 				// is a String.
 				if (frontLayoutTagObj == null || ((String) frontLayoutTagObj).equals("1") == false) {
-					showTip(1, "请上传身份证正面照");
+					showToast(1, "请上传身份证正面照");
 					return;
 				}
 				Object backLayoutTagObj = rl_id_back.getTag();
 				if (backLayoutTagObj == null || ((String) backLayoutTagObj).equals("1") == false) {
-					showTip(1, "请上传身份证背面照");
+					showToast(1, "请上传身份证背面照");
 					return;
 				}
 
@@ -235,7 +235,7 @@ public class PersonCertEditActivity extends BaseActivity {
 
 					@Override
 					public void onFailure2(String errorMsg) {
-						showMessage(2, errorMsg);
+						showToast(2, errorMsg);
 					}
 
 					@Override
@@ -358,7 +358,7 @@ public class PersonCertEditActivity extends BaseActivity {
 
 			@Override
 			public void onFailure2(String errorMsg) {
-				showMessage(2, errorMsg);
+				showToast(2, errorMsg);
 			}
 
 			@Override

@@ -100,7 +100,7 @@ public class PersonCertShowActivity extends BaseActivity {
 
 						@Override
 						public void onFailure2(String errorMsg) {
-							showMessage(2, errorMsg);
+							showToast(2, errorMsg);
 						}
 
 						@Override

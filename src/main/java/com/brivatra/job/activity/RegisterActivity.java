@@ -145,10 +145,10 @@ public class RegisterActivity extends BaseActivity {
         boolean cancel = false;
         phone = register_username.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            showHint(1, "手机号必须填写");
+            showToast(1, "手机号必须填写");
             cancel = true;
         } else if (!isValidPhone(phone)) {
-            showHint(1, "手机号格式不正确");
+            showToast(1, "手机号格式不正确");
             cancel = true;
         }
         if (!cancel) {
@@ -169,32 +169,32 @@ public class RegisterActivity extends BaseActivity {
         String pwd = register_password.getText().toString().trim();
         String confirm_pwd = register_confirm_password.getText().toString().trim();
         if(TextUtils.isEmpty(phone)){
-            showHint(1,"手机号必须填写");
+            showToast(1,"手机号必须填写");
             return;
         }else if(!isValidPhone(phone)){
-            showHint(1,"手机号格式不正确");
+            showToast(1,"手机号格式不正确");
             return;
         }
         if(TextUtils.isEmpty(pwd)){
-            showHint(1,"");
+            showToast(1,"");
             return;
         }else if(!DateFormatter.isValidPassword(pwd)){
-            showHint(1,"");
+            showToast(1,"");
             return;
         }
         if(TextUtils.isEmpty(confirm_pwd)){
-            showHint(1,"");
+            showToast(1,"");
             return;
         }else if(!confirm_pwd.equals(pwd)){
-            showHint(1,"两次密码输入不一致");
+            showToast(1,"两次密码输入不一致");
             return;
         }
         if(TextUtils.isEmpty(yzcode)){
-            showHint(1,"");
+            showToast(1,"");
             return;
         }
         if(!cb_agree.isChecked()){
-            showHint(1,"请确认阅读并同意示例平台协议");
+            showToast(1,"请确认阅读并同意示例平台协议");
             return;
         }
         loadingDialog.show();
@@ -217,13 +217,13 @@ public class RegisterActivity extends BaseActivity {
                     currentActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            showMessage(2, "");
+                            showToast(2, "");
                             RegisterActivity.this.finish();
                         }
                     });
 
                 } else {
-                    showMessage(3, errmsg);
+                    showToast(3, errmsg);
                 }
             }
 
@@ -233,7 +233,7 @@ public class RegisterActivity extends BaseActivity {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                showMessage(3, "");
+                showToast(3, "");
             }
         });
     }

@@ -105,40 +105,40 @@ public class ResetPwdActivity extends BaseActivity {
         String validateCode = register_validate_code.getText().toString().trim();
 
         if (TextUtils.isEmpty(telephone)) {
-            showTip(1, "手机号必须填写");
+            showToast(1, "手机号必须填写");
             return;
         }
 
         if (!validatePhone(telephone)) {
-            showTip(1, "手机号格式不正确");
+            showToast(1, "手机号格式不正确");
             return;
         }
 
         if (TextUtils.isEmpty(validateCode)) {
-            showTip(1, "验证码必须填写");
+            showToast(1, "验证码必须填写");
             return;
         }
 
         if (TextUtils.isEmpty(password)) {
-            showTip(1, "密码必须填写");
+            showToast(1, "密码必须填写");
             return;
         }
 
         // The tip text describes the expected rule as 8 to 16 letters and digits. The actual rule
         // is whatever DateFormatter.isValidPassword enforces.
         if (!DateFormatter.isValidPassword(password)) {
-            showTip(1, "请输入8-16位数字字母组合密码");
+            showToast(1, "请输入8-16位数字字母组合密码");
             return;
         }
 
         if (TextUtils.isEmpty(confirmPassword)) {
-            showTip(1, "请再次输入密码");
+            showToast(1, "请再次输入密码");
             return;
         }
 
         // Both values are already trimmed, so spaces at either end cannot cause a mismatch.
         if (!confirmPassword.equals(password)) {
-            showTip(1, "两次密码输入不一致");
+            showToast(1, "两次密码输入不一致");
             return;
         }
         // The dialog is shown only after every check has passed.
@@ -196,10 +196,10 @@ public class ResetPwdActivity extends BaseActivity {
         String phone = register_telephone.getText().toString();
         boolean phoneError = false;
         if (TextUtils.isEmpty(phone)) {
-            showTip(1, "手机号必须填写");
+            showToast(1, "手机号必须填写");
             phoneError = true;
         } else if (!validatePhone(phone)) {
-            showTip(1, "手机号格式不正确");
+            showToast(1, "手机号格式不正确");
             phoneError = true;
         }
         if (!phoneError) {

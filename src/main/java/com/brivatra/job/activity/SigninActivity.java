@@ -72,7 +72,7 @@ public class SigninActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (signinInfo != null && signinInfo.getFlag() == 1) {
-                    showMessage(1, "今日已签到，明日再来！");
+                    showToast(1, "今日已签到，明日再来！");
                 } else {
                     doSignin();
                 }
@@ -83,7 +83,7 @@ public class SigninActivity extends BaseActivity {
         tv_sign_tomorrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(1, "明日再来签到！");
+                showToast(1, "明日再来签到！");
             }
         });
 
@@ -143,10 +143,10 @@ public class SigninActivity extends BaseActivity {
                     @Override
                     public void run() {
                         if (signinInfo.getFlag() == 1) {
-                            showMessage(1, "签到成功，获得奖励金额" + signinInfo.getValue() + "");
+                            showToast(1, "签到成功，获得奖励金额" + signinInfo.getValue() + "");
                             refreshSigninView();
                         } else {
-                            showMessage(1, "签到失败，请稍后重试！");
+                            showToast(1, "签到失败，请稍后重试！");
                         }
 
                     }
@@ -155,12 +155,12 @@ public class SigninActivity extends BaseActivity {
 
             @Override
             public void onFailure2(String errorMsg) {
-                showMessage(1,errorMsg);
+                showToast(1,errorMsg);
             }
 
             @Override
             public void onException(Throwable exception) {
-                showMessage(1,exception.toString());
+                showToast(1,exception.toString());
             }
         });
     }

@@ -98,11 +98,11 @@ public class TaskDetailActivity extends BaseActivity {
 
                         @Override
                         public void onFailure2(String message) {
-                            showMessage(1,message);
+                            showToast(1,message);
                         }
                         @Override
                         public void onException(Throwable e) {
-                            showMessage(1,e.toString());
+                            showToast(1,e.toString());
                         }
                     });
                 }

@@ -244,7 +244,7 @@ public class UserInfoStep1Activity extends BaseActivity {
 
             @Override
             public void onFailure2(String msg) {
-                showMessage(2, msg);
+                showToast(2, msg);
                 uploadingHead = false;
             }
 

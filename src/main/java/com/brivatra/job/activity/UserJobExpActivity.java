@@ -81,7 +81,7 @@ public class UserJobExpActivity extends BaseActivity {
                   || bean.getJobName() == null
                   || bean.getDepartment() == null
                   || bean.getJobContent() == null) {
-                showAlert(2, "所有选项不得为空");
+                showToast(2, "所有选项不得为空");
                 return;
               }
 

@@ -77,7 +77,7 @@ public class UserSchoolExpActivity extends BaseActivity {
                   || bean.getEducation() == null
                   || bean.getDateStart() == null
                   || bean.getDateEnd() == null) {
-                showAlert(2, "所有选项不得为空");
+                showToast(2, "所有选项不得为空");
                 return;
               }
 

@@ -73,7 +73,7 @@ public class UserTypeSelectActivity extends BaseActivity {
 
         // Nothing is sent until the agreement box is ticked.
         if (!cb_agree.isChecked()) {
-          showAlert(1, "请确认阅读并同意示例平台协议");
+          showToast(1, "请确认阅读并同意示例平台协议");
           return;
         }
 

@@ -78,19 +78,19 @@ public class VipActivity extends BaseActivity {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showMessage(1,"");
+                        showToast(1,"");
                     }
                 });
             }
 
             @Override
             public void onFailure2(String message) {
-                showMessage(1, message);
+                showToast(1, message);
             }
 
             @Override
             public void onException(Throwable t) {
-                showMessage(1, t.toString());
+                showToast(1, t.toString());
             }
         });
     }

@@ -199,7 +199,7 @@ public class WalletActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     if (amount > 0) {
-                                        showMessage(1, "有一笔提现未结束，结束后再发起提现");
+                                        showToast(1, "有一笔提现未结束，结束后再发起提现");
                                     } else{
                                         BasicNameValuePair param = new BasicNameValuePair("action", "2");
                                         ActivityNavigator.startActivity(activity, WalletRechargeActivity.class,

@@ -73,12 +73,12 @@ public class WalletBindAlipayActivity extends BaseActivity {
             public void onClick(View v) {
                 /*检查支付宝账号*/
                 if (met_alipay_account.getText() == null || met_alipay_account.getText().length() == 0) {
-                    showMessage(1, "请填写支付宝账号");
+                    showToast(1, "请填写支付宝账号");
                     return;
                 }
                 /*检查支付宝姓名*/
                 if (met_alipay_name.getText() == null || met_alipay_name.getText().length() == 0) {
-                    showMessage(1, "请填写真实姓名");
+                    showToast(1, "请填写真实姓名");
                     return;
                 }
 
@@ -108,12 +108,12 @@ public class WalletBindAlipayActivity extends BaseActivity {
 
                     @Override
                     public void onFailure2(String msg) {
-                        showMessage(1, msg);
+                        showToast(1, msg);
                     }
 
                     @Override
                     public void onException(Throwable e) {
-                        showMessage(1, e.toString());
+                        showToast(1, e.toString());
                     }
                 });
             }

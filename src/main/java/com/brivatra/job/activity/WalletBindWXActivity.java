@@ -84,12 +84,12 @@ public class WalletBindWXActivity extends BaseActivity {
             public void onClick(View v) {
                 /*检查微信账号*/
                 if (tv_wx_account.getText() == null || tv_wx_account.getText().length() == 0) {
-                    showMessage(1, "请绑定微信账号");
+                    showToast(1, "请绑定微信账号");
                     return;
                 }
                 /*检查微信姓名*/
                 if (met_wx_name.getText() == null || met_wx_name.getText().length() == 0) {
-                    showMessage(1, "请填写真实姓名");
+                    showToast(1, "请填写真实姓名");
                     return;
                 }
 
@@ -119,12 +119,12 @@ public class WalletBindWXActivity extends BaseActivity {
 
                     @Override
                     public void onFailure2(String msg) {
-                        showMessage(1, msg);
+                        showToast(1, msg);
                     }
 
                     @Override
                     public void onException(Throwable e) {
-                        showMessage(1, e.toString());
+                        showToast(1, e.toString());
                     }
                 });
             }

@@ -191,7 +191,7 @@ public class WalletRechargeActivity extends BaseActivity {
                 // payChannel stays 0 until a row with a bound account is selected, so nothing is
                 // sent before then.
                 if (payChannel == 0){
-                    showMessage(1, "请选择支付方式");
+                    showToast(1, "请选择支付方式");
                     return;
                 }
                 // Only emptiness is checked here; the raw text is sent unparsed.
@@ -217,7 +217,7 @@ public class WalletRechargeActivity extends BaseActivity {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        showMessage(3, "提现金额不能低于100元");
+                                        showToast(3, "提现金额不能低于100元");
                                     }
                                 });
                             }
@@ -255,19 +255,19 @@ public class WalletRechargeActivity extends BaseActivity {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        showMessage(3, msg);
+                                        showToast(3, msg);
                                     }
                                 });
                             }
 
                             @Override
                             public void onException(Throwable exception) {
-                                showMessage(3, exception.toString());
+                                showToast(3, exception.toString());
                             }
                         });
                     }
                 } else {
-                    showMessage(1, "请输入正确的金额");
+                    showToast(1, "请输入正确的金额");
                 }
             }
         });

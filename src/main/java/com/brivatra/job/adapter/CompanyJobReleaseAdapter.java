@@ -318,7 +318,7 @@ public class CompanyJobReleaseAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // an unknown (null) count does not block the request
             if (refreshCount != null && count <= 0) {
-                jobMgrActivity.b(Toast.LENGTH_LONG, "刷新次数已经用完");
+                jobMgrActivity.showToast(Toast.LENGTH_LONG, "刷新次数已经用完");
                 return;
             }
 
@@ -339,17 +339,17 @@ public class CompanyJobReleaseAdapter extends RecyclerView.Adapter<RecyclerView.
                         dataManager.setVipInfo(vipInfo);
                         dataManager.saveRewards(vipInfo.toString());
                     }
-                    jobMgrActivity.b(Toast.LENGTH_LONG, "刷新该职位成功,剩余刷新次数（" + vipInfo.getService6() + "）次！");
+                    jobMgrActivity.showToast(Toast.LENGTH_LONG, "刷新该职位成功,剩余刷新次数（" + vipInfo.getService6() + "）次！");
                 }
 
                 @Override
                 public void onFailure2(String errMsg) {
-                    jobMgrActivity.b(Toast.LENGTH_LONG, errMsg);
+                    jobMgrActivity.showToast(Toast.LENGTH_LONG, errMsg);
                 }
 
                 @Override
                 public void onException(Throwable t) {
-                    jobMgrActivity.b(Toast.LENGTH_LONG, t.toString());
+                    jobMgrActivity.showToast(Toast.LENGTH_LONG, t.toString());
                 }
             });
         } else {
@@ -389,7 +389,7 @@ public class CompanyJobReleaseAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // an unknown (null) count does not block the request
             if (topCount != null && count <= 0) {
-                jobMgrActivity.b(Toast.LENGTH_LONG, "置顶次数已经用完");
+                jobMgrActivity.showToast(Toast.LENGTH_LONG, "置顶次数已经用完");
                 return;
             }
 
@@ -406,17 +406,17 @@ public class CompanyJobReleaseAdapter extends RecyclerView.Adapter<RecyclerView.
                         dataManager.setVipInfo(vipInfo);
                         dataManager.saveRewards(vipInfo.toString());
                     }
-                    jobMgrActivity.b(Toast.LENGTH_LONG, "置顶该职位成功,剩余置顶次数（" + vipInfo.getService7() + "）次！");
+                    jobMgrActivity.showToast(Toast.LENGTH_LONG, "置顶该职位成功,剩余置顶次数（" + vipInfo.getService7() + "）次！");
                 }
 
                 @Override
                 public void onFailure2(String errMsg) {
-                    jobMgrActivity.b(Toast.LENGTH_LONG, errMsg);
+                    jobMgrActivity.showToast(Toast.LENGTH_LONG, errMsg);
                 }
 
                 @Override
                 public void onException(Throwable t) {
-                    jobMgrActivity.b(Toast.LENGTH_LONG, t.toString());
+                    jobMgrActivity.showToast(Toast.LENGTH_LONG, t.toString());
                 }
             });
         } else {

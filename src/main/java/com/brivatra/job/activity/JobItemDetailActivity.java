@@ -93,7 +93,7 @@ public class JobItemDetailActivity extends BaseActivity {
     private void initView() {
         new TitleBar(this)
                 .setTitle("")
-                .setLeftImage(R.drawable.com_navbar_btn_back_selector)
+                .setLeftIcon(R.drawable.com_navbar_btn_back_selector)
                 .setLeftClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -217,7 +217,7 @@ public class JobItemDetailActivity extends BaseActivity {
                 }
 
                 if(userBean.getUtype() != JobConstants.AccountType.UTYPE_PERSON.getIndex()){
-                    showMessage(3, "只有个人用户才可以报名职位");
+                    showToast(3, "只有个人用户才可以报名职位");
                     return;
                 }
 

@@ -23,6 +23,7 @@ import com.brivatra.job.bean.ReleaseJobSimpBean;
 import com.brivatra.job.bean.VipInfoBean;
 import com.brivatra.job.cache.DataCache;
 import com.brivatra.job.navigation.ActivityNavigator;
+import com.brivatra.job.navigation.ToastUtil;
 import com.brivatra.job.constants.JobConstants;
 import com.brivatra.job.util.UiHelper;
 
@@ -191,7 +192,7 @@ public class CompanyJobReleaseAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (dataManager.getUser().getUtype() == JobConstants.AccountType.UTYPE_COM.getIndex()) {
                     refreshJob(job.getJid().toString(), "" + job.getType());
                 } else {
-                    com.sunfusheng.StickyHeaderListView.b.d_2.a(jobMgrActivity, "企业账号才可以使用刷新服务");
+                    ToastUtil.showToast(jobMgrActivity, "企业账号才可以使用刷新服务");
                 }
             }
         });
@@ -203,7 +204,7 @@ public class CompanyJobReleaseAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (dataManager.getUser().getUtype() == JobConstants.AccountType.UTYPE_COM.getIndex()) {
                     setTopJob(job.getJid().toString(), "" + job.getType());
                 } else {
-                    com.sunfusheng.StickyHeaderListView.b.d_2.a(jobMgrActivity, "企业账号才可以使用置顶服务");
+                    ToastUtil.showToast(jobMgrActivity, "企业账号才可以使用置顶服务");
                 }
 
             }
@@ -317,7 +318,7 @@ public class CompanyJobReleaseAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // an unknown (null) count does not block the request
             if (refreshCount != null && count <= 0) {
-                jobMgrActivity.b(Toast.LENGTH_LONG, "刷新次数已经用完");
+                jobMgrActivity.showToast(Toast.LENGTH_LONG, "刷新次数已经用完");
                 return;
             }
 
@@ -338,17 +339,17 @@ public class CompanyJobReleaseAdapter extends RecyclerView.Adapter<RecyclerView.
                         dataManager.setVipInfo(vipInfo);
                         dataManager.saveVip(vipInfo.toString());
                     }
-                    jobMgrActivity.b(Toast.LENGTH_LONG, "刷新该职位成功,剩余刷新次数（" + vipInfo.getService6() + "）次！");
+                    jobMgrActivity.showToast(Toast.LENGTH_LONG, "刷新该职位成功,剩余刷新次数（" + vipInfo.getService6() + "）次！");
                 }
 
                 @Override
                 public void onFailure2(String errMsg) {
-                    jobMgrActivity.b(Toast.LENGTH_LONG, errMsg);
+                    jobMgrActivity.showToast(Toast.LENGTH_LONG, errMsg);
                 }
 
                 @Override
                 public void onException(Throwable t) {
-                    jobMgrActivity.b(Toast.LENGTH_LONG, t.toString());
+                    jobMgrActivity.showToast(Toast.LENGTH_LONG, t.toString());
                 }
             });
         } else {
@@ -388,7 +389,7 @@ public class CompanyJobReleaseAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // an unknown (null) count does not block the request
             if (topCount != null && count <= 0) {
-                jobMgrActivity.b(Toast.LENGTH_LONG, "置顶次数已经用完");
+                jobMgrActivity.showToast(Toast.LENGTH_LONG, "置顶次数已经用完");
                 return;
             }
 
@@ -405,17 +406,17 @@ public class CompanyJobReleaseAdapter extends RecyclerView.Adapter<RecyclerView.
                         dataManager.setVipInfo(vipInfo);
                         dataManager.saveVip(vipInfo.toString());
                     }
-                    jobMgrActivity.b(Toast.LENGTH_LONG, "置顶该职位成功,剩余置顶次数（" + vipInfo.getService7() + "）次！");
+                    jobMgrActivity.showToast(Toast.LENGTH_LONG, "置顶该职位成功,剩余置顶次数（" + vipInfo.getService7() + "）次！");
                 }
 
                 @Override
                 public void onFailure2(String errMsg) {
-                    jobMgrActivity.b(Toast.LENGTH_LONG, errMsg);
+                    jobMgrActivity.showToast(Toast.LENGTH_LONG, errMsg);
                 }
 
                 @Override
                 public void onException(Throwable t) {
-                    jobMgrActivity.b(Toast.LENGTH_LONG, t.toString());
+                    jobMgrActivity.showToast(Toast.LENGTH_LONG, t.toString());
                 }
             });
         } else {

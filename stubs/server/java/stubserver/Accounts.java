@@ -14,9 +14,9 @@ import java.util.zip.Inflater;
 class Accounts {
     /** LoginType.PTYPE_SMS's index: login by SMS code (else by password). */
     static final int LOGIN_SMS = 0;
-    /** UserBean field per UserInfoType index (INFO_UTYPE last). */
+    /** UserBean field per UserInfoType index (1 = INFO_NAME ... 9 = INFO_UTYPE). */
     static final String[] INFO_FIELDS = {"name", "gender", "healthCert", "birthday", "qq", "weixin", "education", "city", "utype"};
-    static final String NUMERIC = ",gender,healthCert,education,city,utype,";
+    static final String NUMERIC = ",gender,healthCert,education,city,utype,yearsNum,jobCity,jobSalaryHigh,jobSalaryLow,jobStatus,";
     static JSONObject areas, jobTypes;
     static JSONArray ads;
 
@@ -53,7 +53,7 @@ class Accounts {
             } else if (u.password == null || !u.password.equals(r.s("password"))) {
                 throw new Refuse(104, "密码错误");
             }
-            return data("sessionKey", newSession(u), "userBean", u.user, "resumeBean", Resumes.resume(u),
+            return data("sessionKey", newSession(u), "userBean", u.user, "resumeBean", u.resume,
                     "authBean", auth(u), "walletBean", Money.wallet(u), "signinBean", Money.signin(u),
                     "vipInfoBean", Company.vip(u), "userJobBean", Jobs.userJob(u), "userRewards", u.rewards,
                     "commonBean", data("taskTypeBean", settings.get("taskTypeBean"), "commonConfig", settings.get("commonConfig")));
@@ -68,7 +68,7 @@ class Accounts {
             return null;
         });
         on("updateUser", r -> {
-            int i = r.i("infoType");
+            int i = r.i("infoType") - 1;
             if (i < 0 || i >= INFO_FIELDS.length) {
                 throw new Refuse(400, "参数错误: infoType");
             }

@@ -28,9 +28,6 @@ class Company {
         on("commitAuth", r -> {
             boolean company = r.i("kind") == 3;
             JSONObject auth = company ? r.u.companyAuth : r.u.personAuth;
-            if (auth.getIntValue("status") == 3) {
-                throw new Refuse(341, "已认证");
-            }
             auth.put("status", 2);
             return data(company ? "companyAuthBean" : "personAuthBean", auth);
         });

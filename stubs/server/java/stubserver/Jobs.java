@@ -265,13 +265,10 @@ class Jobs {
             return null;
         }
         JSONObject s = simp(j);
-        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + esc(j.get("title")) + "</title></head><body>");
-        b.append("<h2>").append(esc(j.get("title"))).append("</h2><p>").append(esc(s.get("comName"))).append("</p>");
-        b.append("<p>").append(j.getIntValue("type") == 1 ? "月薪 " : "日薪 ").append(esc(s.get("salary"))).append("</p>");
-        b.append("<p>").append(esc(j.get("workAddrIndetail"))).append("</p><p>").append(esc(j.get("jobContent"))).append("</p>");
-        b.append("<p>").append(esc(j.get("jobContact"))).append(" ").append(esc(j.get("jobContactNumber"))).append("</p>");
-        return b.append("</body></html>").toString();
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(j.get("title")) + "</title></head><body><h2>"
+                + esc(j.get("title")) + "</h2><p>" + esc(s.get("comName")) + "</p><p>" + (j.getIntValue("type") == 1 ? "月薪 " : "日薪 ")
+                + esc(s.get("salary")) + "</p><p>" + esc(j.get("workAddrIndetail")) + "</p><p>" + esc(j.get("jobContent")) + "</p><p>"
+                + esc(j.get("jobContact")) + " " + esc(j.get("jobContactNumber")) + "</p></body></html>";
     }
 
     static String esc(Object o) {

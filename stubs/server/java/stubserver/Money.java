@@ -15,8 +15,8 @@ import java.util.Map;
 /** Server stand-in: wallet and its records, withdrawals, payment orders (left unpaid), daily sign-in, paid tasks. */
 class Money {
     /** WalletRecordType indices (changeType of a wallet record). */
-    static final int CHANGE_SIGNIN = 1, CHANGE_REWARD = 2, CHANGE_TASK = 3, CHANGE_WITHDRAW = 4, CHANGE_BUY_RESUME = 5,
-            CHANGE_BUY_VIP = 6;
+    static final int CHANGE_WITHDRAW = 2, CHANGE_TASK = 3, CHANGE_SIGNIN = 4, CHANGE_REWARD = 5, CHANGE_BUY_VIP = 7,
+            CHANGE_BUY_RESUME = 8;
     /** TaskStatus indices of a taken task. */
     static final int TASK_DOING = 1, TASK_REVIEW = 2, TASK_PASSED = 3, TASK_FAILED = 4;
     static final List<JSONObject> withdrawals = new ArrayList<>(), orders = new ArrayList<>(), taskApplies = new ArrayList<>();

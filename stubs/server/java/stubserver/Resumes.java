@@ -11,38 +11,27 @@ import java.util.List;
 /** Server stand-in: resumes and their parts, uploads of every picture type, rewards, the resume library. */
 class Resumes {
     /** PictureType indices. */
-    static final int HEAD_ICON = 0, HONOR_PICS = 1, LIFE_PICS = 2, VIDEO = 3, SFZ_ZM = 4, SFZ_FM = 5, COM_LOGO = 6,
-            COM_CERT_PICS = 7, COM_BANNER_PICS = 8, COM_PUB_PICS = 9, COM_VIDEO = 10, TASK_PICS = 11;
+    static final int HEAD_ICON = 1, HONOR_PICS = 2, LIFE_PICS = 3, VIDEO = 4, SFZ_ZM = 5, SFZ_FM = 6, COM_LOGO = 7,
+            COM_CERT_PICS = 8, COM_BANNER_PICS = 9, COM_PUB_PICS = 10, COM_VIDEO = 11, TASK_PICS = 12;
     static final String JOB_FIELDS = "companyType,companyName,jobType,jobName,department,jobContent,dateStart,dateEnd";
     static final String SCHOOL_FIELDS = "school,profession,education,dateStart,dateEnd,experience";
 
     static void register() {
         on("updateResumeBase", r -> {
-            r.u.resume.put("yearsNum", r.i("yearsNum"));
-            r.u.resume.put("education", r.i("education"));
+            Accounts.set(r.u.resume, "yearsNum", r.s("yearsNum"));
+            Accounts.set(r.u.resume, "education", r.s("education"));
             return data("resumeBean", r.u.resume);
         });
         on("updateJobWill", r -> {
             JSONObject w = r.u.resume.getJSONObject("jobWillBean");
-            for (String k : "jobCity,jobSalaryHigh,jobSalaryLow,jobStatus".split(",")) {
-                w.put(k, r.i(k));
+            for (String k : "jobCity,jobSalaryHigh,jobSalaryLow,jobStatus,jobTrades,jobType".split(",")) {
+                Accounts.set(w, k, r.s(k));
             }
-            w.put("jobTrades", r.s("jobTrades"));
-            w.put("jobType", r.s("jobType"));
             return data("jobWillBean", w);
         });
-        on("updateYearsNum", r -> {
-            r.u.resume.put("yearsNum", r.i("yearsNum"));
-            return data("years_num", r.i("yearsNum"));
-        });
-        on("updateEducation", r -> {
-            r.u.resume.put("education", r.i("education"));
-            return data("education", r.i("education"));
-        });
-        on("updateSelfIntro", r -> {
-            r.u.resume.put("selfIntro", r.s("selfIntro"));
-            return data("selfIntro", r.s("selfIntro"));
-        });
+        field("updateYearsNum", "yearsNum", "years_num");
+        field("updateEducation", "education", "education");
+        field("updateSelfIntro", "selfIntro", "selfIntro");
         on("updateTags", r -> {
             JSONArray tags = new JSONArray();
             for (String t : r.s("tags").split(",")) {
@@ -140,8 +129,11 @@ class Resumes {
         });
     }
 
-    static JSONObject resume(User u) {
-        return u.resume;
+    static void field(String method, String key, String replyKey) {
+        on(method, r -> {
+            Accounts.set(r.u.resume, key, r.s(key));
+            return data(replyKey, r.u.resume.get(key));
+        });
     }
 
     /** What the viewer sees of a user: buyResume tells whether the viewer has bought the resume. */
@@ -156,11 +148,7 @@ class Resumes {
         JSONArray list = r.u.resume.getJSONArray(listName);
         JSONObject bean = id == 0 ? data(idName, next(), "order", list.size()) : find(list, idName, id);
         for (String k : fields.split(",")) {
-            if (k.equals("education")) {
-                Accounts.set(bean, k, r.s(k));
-            } else {
-                bean.put(k, r.s(k));
-            }
+            Accounts.set(bean, k, r.s(k));
         }
         if (id == 0) {
             list.add(bean);

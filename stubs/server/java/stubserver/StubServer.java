@@ -197,9 +197,8 @@ public class StubServer {
                 String name = path.startsWith("/api/") ? path.substring(5) : "admin." + path.substring(7);
                 reply(ex, 200, "application/json;charset=UTF-8", call(name, r).getBytes("UTF-8"));
             } else if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
-                String n = path.substring(7).toLowerCase();
-                reply(ex, 200, n.endsWith(".png") ? "image/png" : n.endsWith(".jpg") || n.endsWith(".jpeg")
-                        ? "image/jpeg" : n.endsWith(".mp4") ? "video/mp4" : "application/octet-stream", files.get(path.substring(7)));
+                String type = java.net.URLConnection.guessContentTypeFromName(path);
+                reply(ex, 200, type == null ? "application/octet-stream" : type, files.get(path.substring(7)));
             } else if (path.matches("/job/[12]/\\d+")) {
                 String page;
                 synchronized (StubServer.class) {

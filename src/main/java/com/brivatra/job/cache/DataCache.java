@@ -79,7 +79,7 @@ public class DataCache {
     private ArrayList<JobConstants.SalaryRange> salaryLevels = new ArrayList<JobConstants.SalaryRange>();
 
     // 服务器地址
-    public static String baseUrl = "http://203.0.113.42:8080";
+    public static String baseUrl = System.getProperty("job.baseUrl", "http://203.0.113.42:8080");
     public static String extraInfo = "";
     public static String shareUrl = "";
     public static String shareDesc = "";

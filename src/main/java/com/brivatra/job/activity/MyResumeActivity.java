@@ -762,12 +762,12 @@ public class MyResumeActivity extends BaseActivity {
         switch (view.getId()) {
 
             case R.id.rl_add_job_btn:
-                dataCache.setEditJob(new ResumeJobBean());
+                dataCache.setResumeJob(new ResumeJobBean());
                 ActivityNavigator.startActivity(this, UserJobExpActivity.class, new BasicNameValuePair("action", "add"));
                 pendingReward = JobConstants.ResumeRewardType.RESUME_JOBEXP_REWARD;
                 break;
             case R.id.rl_add_school_btn:
-                dataCache.setEditSchool(new ResumeSchoolBean());
+                dataCache.setResumeSchool(new ResumeSchoolBean());
                 ActivityNavigator.startActivity(this, UserSchoolExpActivity.class, new BasicNameValuePair("action", "add"));
                 pendingReward = JobConstants.ResumeRewardType.RESUME_EDUEXP_REWARD;
                 break;

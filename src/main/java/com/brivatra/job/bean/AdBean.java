@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
  */
 public class AdBean {
 	private int showOrder;
+	private String imageUrl; // the banner picture (HeaderBannerView)
 
 	public int getShowOrder() {
 		return showOrder;
@@ -14,6 +15,14 @@ public class AdBean {
 
 	public void setShowOrder(int showOrder) {
 		this.showOrder = showOrder;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 
 	public String toString() {

@@ -379,7 +379,7 @@ public class PersonCertEditActivity extends BaseActivity {
 		switch (requestCode) {
 			case 5001: {
 				if (resultCode == RESULT_OK) {
-					String strPath = UiHelper.getInstance().getStringPref(RxPhotoTool.imageUriFromCamera);
+					String strPath = UiHelper.getInstance().saveImageFromUri(RxPhotoTool.imageUriFromCamera);
 					// The front layout always pairs with SFZ_ZM and iv_id_front. Every other value
 					// pairs with SFZ_FM and iv_id_back.
 					ImageView imageView = currentLayout == rl_id_front ? iv_id_front : iv_id_back;

@@ -3,6 +3,7 @@ package com.brivatra.job.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.widget.Toast;
 
 import com.brivatra.job.cache.DataCache;
 import com.brivatra.job.navigation.ToastUtil;
@@ -42,8 +43,16 @@ public class BaseActivity extends FragmentActivity {
         UiHelper.getInstance().setActivity(this);
     }
 
-    /** Shows a message; type is the caller's kind of message (1 to 4, or a Toast duration). */
-    public void showToast(int type, String msg) {
-        ToastUtil.showToast(this, msg);
+    /**
+     * Shows a message in a toast, from any thread. type is the caller's kind of message, 1 to 4;
+     * 1 is also the value of Toast.LENGTH_LONG, which some callers pass, so 1 shows long, 2 to 4 short.
+     */
+    public void showToast(final int type, final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showToast(BaseActivity.this, msg, type == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+            }
+        });
     }
 }

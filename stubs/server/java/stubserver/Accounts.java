@@ -92,8 +92,11 @@ class Accounts {
                     "updateUrl", url(v.getString("updateUrl"))));
         });
         on("getAuthInfo", r -> data("authBean", auth(r.u)));
-        onOpen("fetchCityTown", r -> areas);
-        onOpen("fetchJobTypes", r -> jobTypes);
+        onOpen("fetchCityTown", r -> {
+            JSONObject out = (JSONObject) areas.clone();
+            out.putAll(jobTypes);
+            return out;
+        });
         onOpen("listAds", r -> {
             JSONArray out = new JSONArray();
             for (Object o : ads) {

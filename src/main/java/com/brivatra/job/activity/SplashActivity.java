@@ -60,6 +60,7 @@ public class SplashActivity extends BaseActivity {
 
     private void initServices() {
         registerMessageReceiver();  // used for receive msg
+        dataCache.loadAppConfig();
         // 通过AppId构造IWXAPI对象
         IWXAPI api = WXAPIFactory.createWXAPI(this, "", true);
         // 将应用的appId注册到微信

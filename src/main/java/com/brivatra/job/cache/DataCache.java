@@ -17,6 +17,7 @@ import com.brivatra.job.activity.UserInfoStep1Activity;
 import com.brivatra.job.activity.UserInfoStep2Activity;
 import com.brivatra.job.activity.UserInfoStep3Activity;
 import com.brivatra.job.navigation.ActivityNavigator;
+import com.brivatra.job.api.JobApi;
 import com.brivatra.job.bean.AreaUnitBean;
 import com.brivatra.job.bean.AuthBean;
 import com.brivatra.job.bean.CityBean;
@@ -340,6 +341,30 @@ public class DataCache {
         }
 
         return content;
+    }
+
+    /**
+     * Asks the server for the city/town and job-type data, parses both and caches the reply. The splash
+     * starts it, since on a first start nothing is cached yet.
+     */
+    public void loadAppConfig() {
+        JobApi.create().fetchCityTown(new JobApi.ResultCallback() {
+            @Override
+            public void onSuccess2(JSONObject result) {
+                String data = result.toString();
+                parseAreaData(data);
+                parseJobType(data);
+                saveJobTypeData(data);
+            }
+
+            @Override
+            public void onFailure2(String message) {
+            }
+
+            @Override
+            public void onException(Throwable e) {
+            }
+        });
     }
 
     public void saveJobTypeData(String json) {

@@ -12,8 +12,8 @@ public class MainBaseFragment extends Fragment {
     protected MainActivity mainActivity;
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mainActivity = (MainActivity) getActivity();
     }
 }

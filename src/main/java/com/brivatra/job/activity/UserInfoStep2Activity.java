@@ -135,7 +135,7 @@ public class UserInfoStep2Activity extends BaseActivity {
         ResumeBean resumeBean = dataCache.getResume();
         if(resumeBean!=null){
             if(resumeBean.getYearsNum()!=null)
-                met_years.setText(JobConstants.workExperienceRanges[resumeBean.getYearsNum()]);
+                met_years.setText(resumeBean.getYearsNum() == 0 ? "" : resumeBean.getYearsNum() + "");
             if(resumeBean.getEducation()!=null)
                 met_education.setText(dataCache.findEducationByIndex(resumeBean.getEducation()).getName());
         }

@@ -378,6 +378,37 @@ public class MyResumeActivity extends BaseActivity {
         List<String> videos = resume.getVideos();
         videoAdapter.setImagePaths(videos);
         videoAdapter.setMaxCount(videoMaxCount);
+        videoAdapter.setOnItemDeleteListener(new ImageGridAdapter.OnItemDeleteListener() {
+            @Override
+            public void onItemDelete(final int position, View v) {
+                String filePath = resume.getVideos().get(position);
+                final String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
+                JobApi.create().removeResource(JobConstants.PictureType.VIDEO.getIndex(), fileName, new JobApi.ResultCallback() {
+                    @Override
+                    public void onSuccess2(JSONObject json) {
+                        JSONArray jsonArray = json.optJSONArray("resAddr");
+                        List<String> resAddrs = new ArrayList<>();
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            resAddrs.add(jsonArray.optString(i));
+                        }
+                        resume.setVideos(resAddrs);
+                        videoAdapter.setImagePaths(resume.getVideos());
+                        videoAdapter.notifyDataSetChanged();
+                        dataCache.saveResume(resume.toString());
+                    }
+
+                    @Override
+                    public void onFailure2(String msg) {
+
+                    }
+
+                    @Override
+                    public void onException(Throwable e) {
+
+                    }
+                });
+            }
+        });
         recycler_video_intro.setAdapter(videoAdapter);
         videoAdapter.setOnItemClickListener(new ImageGridAdapter.OnItemClickListener() {
             @Override

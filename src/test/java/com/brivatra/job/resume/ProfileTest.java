@@ -32,7 +32,6 @@ import com.brivatra.job.activity.UserInfoStep3Activity;
 import com.brivatra.job.api.JobApi;
 import com.brivatra.job.bean.JobWillBean;
 import com.brivatra.job.bean.ResumeBean;
-import com.brivatra.job.bean.UserBean;
 import com.brivatra.job.cache.DataCache;
 import com.brivatra.job.constants.enums.UserInfoType;
 import com.brivatra.job.testutil.TestServer;
@@ -229,5 +228,44 @@ public class ProfileTest {
         click(s3, R.id.title_right);
         TestServer.idleUntil(s3::isFinishing);
         assertFalse(cache.navigateProfileStep(host));
+    }
+
+    /** Opens the text editor the click started, types the text and saves. */
+    static void editText(Activity a, int row, String text) {
+        click(a, row);
+        CommonItemSetActivity set = open(CommonItemSetActivity.class, last(a));
+        ((EditText) set.findViewById(R.id.et_input)).setText(text);
+        click(set, R.id.title_right);
+        TestServer.idleUntil(set::isFinishing);
+    }
+
+    @Test
+    public void editPersonalInfoEachRow() throws Exception {
+        UserInfoActivity a = open(UserInfoActivity.class);
+        click(a, R.id.rl_head);
+        avatar(a);
+        assertNotNull(cache.getUser().getHeadIcon());
+        editText(a, R.id.rl_name, "李四");
+        editText(a, R.id.rl_qq, "12345");
+        editText(a, R.id.rl_webchat, "wx_li");
+        assertEquals("李四", cache.getUser().getName());
+        assertEquals("12345", cache.getUser().getQq());
+        assertEquals("wx_li", cache.getUser().getWeixin());
+        click(a, R.id.rb_girl);
+        TestServer.idleUntil(() -> cache.getUser().getGender() != null && cache.getUser().getGender() == 2);
+        click(a, R.id.rb_yes);
+        TestServer.idleUntil(() -> cache.getUser().getHealthCert() != null && cache.getUser().getHealthCert() == 1);
+        click(a, R.id.rl_birth);
+        pickDate();
+        TestServer.idleUntil(() -> cache.getUser().getBirthday() != null);
+        click(a, R.id.rl_education);
+        pick(5);
+        TestServer.idleUntil(() -> cache.getUser().getEducation() != null && cache.getUser().getEducation() == 5);
+        click(a, R.id.rl_city);
+        pick(0, 0);
+        TestServer.idleUntil(() -> cache.getUser().getCity() != null);
+        idle();
+        assertEquals(cache.codeToAreaName(cache.getUser().getCity() + ""), ((TextView) a.findViewById(R.id.tv_city)).getText().toString());
+        assertEquals("李四", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
     }
 }

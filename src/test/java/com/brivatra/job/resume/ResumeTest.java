@@ -19,6 +19,7 @@ import com.brivatra.job.activity.BusinessTypeListActivity;
 import com.brivatra.job.activity.CommonItemSetActivity;
 import com.brivatra.job.activity.JobTypeListActivity;
 import com.brivatra.job.activity.MyResumeActivity;
+import com.brivatra.job.activity.ResumeViewActivity;
 import com.brivatra.job.activity.TagsTypeListActivity;
 import com.brivatra.job.activity.UserJobExpActivity;
 import com.brivatra.job.activity.UserJobWillActivity;
@@ -96,6 +97,8 @@ public class ResumeTest {
             row(my, list, 0).findViewById(R.id.ll_del).performClick();
         }
         TestServer.idleUntil(() -> r.getHonorPics().isEmpty() && r.getLifePics().isEmpty() && r.getVideos().isEmpty());
+        click(my, R.id.title_right);
+        open(ResumeViewActivity.class, last(my));
     }
 
     @Test

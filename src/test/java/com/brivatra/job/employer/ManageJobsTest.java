@@ -1,0 +1,93 @@
+package com.brivatra.job.employer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.brivatra.job.R;
+import com.brivatra.job.activity.CompanyJobMgrActivity;
+import com.brivatra.job.activity.VipActivity;
+import com.brivatra.job.api.JobApi;
+import com.brivatra.job.testutil.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Employer jobs 36-37: released, under-review and refused jobs; refresh and set-top within the VIP quota. */
+@RunWith(RobolectricTestRunner.class)
+public class ManageJobsTest {
+
+    static CompanyJobMgrActivity manager(String page) {
+        return Robolectric.buildActivity(CompanyJobMgrActivity.class, new Intent().putExtra("type", page)).setup().get();
+    }
+
+    /** The list of a page, once it has loaded rows. */
+    static RecyclerView page(CompanyJobMgrActivity mgr, int page) {
+        ViewPager pager = mgr.findViewById(R.id.viewpager);
+        mgr.findViewById(page == 0 ? R.id.release_tab : page == 1 ? R.id.review_tab : R.id.refuse_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rv = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView()
+                .findViewById(R.id.recyclerview);
+        TestServer.idleUntil(() -> rv.getAdapter().getItemCount() > 1);
+        return rv;
+    }
+
+    /** The row showing the title. */
+    static View row(RecyclerView rv, String title) {
+        for (int i = 0; i < rv.getAdapter().getItemCount() - 1; i++) {
+            if (ResumeJobsTest.rowText(rv, i, R.id.tv_title).equals(title)) {
+                return rv.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    static String add(String title) throws Exception {
+        TestServer.Reply r = new TestServer.Reply();
+        JobApi.create().addFullTimeJob("{\"title\":\"" + title + "\",\"jobType\":\"20101\",\"workAddr\":440305001}", r);
+        return r.await().data.optJSONObject("fulltimeJobBean").optString("jid");
+    }
+
+    @Test
+    public void releasedUnderReviewAndRefusedJobs() throws Exception {
+        Employer.login("13800000002");
+        add("测试工程师");
+        StubServer.admin("reviewJob", "jid", add("运维工程师"), "ok", "0", "beizhu", "信息不全");
+        CompanyJobMgrActivity mgr = manager("2");
+        assertEquals(1, ((ViewPager) mgr.findViewById(R.id.viewpager)).getCurrentItem());
+        row(page(mgr, 1), "测试工程师");
+        row(page(mgr, 2), "运维工程师");
+        row(page(mgr, 0), "Java程序员");
+    }
+
+    @Test
+    public void refreshAndSetTopWithinTheVipQuota() throws Exception {
+        Employer.login("13800000001");
+        CompanyJobMgrActivity mgr = manager("1");
+        RecyclerView rv = page(mgr, 0);
+        row(rv, "餐厅服务员").findViewById(R.id.tv_fresh).performClick();
+        TestServer.idleUntil(() -> "刷新该职位成功,剩余刷新次数（9）次！".equals(ShadowToast.getTextOfLatestToast()));
+        row(rv, "餐厅服务员").findViewById(R.id.tv_setTop).performClick();
+        TestServer.idleUntil(() -> "置顶该职位成功,剩余置顶次数（1）次！".equals(ShadowToast.getTextOfLatestToast()));
+        row(rv, "中餐厨师").findViewById(R.id.tv_setTop).performClick();
+        TestServer.idleUntil(() -> "置顶该职位成功,剩余置顶次数（0）次！".equals(ShadowToast.getTextOfLatestToast()));
+        row(rv, "中餐厨师").findViewById(R.id.tv_setTop).performClick();
+        TestServer.idleUntil(() -> "置顶次数已经用完".equals(ShadowToast.getTextOfLatestToast()));
+
+        Employer.login("13800000002"); // no VIP: the offer, which leads to the VIP screen
+        mgr = manager("1");
+        row(page(mgr, 0), "Java程序员").findViewById(R.id.tv_fresh).performClick();
+        PublishJobsTest.pressDialogOk();
+        assertEquals(VipActivity.class.getName(), shadowOf(mgr).getNextStartedActivity().getComponent().getClassName());
+    }
+}

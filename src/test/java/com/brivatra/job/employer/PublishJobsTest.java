@@ -146,4 +146,73 @@ public class PublishJobsTest {
         TestServer.idleUntil(a::isFinishing);
         assertEquals(JobSubmitSuccessActivity.class.getName(), started(a).getComponent().getClassName());
     }
+
+    /** What the type picker (job 26) hands back: one L3 job type. */
+    static void chooseJobType(Activity a, String code) {
+        click(a, R.id.met_job_type);
+        shadowOf(a).receiveResult(started(a), Activity.RESULT_OK,
+                new Intent().putExtra("typeList", new java.util.ArrayList<>(java.util.Arrays.asList(code))));
+    }
+
+    @Test
+    public void fullTimeJobPublishedThenEditedWithAgeAndCommissionRules() throws Exception {
+        Employer.login("13800000001");
+        Activity a = Robolectric.buildActivity(FullTimeEditActivity.class, new Intent().putExtra("action", "add")).setup().get();
+        type(a, R.id.met_job_title, "前台接待");
+        chooseJobType(a, "10101");
+        type(a, R.id.met_number, "2");
+        type(a, R.id.met_jobContent, "接待来宾");
+        type(a, R.id.met_salaryBase, "4000");
+        type(a, R.id.met_salaryAvg, "5000");
+        assertEquals("请选择工资发放日期", toastAfter(a, R.id.btn_fulltime_publish));
+        click(a, R.id.met_salaryDate);
+        Employer.pick(9);
+        assertEquals("10", ((TextView) a.findViewById(R.id.met_salaryDate)).getText().toString());
+        ((ViewGroup) a.findViewById(R.id.wly_rewardTags)).getChildAt(0).performClick();
+        assertEquals("请选择入职时间", toastAfter(a, R.id.btn_fulltime_publish));
+        click(a, R.id.met_getJobType);
+        Employer.pick(0);
+        click(a, R.id.met_workTimeStart);
+        Employer.pick(9, 0);
+        click(a, R.id.met_workTimeEnd);
+        Employer.pick(18, 0);
+        pickAddress(a, R.id.met_workAddr);
+        click(a, R.id.met_years);
+        Employer.pick(0);
+        click(a, R.id.met_gender);
+        Employer.pick(0);
+        click(a, R.id.met_ages);
+        Employer.pick(10, 2); // lowest age above the highest
+        assertEquals("请输入正确的年龄格式", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择年龄要求", toastAfter(a, R.id.btn_fulltime_publish));
+        click(a, R.id.met_ages);
+        Employer.pick(2, 10);
+        assertEquals("18-26", ((TextView) a.findViewById(R.id.met_ages)).getText().toString());
+        click(a, R.id.met_education);
+        Employer.pick(1);
+        type(a, R.id.met_jobContact, "王经理");
+        type(a, R.id.met_jobContactNumber, "13800000001");
+        type(a, R.id.met_payRecommand, "99");
+        assertEquals("每人佣金数额不得低于100元", toastAfter(a, R.id.btn_fulltime_publish));
+        type(a, R.id.met_payRecommand, "100");
+        click(a, R.id.btn_fulltime_publish);
+        TestServer.idleUntil(a::isFinishing);
+        assertEquals(JobSubmitSuccessActivity.class.getName(), started(a).getComponent().getClassName());
+
+        TestServer.Reply r = new TestServer.Reply(); // the operator passes it, then the company edits it
+        com.brivatra.job.api.JobApi.create().listReviewJobs(0, 0, r);
+        String jid = r.await().data.optJSONObject("companyJobBean").optJSONArray("fulltimeJobList").optJSONObject(0).optString("jid");
+        stubserver.StubServer.admin("reviewJob", "jid", jid, "ok", "1");
+        com.brivatra.job.activity.CompanyJobMgrActivity mgr = ManageJobsTest.manager("1");
+        ManageJobsTest.row(ManageJobsTest.page(mgr, 0), "前台接待").findViewById(R.id.tv_edit).performClick();
+        TestServer.idleUntil(() -> shadowOf(mgr).peekNextStartedActivity() != null);
+        Activity edit = Employer.next(mgr);
+        assertEquals("接待来宾", ((TextView) edit.findViewById(R.id.met_jobContent)).getText().toString());
+        assertEquals(false, edit.findViewById(R.id.met_number).isEnabled());
+        type(edit, R.id.met_job_title, "前台主管");
+        click(edit, R.id.btn_fulltime_publish);
+        TestServer.idleUntil(edit::isFinishing);
+        com.brivatra.job.api.JobApi.create().listReviewJobs(0, 0, r = new TestServer.Reply());
+        assertEquals("前台主管", r.await().data.optJSONObject("companyJobBean").optJSONArray("fulltimeJobList").optJSONObject(0).optString("title"));
+    }
 }

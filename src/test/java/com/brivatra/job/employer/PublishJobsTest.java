@@ -78,6 +78,12 @@ public class PublishJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static boolean dialogSays(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView message = d == null ? null : (TextView) d.findViewById(R.id.textView2);
+        return message != null && d.isShowing() && text.equals(message.getText().toString());
+    }
+
     static Intent started(Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }
@@ -214,5 +220,159 @@ public class PublishJobsTest {
         TestServer.idleUntil(edit::isFinishing);
         com.brivatra.job.api.JobApi.create().listReviewJobs(0, 0, r = new TestServer.Reply());
         assertEquals("前台主管", r.await().data.optJSONObject("companyJobBean").optJSONArray("fulltimeJobList").optJSONObject(0).optString("title"));
+    }
+
+    static File file(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        }
+        return f;
+    }
+
+    static int count(Activity a, int recycler) {
+        return ((RecyclerView) a.findViewById(recycler)).getAdapter().getItemCount();
+    }
+
+    /** Taps the add cell of an album grid and hands back a file from the gallery. */
+    static void addToAlbum(Activity album, int recycler, File f) {
+        int before = count(album, recycler);
+        cell(album, recycler, before - 1).findViewById(R.id.fiv).performClick();
+        shadowOf(album).receiveResult(started(album), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        TestServer.idleUntil(() -> count(album, recycler) == before + 1);
+    }
+
+    /** Opens the album from an editor's grid, taps its first item and hands the choice back. */
+    static void pickFromAlbum(Activity edit, int editGrid, int albumGrid, int requestCode) throws Exception {
+        cell(edit, editGrid, count(edit, editGrid) - 1).findViewById(R.id.fiv).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult go = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(requestCode, go.requestCode);
+        Activity album = Employer.open(go.intent);
+        TestServer.idleUntil(() -> count(album, albumGrid) > 1);
+        cell(album, albumGrid, 0).performClick();
+        assertTrue(album.isFinishing());
+        shadowOf(edit).receiveResult(go.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+    }
+
+    @Test
+    public void companyAlbumAddAndDeleteWithTheUsedByAnotherJobQuestion() throws Exception {
+        Employer.login("13800000002");
+        Activity album = Robolectric.buildActivity(CompanyPhotoAlbumActivity.class).setup().get();
+        addToAlbum(album, R.id.recycler_company_photo, file("shop.png"));
+        addToAlbum(album, R.id.recycler_company_video, file("tour.mp4"));
+        String url = ((com.brivatra.job.adapter.ImageGridAdapter) ((RecyclerView) album.findViewById(R.id.recycler_company_photo))
+                .getAdapter()).getImagePaths().get(0);
+        TestServer.Reply r = new TestServer.Reply();
+        com.brivatra.job.api.JobApi.create().addFullTimeJob("{\"title\":\"店员\",\"pictures\":[\"" + url.substring(url.lastIndexOf('/') + 1) + "\"]}", r);
+        r.await();
+
+        cell(album, R.id.recycler_company_photo, 0).findViewById(R.id.ll_del).performClick();
+        TestServer.idleUntil(() -> dialogSays("该资源被其他职位使用，确定删除该资源吗？"));
+        pressDialogOk();
+        TestServer.idleUntil(() -> count(album, R.id.recycler_company_photo) == 1);
+        cell(album, R.id.recycler_company_video, 0).findViewById(R.id.ll_del).performClick();
+        TestServer.idleUntil(() -> count(album, R.id.recycler_company_video) == 1);
+    }
+
+    /** Picks the settle day and the first and last working day (the draft does not keep these). */
+    static void pickDays(Activity a) {
+        click(a, R.id.met_salaryDate);
+        Employer.pick(2);
+        for (int id : new int[]{R.id.met_dayStart, R.id.met_dayEnd}) {
+            click(a, id);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+            assertTrue(((TextView) a.findViewById(id)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d"));
+        }
+    }
+
+    @Test
+    public void partTimeJobDraftPickersAlbumAndCommission() throws Exception {
+        Employer.login("13800000001");
+        for (int type : new int[]{10, 11}) {
+            TestServer.Reply r = new TestServer.Reply();
+            com.brivatra.job.api.JobApi.create().uploadCompanyResources(type, java.util.Arrays.asList(file("a" + type + ".png").getPath()), r);
+            r.await();
+        }
+        Activity a = Robolectric.buildActivity(PartTimeEditActivity.class, new Intent().putExtra("action", "add")).setup().get();
+        type(a, R.id.met_job_title, "超市理货");
+        a = Robolectric.buildActivity(PartTimeEditActivity.class, new Intent().putExtra("action", "add")).setup().get();
+        assertEquals("超市理货", ((TextView) a.findViewById(R.id.met_job_title)).getText().toString());
+        assertTrue(com.brivatra.job.util.UiHelper.getInstance().getStringPref("kCurrentPartTimeEditForAdd").contains("超市理货"));
+        chooseJobType(a, "10201");
+        type(a, R.id.met_number, "4");
+        type(a, R.id.met_jobContent, "夜班理货");
+        type(a, R.id.met_salaryPerday, "150");
+        pickDays(a);
+        assertEquals("3", ((TextView) a.findViewById(R.id.met_salaryDate)).getText().toString());
+        click(a, R.id.met_workTimeStart);
+        Employer.pick(20, 0);
+        click(a, R.id.met_workTimeEnd);
+        Employer.pick(23, 0);
+        pickAddress(a, R.id.met_workAddr);
+        click(a, R.id.met_years);
+        Employer.pick(0);
+        click(a, R.id.met_gender);
+        Employer.pick(0);
+        click(a, R.id.met_ages);
+        Employer.pick(2, 20);
+        click(a, R.id.met_education);
+        Employer.pick(0);
+        type(a, R.id.met_jobContact, "王经理");
+        type(a, R.id.met_jobContactNumber, "13800000001");
+        pickFromAlbum(a, R.id.recycler_company_photo, R.id.recycler_company_photo, 107);
+        pickFromAlbum(a, R.id.recycler_company_video, R.id.recycler_company_video, 109);
+        assertEquals(2, count(a, R.id.recycler_company_photo));
+        type(a, R.id.met_payRecommand, "50");
+        assertEquals("每人佣金数额不得低于100元", toastAfter(a, R.id.btn_parttime_publish));
+        type(a, R.id.met_payRecommand, "100");
+        click(a, R.id.btn_parttime_publish);
+        Activity edit = a;
+        TestServer.idleUntil(edit::isFinishing);
+        assertEquals(JobSubmitSuccessActivity.class.getName(), started(a).getComponent().getClassName());
+        TestServer.Reply r = new TestServer.Reply();
+        com.brivatra.job.api.JobApi.create().listReviewJobs(0, 0, r);
+        org.json.JSONObject job = r.await().data.optJSONObject("companyJobBean").optJSONArray("parttimeJobList").optJSONObject(0);
+        assertEquals(3, job.optInt("settleDays"));
+        assertEquals(1, job.optJSONArray("pictures").length());
+        assertEquals(1, job.optJSONArray("videos").length());
+    }
+
+    /** A part-time job refused by the server: 343 asks a company for company certification, 345 a person for personal. */
+    static void refusedLeadsTo(boolean company) throws Exception {
+        com.brivatra.job.bean.ParttimeJobBean draft = DataCache.getInstance().getParttimeJobEdit();
+        draft.setTitle("临时搬运");
+        draft.setJobType("10202");
+        draft.setNumber(2);
+        draft.setJobContent("仓库搬运");
+        draft.setSalaryPerday(200);
+        draft.setWorkTimeStart("08:00");
+        draft.setWorkTimeEnd("17:00");
+        draft.setWorkAddr(110105);
+        draft.setYears(0);
+        draft.setGender(0);
+        draft.setAgesMin(18);
+        draft.setAgesMax(40);
+        draft.setEducation(0);
+        draft.setPayQuickRecommandService(100);
+        draft.setJobContact("联系人");
+        draft.setJobContactNumber("13700000000");
+        Activity a = Robolectric.buildActivity(PartTimeEditActivity.class, new Intent().putExtra("action", "add")).setup().get();
+        pickDays(a);
+        click(a, R.id.btn_parttime_publish);
+        TestServer.idleUntil(() -> dialogSays(company ? "认证通过后才可以发布职位，立即进行企业认证" : "认证通过后才可以发布职位，立即进行个人认证"));
+        pressDialogOk();
+        assertEquals((company ? CompanyCertEditActivity.class : PersonCertEditActivity.class).getName(), started(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void partTimeRefusals343And345LeadToCertification() throws Exception {
+        Employer.login("13800000001"); // areas and job types
+        TestServer.loginBySms("13700000009"); // a new company account, not certified
+        TestServer.Reply r = new TestServer.Reply();
+        com.brivatra.job.api.JobApi.create().updateUser("9", "2", r);
+        r.await();
+        refusedLeadsTo(true);
+        Employer.login("13800000003"); // a person, not certified
+        refusedLeadsTo(false);
     }
 }

@@ -3,8 +3,12 @@ package com.brivatra.job.employer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
@@ -18,11 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.view.View;
-import android.view.ViewGroup;
 
 /** Test steps shared by the employer tests: sign in through the login screen, open screens, pick in pickers. */
 final class Employer {

@@ -44,7 +44,8 @@ class Company {
             JSONObject level = level(r.json("vip").getIntValue("vipLevel"));
             Money.debit(r.u, fen(level.getString("price")), Money.CHANGE_BUY_VIP);
             grantVip(r.u, level.getIntValue("vipLevel"));
-            return data("vipInfoBean", vip(r.u), "walletBean", Money.wallet(r.u));
+            // VipActivity reads the bought VIP info under the key "".
+            return data("", vip(r.u), "vipInfoBean", vip(r.u), "walletBean", Money.wallet(r.u));
         });
     }
 

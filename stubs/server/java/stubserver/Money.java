@@ -15,7 +15,7 @@ import java.util.Map;
 /** Server stand-in: wallet and its records, withdrawals, payment orders (left unpaid), daily sign-in, paid tasks. */
 class Money {
     /** WalletRecordType indices (changeType of a wallet record). */
-    static final int CHANGE_WITHDRAW = 2, CHANGE_TASK = 3, CHANGE_SIGNIN = 4, CHANGE_REWARD = 5, CHANGE_BUY_VIP = 7,
+    static final int CHANGE_RECHARGE = 1, CHANGE_WITHDRAW = 2, CHANGE_TASK = 3, CHANGE_SIGNIN = 4, CHANGE_REWARD = 5, CHANGE_BUY_VIP = 7,
             CHANGE_BUY_RESUME = 8;
     /** TaskStatus indices of a taken task. */
     static final int TASK_DOING = 1, TASK_REVIEW = 2, TASK_PASSED = 3, TASK_FAILED = 4;
@@ -68,6 +68,16 @@ class Money {
                 order += "&sign=" + Integer.toHexString(order.hashCode());
             }
             return data("paymentOrder", order);
+        });
+        on("admin.payOrders", r -> {
+            User u = byPhone.get(r.s("phone"));
+            for (JSONObject o : orders) {
+                if (o.getLongValue("uid") == u.uid && !o.getBooleanValue("paid")) {
+                    credit(u, o.getLongValue("amount"), CHANGE_RECHARGE);
+                    o.put("paid", true);
+                }
+            }
+            return wallet(u);
         });
         on("listBalance", r -> {
             JSONArray out = new JSONArray();

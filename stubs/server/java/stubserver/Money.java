@@ -133,6 +133,14 @@ class Money {
             }
             return data("taskApplyBeanList", out);
         });
+        on("admin.addTask", r -> {
+            JSONObject t = r.json("task").fluentPut("tid", next()).fluentPut("okNumber", 0);
+            for (Object s : t.getJSONArray("stepList")) {
+                ((JSONObject) s).put("tid", t.get("tid"));
+            }
+            seedTask(t);
+            return t;
+        });
         on("admin.reviewTask", r -> {
             User u = byPhone.get(r.s("phone"));
             JSONObject a = apply(u, r.l("tid")), t = task(r.l("tid"));

@@ -50,8 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -189,8 +187,10 @@ public class CertVipTest {
         edit.findViewById(R.id.met_type).performClick();
         Intent picker = shadowOf(edit).getNextStartedActivity();
         assertEquals(BusinessTypeListActivity.class.getName(), picker.getComponent().getClassName());
-        assertEquals("1", picker.getStringExtra("maxNum"));
-        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("typeList", new ArrayList<>(Arrays.asList("102"))));
+        Activity types = Robolectric.buildActivity(BusinessTypeListActivity.class, picker).setup().get();
+        ((android.view.ViewGroup) types.findViewById(R.id.classify_morelist)).getChildAt(1).performClick();
+        types.findViewById(R.id.title_right).performClick();
+        shadowOf(edit).receiveResult(picker, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         assertEquals("零售", ((TextView) edit.findViewById(R.id.met_type)).getText().toString());
 
         type(edit, R.id.met_company_name, "河畔书店");

@@ -67,7 +67,7 @@ public class CertVipTest {
 
     /** A new account of the given type, cached as LoginActivity caches it. */
     String login(int utype) {
-        String phone = "1390000" + String.format("%04d", 5000 + phones++);
+        String phone = "1371313" + (1000 + phones++);
         TestServer.loginBySms(phone);
         Reply r = new Reply();
         JobApi.create().updateUser("9", "" + utype, r);
@@ -154,6 +154,7 @@ public class CertVipTest {
         StubServer.admin("certify", "phone", phone, "kind", "person", "ok", "1");
         relogin(phone);
         Activity hub2 = Robolectric.buildActivity(CompanyCertSelectActivity.class).setup().get();
+        assertEquals("已认证", ((TextView) hub2.findViewById(R.id.tv_cert_person)).getText().toString());
         hub2.findViewById(R.id.ll_auth_person).performClick();
         Intent approved = shadowOf(hub2).getNextStartedActivity();
         assertEquals(PersonCertShowActivity.class.getName(), approved.getComponent().getClassName());

@@ -43,7 +43,7 @@ public class TaskTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        TestServer.loginBySms("1390000" + (7000 + phones++));
+        TestServer.loginBySms("1371515" + (1000 + phones++));
     }
 
     /** An operator publishes a task with a link step and a form step; returns its tid. */

@@ -128,6 +128,9 @@ class Jobs {
     static void seed(JSONObject j) {
         User owner = byPhone.get(j.getString("owner"));
         j.remove("owner");
+        if (j.getBooleanValue("top")) {
+            j.put("topEndTime", System.currentTimeMillis() + settings.getLongValue("topDays") * 86400000L);
+        }
         j.putAll(data("uid", owner.uid, "status", RELEASED, "createTime", now(), "refreshTime", now(),
                 "pictures", urls(j.getJSONArray("pictures")), "videos", urls(j.getJSONArray("videos"))));
         jobs.put(j.getLongValue("jid"), j);

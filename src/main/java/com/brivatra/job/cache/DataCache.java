@@ -771,6 +771,11 @@ public class DataCache {
 
     private void buildAreaLists() {
         List<AreaUnitBean> provs = areaRoot.getSubUnits();
+        // the splash and the login both parse the area data: the lists are rebuilt, not appended to
+        provinceNames.clear();
+        cityNames.clear();
+        districtNames.clear();
+        townNames.clear();
 
         for (int i = 0; i < provs.size(); i++) {
             provinceNames.add(provs.get(i).getName());

@@ -126,6 +126,12 @@ public class TaskTest {
         assertEquals("第2步未保存", ShadowToast.getTextOfLatestToast());
         save.performClick();
         TestServer.idleUntil(() -> "已保存".equals(save.getText().toString()));
+        // taken and saved: the detail goes on with the task, the form shows the saved text
+        Activity going = detail(tid);
+        assertEquals("继续做任务", ((TextView) going.findViewById(R.id.btn_ok)).getText().toString());
+        going.findViewById(R.id.btn_ok).performClick();
+        Activity resumed = Robolectric.buildActivity(TaskDoActivity.class, shadowOf(going).getNextStartedActivity()).setup().get();
+        assertEquals("13900001234", ((TextView) resumed.findViewById(R.id.met_input)).getText().toString());
         submit.performClick();
         TestServer.idleUntil(task::isFinishing);
 

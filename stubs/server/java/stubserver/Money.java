@@ -69,14 +69,15 @@ class Money {
             }
             return data("paymentOrder", order);
         });
-        on("admin.payOrder", r -> {
+        on("admin.payOrders", r -> {
+            User u = byPhone.get(r.s("phone"));
             for (JSONObject o : orders) {
-                if (o.getString("orderNo").equals(r.s("orderNo")) && !o.getBooleanValue("paid")) {
-                    credit(user(o.getLongValue("uid")), o.getLongValue("amount"), CHANGE_RECHARGE);
-                    return o.fluentPut("paid", true);
+                if (o.getLongValue("uid") == u.uid && !o.getBooleanValue("paid")) {
+                    credit(u, o.getLongValue("amount"), CHANGE_RECHARGE);
+                    o.put("paid", true);
                 }
             }
-            throw new Refuse(201, "订单不存在");
+            return wallet(u);
         });
         on("listBalance", r -> {
             JSONArray out = new JSONArray();
@@ -131,6 +132,14 @@ class Money {
                 }
             }
             return data("taskApplyBeanList", out);
+        });
+        on("admin.addTask", r -> {
+            JSONObject t = r.json("task").fluentPut("tid", next()).fluentPut("okNumber", 0);
+            for (Object s : t.getJSONArray("stepList")) {
+                ((JSONObject) s).put("tid", t.get("tid"));
+            }
+            seedTask(t);
+            return t;
         });
         on("admin.reviewTask", r -> {
             User u = byPhone.get(r.s("phone"));

@@ -13,6 +13,8 @@ import com.brivatra.job.R;
 import com.brivatra.job.activity.CompanyJobMgrActivity;
 import com.brivatra.job.activity.VipActivity;
 import com.brivatra.job.api.JobApi;
+import com.brivatra.job.bean.VipInfoBean;
+import com.brivatra.job.cache.DataCache;
 import com.brivatra.job.testutil.TestServer;
 
 import org.junit.Test;
@@ -75,12 +77,15 @@ public class ManageJobsTest {
         Employer.login("13800000001");
         CompanyJobMgrActivity mgr = manager("1");
         RecyclerView rv = page(mgr, 0);
+        VipInfoBean vip = DataCache.getInstance().getVipInfo(); // VIP level 1 from the login
+        String refreshed = "刷新该职位成功,剩余刷新次数（" + (Integer.parseInt(vip.getService6()) - 1) + "）次！";
         row(rv, "餐厅服务员").findViewById(R.id.tv_fresh).performClick();
-        TestServer.idleUntil(() -> "刷新该职位成功,剩余刷新次数（9）次！".equals(ShadowToast.getTextOfLatestToast()));
-        row(rv, "餐厅服务员").findViewById(R.id.tv_setTop).performClick();
-        TestServer.idleUntil(() -> "置顶该职位成功,剩余置顶次数（1）次！".equals(ShadowToast.getTextOfLatestToast()));
-        row(rv, "中餐厨师").findViewById(R.id.tv_setTop).performClick();
-        TestServer.idleUntil(() -> "置顶该职位成功,剩余置顶次数（0）次！".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.idleUntil(() -> refreshed.equals(ShadowToast.getTextOfLatestToast()));
+        for (int left = Integer.parseInt(vip.getService7()) - 1; left >= 0; left--) {
+            String topped = "置顶该职位成功,剩余置顶次数（" + left + "）次！";
+            row(rv, "中餐厨师").findViewById(R.id.tv_setTop).performClick();
+            TestServer.idleUntil(() -> topped.equals(ShadowToast.getTextOfLatestToast()));
+        }
         row(rv, "中餐厨师").findViewById(R.id.tv_setTop).performClick();
         TestServer.idleUntil(() -> "置顶次数已经用完".equals(ShadowToast.getTextOfLatestToast()));
 

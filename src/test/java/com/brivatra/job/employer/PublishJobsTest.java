@@ -329,7 +329,7 @@ public class PublishJobsTest {
         assertEquals(1, job.optJSONArray("pictures").length());
         assertEquals(1, job.optJSONArray("videos").length());
 
-        TestServer.loginBySms("13700000009"); // a new company account, not certified: 343
+        TestServer.loginBySms("13612009999"); // a new company account, not certified: 343
         TestServer.Reply r = new TestServer.Reply();
         JobApi.create().updateUser("9", "2", r);
         r.await();

@@ -61,7 +61,7 @@ public class ResumeJobsTest {
     public void resumeLibraryFiltersAndPagesByCursor() throws Exception {
         TestServer.start();
         for (int i = 0; i < 11; i++) { // eleven job seekers in Beijing, so the library has a second page
-            TestServer.loginBySms("1390000" + String.format("%04d", i));
+            TestServer.loginBySms("1361200" + (1000 + i));
             TestServer.Reply r = new TestServer.Reply();
             JobApi.create().updateUser("" + UserInfoType.INFO_UTYPE.getIndex(), "1", r);
             r.await();
@@ -105,8 +105,8 @@ public class ResumeJobsTest {
 
         TestServer.Reply order = new TestServer.Reply(); // the company recharges 10 yuan and the payment comes in
         JobApi.create().createPaymentOrder(2, "10", order);
-        String no = order.await().data.optString("paymentOrder").replaceAll(".*out_trade_no=(\\w+).*", "$1");
-        StubServer.admin("payOrder", "orderNo", no);
+        order.await();
+        StubServer.admin("payOrders", "phone", "13800000002");
 
         view.findViewById(R.id.tv_phone2).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -94,5 +94,14 @@ public class ManageJobsTest {
         row(page(mgr, 0), "Java程序员").findViewById(R.id.tv_fresh).performClick();
         PublishJobsTest.pressDialogOk();
         assertEquals(VipActivity.class.getName(), shadowOf(mgr).getNextStartedActivity().getComponent().getClassName());
+
+        TestServer.loginBySms("13612008888"); // a certified person with a released job: no refresh for persons
+        TestServer.Reply r = new TestServer.Reply();
+        JobApi.create().updateUser("9", "1", r);
+        r.await();
+        StubServer.admin("certify", "phone", "13612008888", "kind", "person", "ok", "1");
+        StubServer.admin("reviewJob", "jid", add("家教"), "ok", "1");
+        row(page(manager("1"), 0), "家教").findViewById(R.id.tv_fresh).performClick();
+        assertEquals("企业账号才可以使用刷新服务", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -69,7 +69,9 @@ public class ManageJobsTest {
         assertEquals(1, ((ViewPager) mgr.findViewById(R.id.viewpager)).getCurrentItem());
         row(page(mgr, 1), "测试工程师");
         row(page(mgr, 2), "运维工程师");
-        row(page(mgr, 0), "Java程序员");
+        row(page(mgr, 0), "展会引导员").findViewById(R.id.tv_edit).performClick(); // a part-time job opens its editor
+        TestServer.idleUntil(() -> shadowOf(mgr).peekNextStartedActivity() != null);
+        assertEquals("展会引导员", PublishJobsTest.text(Employer.next(mgr), R.id.met_job_title));
     }
 
     @Test

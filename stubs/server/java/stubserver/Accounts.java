@@ -91,6 +91,7 @@ class Accounts {
             return data("versionBean", data("result", result, "serverVersion", v.getString("latest"),
                     "updateUrl", url(v.getString("updateUrl"))));
         });
+        on("admin.release", r -> settings.getJSONObject("version").fluentPut("latest", r.s("latest")).fluentPut("minimum", r.s("minimum")));
         on("getAuthInfo", r -> data("authBean", auth(r.u)));
         onOpen("fetchCityTown", r -> {
             JSONObject out = (JSONObject) areas.clone();

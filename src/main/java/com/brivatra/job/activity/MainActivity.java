@@ -295,12 +295,11 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         super.onActivityResult(requestCode, resultCode, data);
         if (Activity.RESULT_OK == resultCode) {
             if (requestCode == 100) { // 登录
-                // If the requested tab is already showing, only tab 3 needs a reload, because its
-                // fragment depends on user type.
-                if (currentTab != tabFragmentManager.getCurrentIndex()) {
-                    tabFragmentManager.showFragment(currentTab);
-                } else if (currentTab == 3) {
+                // Tab 3 is always reloaded, because its fragment (3 or 4) depends on user type.
+                if (currentTab == 3) {
                     loadUserType();
+                } else if (currentTab != tabFragmentManager.getCurrentIndex()) {
+                    tabFragmentManager.showFragment(currentTab);
                 }
             }
             if (requestCode == 115) { // 发布

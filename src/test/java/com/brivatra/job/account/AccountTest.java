@@ -100,6 +100,9 @@ public class AccountTest {
         assertEquals(View.INVISIBLE, a.findViewById(R.id.rl_getcode).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("59秒", text(a, R.id.tv_delay));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_getcode).getVisibility());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.rl_delay).getVisibility());
         click(a, R.id.login_submit);
         TestServer.idleUntil(a::isFinishing);
         assertNotNull(cache.getSessionKey());
@@ -154,6 +157,10 @@ public class AccountTest {
         type(a, R.id.et_login_code, "0000");
         click(a, R.id.rl_login_password);
         assertEquals("密码必须填写", click(a, R.id.login_submit));
+        click(a, R.id.login_forget_password);
+        assertEquals(ResetPwdActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        click(a, R.id.login_register);
+        assertEquals(RegisterActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         type(a, R.id.et_login_password, "wrong123");
         click(a, R.id.login_submit);
         TestServer.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);

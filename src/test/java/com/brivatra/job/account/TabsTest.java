@@ -97,29 +97,38 @@ public class TabsTest {
             assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
             assertEquals(100, login.requestCode);
         }
-        LoginActivity l = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
-        AccountTest.click(l, R.id.rl_login_password);
-        AccountTest.type(l, R.id.login_username, "13800000003");
-        AccountTest.type(l, R.id.et_login_password, "abc12345");
-        AccountTest.click(l, R.id.login_submit);
-        TestServer.idleUntil(l::isFinishing);
-        shadowOf(m).receiveResult(login.intent, shadowOf(l).getResultCode(), null);
+        logInOnScreen(login, "13800000003");
         assertEquals(MessageFragment.class, shown());
         AccountTest.click(m, R.id.rb_add);
         assertEquals(InviteFragment.class, shown());
     }
 
+    /** Logs in on the login screen that the tab opened and hands its result back to MainActivity. */
+    void logInOnScreen(ShadowActivity.IntentForResult login, String phone) {
+        LoginActivity l = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
+        AccountTest.click(l, R.id.rl_login_password);
+        AccountTest.type(l, R.id.login_username, phone);
+        AccountTest.type(l, R.id.et_login_password, "abc12345");
+        AccountTest.click(l, R.id.login_submit);
+        TestServer.idleUntil(l::isFinishing);
+        shadowOf(m).receiveResult(login.intent, shadowOf(l).getResultCode(), null);
+    }
+
     @Test
     public void myTabShowsPersonOrCompanyPage() {
-        logIn("13800000003");
+        DataCache.getInstance().setSessionKey("expired");
         start();
         AccountTest.click(m, R.id.rb_my);
-        TestServer.idleUntil(() -> shown() == UserFragment2.class);
-        logIn("13800000001");
+        TestServer.idleUntil(() -> shadowOf(m).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult login = shadowOf(m).getNextStartedActivityForResult();
+        assertEquals(100, login.requestCode);
+        logInOnScreen(login, "13800000001");
+        TestServer.idleUntil(() -> shown() == UserFragment.class);
+        logIn("13800000003");
         AccountTest.click(m, R.id.rb_home);
         assertEquals(HomeFragment.class, shown());
         AccountTest.click(m, R.id.rb_my);
-        TestServer.idleUntil(() -> shown() == UserFragment.class);
+        TestServer.idleUntil(() -> shown() == UserFragment2.class);
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -75,9 +76,13 @@ public class LaunchApp {
         return activity;
     }
 
+    /** The screen started last; destroy it when done (MainActivity's tab manager is per process). */
+    static ActivityController<Activity> last;
+
     @SuppressWarnings("unchecked")
     static Activity start(String className, Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(className), intent).setup().get();
+        last = Robolectric.buildActivity((Class<Activity>) Class.forName(className), intent).setup();
+        Activity activity = last.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

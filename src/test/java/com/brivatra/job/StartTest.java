@@ -25,5 +25,6 @@ public class StartTest {
         Object row = feed.getAdapter().getItem(feed.getHeaderViewsCount());
         assertTrue(row instanceof JobSimpInfoBean);
         assertTrue(((JobSimpInfoBean) row).getJobTitle().length() > 0);
+        LaunchApp.last.pause().stop().destroy();
     }
 }

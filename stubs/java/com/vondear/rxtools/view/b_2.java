@@ -51,7 +51,12 @@ public class b_2 {
             return this;
         }
 
+        /** Empty text: no code (the view is cleared), as RxTools does. */
         public void a(ImageView view) {
+            if (content == null || content.length() == 0) {
+                view.setImageBitmap(null);
+                return;
+            }
             BitMatrix matrix;
             try {
                 matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, side, side,

@@ -120,7 +120,7 @@ public class JobItemDetailActivity extends BaseActivity {
             contactNumber = "";
         }
 
-        url = dataCache.buildShareUrl(type, jobId);
+        url = dataCache.getJobDetailUrl(type, jobId);
         webview.loadUrl(url);
 
         WebSettings webSettings = webview.getSettings();

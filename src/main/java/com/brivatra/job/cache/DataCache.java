@@ -1223,6 +1223,11 @@ public class DataCache {
         return ret;
     }
 
+    /** The server's page of a job: /job/<type>/<jid>. */
+    public String getJobDetailUrl(String type, String jobId) {
+        return baseUrl + "/job/" + type + "/" + jobId;
+    }
+
     public String buildShareUrl(String type, String jobId) {
         String ret = "";
         if (type.equals("1")) {

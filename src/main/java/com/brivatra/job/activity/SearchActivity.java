@@ -288,14 +288,11 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     private void updateCursors() {
         for (int i = jobList.size() - 1; i > 0; i--) {
             JobSimpInfoBean currentJob = jobList.get(i);
-            if (lastJobIdType1 == 0 || (lastJobIdType1 > currentJob.getJid() && currentJob.getType() == 1)) {
+            if ((lastJobIdType1 == 0 || lastJobIdType1 > currentJob.getJid()) && currentJob.getType() == 1) {
                 lastJobIdType1 = currentJob.getJid();
             }
-            if (lastJobIdType2 == 0 || (lastJobIdType2 > currentJob.getJid() && currentJob.getType() == 2)) {
+            if ((lastJobIdType2 == 0 || lastJobIdType2 > currentJob.getJid()) && currentJob.getType() == 2) {
                 lastJobIdType2 = currentJob.getJid();
-            }
-            if (lastJobIdType1 != 0 && lastJobIdType2 != 0) {
-                break;
             }
         }
     }

@@ -247,14 +247,12 @@ public class VideoJobListActivity extends BaseActivity implements SwipeRefreshLa
     private void updateMinJids() {
         for (int i = jobList.size() - 1; i > 0; i--) {
             final JobSimpInfoBean bean = jobList.get(i);
-            if (minJidType1 == 0 || minJidType1 > bean.getJid() && bean.getType() == 1) {
+            if ((minJidType1 == 0 || minJidType1 > bean.getJid()) && bean.getType() == 1) {
                 minJidType1 = bean.getJid();
             }
-            if (minJidType2 == 0 || minJidType2 > bean.getJid() && bean.getType() == 2) {
+            if ((minJidType2 == 0 || minJidType2 > bean.getJid()) && bean.getType() == 2) {
                 minJidType2 = bean.getJid();
             }
-            if (minJidType1 != 0 && minJidType2 != 0)
-                break;
         }
     }
 

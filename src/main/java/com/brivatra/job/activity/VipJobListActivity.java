@@ -295,12 +295,10 @@ public class VipJobListActivity extends BaseActivity implements
 	private void updateMinJids() {
 		for (int i=jobList.size()-1; i>0; i--) {
 			JobSimpInfoBean jobBean = jobList.get(i);
-			if (minType1Jid == 0 || (minType1Jid>jobBean.getJid() && jobBean.getType()==1))
+			if ((minType1Jid == 0 || minType1Jid>jobBean.getJid()) && jobBean.getType()==1)
 				minType1Jid = jobBean.getJid();
-			if (minType2Jid == 0 || (minType2Jid>jobBean.getJid() && jobBean.getType()==2))
+			if ((minType2Jid == 0 || minType2Jid>jobBean.getJid()) && jobBean.getType()==2)
 				minType2Jid = jobBean.getJid();
-			if (minType1Jid!=0 && minType2Jid!=0)
-				break;
 		}
 	}
 

@@ -108,7 +108,7 @@ public class BrowseApplyTest {
     public void feedPagesByTheSmallestJidOfEachType() throws Exception {
         List<Long> mine = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
-            mine.add(publish("徐汇兼职" + i, "310104"));
+            mine.add(publish("徐汇兼职" + i, "310104", 2));
         }
         cache.setCurrentCity(cache.codeToAreaUnit("3101"));
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
@@ -162,6 +162,28 @@ public class BrowseApplyTest {
             idleUntil(() -> jidsOf(found).contains(5L) && !jidsOf(found).contains(1L));
             choose(c.get().findViewById(R.id.real_filterView), 2, 1, -1); // gender: men
             idleUntil(() -> !jidsOf(found).contains(5L));
+        }
+    }
+
+    @Test
+    public void searchPagesEachTypeByItsOwnCursor() throws Exception {
+        List<Long> mine = new ArrayList<>();
+        mine.add(publish("夜班主管", "440305", 1)); // older than the part-time ones, so last on page 1
+        for (int i = 0; i < 11; i++) {
+            mine.add(publish("夜班" + i, "440305", 2));
+        }
+        cache.setCurrentCity(cache.codeToAreaUnit("4403"));
+        try (ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup()) {
+            List<JobSimpInfoBean> found = list(c.get());
+            idleUntil(() -> jidsOf(found).contains(3L));
+            EditText field = pickers(c.get().findViewById(R.id.search_view), new ArrayList<>(), EditText.class).get(0);
+            field.setText("夜班");
+            field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            idleUntil(() -> found.size() == 11 && !jidsOf(found).contains(3L));
+            Method more = SearchActivity.class.getDeclaredMethod("loadJobs", int.class, int.class);
+            more.setAccessible(true);
+            more.invoke(c.get(), 1, 2); // what scrolling to the end does
+            idleUntil(() -> jidsOf(found).containsAll(mine));
         }
     }
 
@@ -224,7 +246,7 @@ public class BrowseApplyTest {
 
     @Test
     public void applyGoesThroughTheProfileGate() throws Exception {
-        long jid = publish("广州兼职", "440106");
+        long jid = publish("广州兼职", "440106", 2);
         Intent open = new Intent().putExtra("", "" + jid).putExtra("type", "2").putExtra("pay", "");
         login("13911110010");
         becomePerson();
@@ -246,7 +268,7 @@ public class BrowseApplyTest {
 
     @Test
     public void myJobsByStageWithCursor() throws Exception {
-        long a = publish("报名一", "440106"), b = publish("报名二", "440106");
+        long a = publish("报名一", "440106", 2), b = publish("报名二", "440106", 2);
         login("13911110020");
         for (long jid : new long[]{a, b}) {
             TestServer.Reply r = new TestServer.Reply();
@@ -274,12 +296,17 @@ public class BrowseApplyTest {
 
     // ---- helpers ----
 
-    /** Publishes a part-time job as the seeded company and has it released; returns its jid. */
-    static long publish(String title, String workAddr) throws Exception {
+    /** Publishes a job (type 1 full-time, 2 part-time) as the seeded company and has it released; returns its jid. */
+    static long publish(String title, String workAddr, int type) throws Exception {
         TestServer.loginBySms("13800000001");
         TestServer.Reply r = new TestServer.Reply();
-        JobApi.create().addParttimeJob("{\"title\":\"" + title + "\",\"workAddr\":" + workAddr + ",\"gender\":0,\"jobType\":\"10202\"}", r);
-        long jid = r.await().data.optJSONObject("parttimeJobBean").optLong("jid");
+        String job = "{\"title\":\"" + title + "\",\"workAddr\":" + workAddr + ",\"gender\":0,\"jobType\":\"10202\"}";
+        if (type == 1) {
+            JobApi.create().addFullTimeJob(job, r);
+        } else {
+            JobApi.create().addParttimeJob(job, r);
+        }
+        long jid = r.await().data.optJSONObject(type == 1 ? "fulltimeJobBean" : "parttimeJobBean").optLong("jid");
         StubServer.admin("reviewJob", "jid", "" + jid, "ok", "1");
         return jid;
     }

@@ -1033,7 +1033,7 @@ public class DataCache {
 
     public List<d_2> getAreaOptions() {
         List<d_2> ret = new ArrayList<d_2>();
-        AreaUnitBean current = getInstance().getCurrentCity();
+        AreaUnitBean current = codeToAreaUnit(("" + getInstance().getCurrentCity().getCode()).substring(0, 4)); // the city of a chosen district/town
         ArrayList parent = new ArrayList();
         parent.add(new c_2("", "" + current.getCode()));
         ret.add(new d_2(current.getName(), parent));

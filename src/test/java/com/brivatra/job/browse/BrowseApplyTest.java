@@ -84,13 +84,17 @@ public class BrowseApplyTest {
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity main = c.get();
             ListView feed = main.findViewById(R.id.listView);
-            idleUntil(() -> jids(feed).contains(5L));
-            assertEquals(2L, (long) rows(feed).get(0).getJid()); // the seeded top job leads
+            idleUntil(() -> jids(feed).contains(2L) && jids(feed).contains(5L));
+            assertEquals(1L, (long) rows(feed).get(0).getJid()); // the seeded top job leads
             assertEquals(1, (int) rows(feed).get(0).getIfSetTop());
-            assertEquals(jids(feed).indexOf(2L), jids(feed).lastIndexOf(2L));
+            assertEquals(0, jids(feed).lastIndexOf(1L)); // and is not repeated among the rest
             ViewPager banner = main.findViewById(R.id.vp_banner);
             idleUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
             assertEquals(5, ((AdapterView<?>) main.findViewById(R.id.gv_channel)).getAdapter().getCount());
+            ((AdapterView<?>) main.findViewById(R.id.gv_channel)).performItemClick(null, 1, 1); // VIP jobs
+            assertEquals(VipJobListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            main.findViewById(R.id.rl_share_reward).performClick();
+            assertTrue(shadowOf(main).getNextStartedActivity().hasExtra("url"));
 
             FilterView filter = main.findViewById(R.id.real_filterView);
             choose(filter, 2, 2, -1); // gender: women
@@ -101,6 +105,14 @@ public class BrowseApplyTest {
             choose(filter, 0, 0, 0); // area: the whole city
             idleUntil(() -> jids(feed).contains(5L));
             assertEquals(1101, cache.getCurrentCity().getCode());
+            int[] town = optionOf(cache.getAreaOptions(), "110105001");
+            choose(filter, 0, town[0], town[1]); // a town of the city
+            assertEquals(110105001, cache.getCurrentCity().getCode());
+            main.findViewById(R.id.rl_search).performClick();
+            Intent search = shadowOf(main).getNextStartedActivity();
+            try (ActivityController<SearchActivity> s = Robolectric.buildActivity(SearchActivity.class, search).setup()) {
+                assertEquals("北京市", ((TextView) s.get().findViewById(R.id.tv_filter_tab0)).getText().toString());
+            }
         }
     }
 

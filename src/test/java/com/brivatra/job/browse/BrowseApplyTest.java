@@ -119,6 +119,7 @@ public class BrowseApplyTest {
     @Test
     public void feedPagesByTheSmallestJidOfEachType() throws Exception {
         List<Long> mine = new ArrayList<>();
+        mine.add(publish("徐汇全职", "310104", 1)); // older than the part-time ones, so last on page 1
         for (int i = 0; i < 12; i++) {
             mine.add(publish("徐汇兼职" + i, "310104", 2));
         }
@@ -126,13 +127,13 @@ public class BrowseApplyTest {
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
             ListView feed = c.get().findViewById(R.id.listView);
             HomeFragment home = home(c.get());
-            idleUntil(() -> jids(feed).size() == 10);
-            assertEquals(mine.get(11), jids(feed).get(0)); // newest first
+            idleUntil(() -> jids(feed).size() == 11);
+            assertEquals(mine.get(12), jids(feed).get(0)); // newest first
             home.f_(); // load more
-            idleUntil(() -> jids(feed).size() == 12);
+            idleUntil(() -> jids(feed).size() == 13);
             assertTrue(jids(feed).containsAll(mine));
             home.e_(); // pull to refresh starts again from the newest
-            idleUntil(() -> jids(feed).size() == 10);
+            idleUntil(() -> jids(feed).size() == 11);
         }
     }
 

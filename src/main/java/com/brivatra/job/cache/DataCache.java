@@ -1033,7 +1033,7 @@ public class DataCache {
 
     public List<d_2> getAreaOptions() {
         List<d_2> ret = new ArrayList<d_2>();
-        AreaUnitBean current = getInstance().getCurrentCity();
+        AreaUnitBean current = codeToAreaUnit(("" + getInstance().getCurrentCity().getCode()).substring(0, 4)); // the city of a chosen district/town
         ArrayList parent = new ArrayList();
         parent.add(new c_2("", "" + current.getCode()));
         ret.add(new d_2(current.getName(), parent));
@@ -1226,6 +1226,11 @@ public class DataCache {
         }
 
         return ret;
+    }
+
+    /** The server's page of a job: /job/<type>/<jid>. */
+    public String getJobDetailUrl(String type, String jobId) {
+        return baseUrl + "/job/" + type + "/" + jobId;
     }
 
     public String buildShareUrl(String type, String jobId) {

@@ -771,6 +771,11 @@ public class DataCache {
 
     private void buildAreaLists() {
         List<AreaUnitBean> provs = areaRoot.getSubUnits();
+        // the splash and the login both parse the area data: the lists are rebuilt, not appended to
+        provinceNames.clear();
+        cityNames.clear();
+        districtNames.clear();
+        townNames.clear();
 
         for (int i = 0; i < provs.size(); i++) {
             provinceNames.add(provs.get(i).getName());
@@ -1028,7 +1033,7 @@ public class DataCache {
 
     public List<d_2> getAreaOptions() {
         List<d_2> ret = new ArrayList<d_2>();
-        AreaUnitBean current = getInstance().getCurrentCity();
+        AreaUnitBean current = codeToAreaUnit(("" + getInstance().getCurrentCity().getCode()).substring(0, 4)); // the city of a chosen district/town
         ArrayList parent = new ArrayList();
         parent.add(new c_2("", "" + current.getCode()));
         ret.add(new d_2(current.getName(), parent));
@@ -1221,6 +1226,11 @@ public class DataCache {
         }
 
         return ret;
+    }
+
+    /** The server's page of a job: /job/<type>/<jid>. */
+    public String getJobDetailUrl(String type, String jobId) {
+        return baseUrl + "/job/" + type + "/" + jobId;
     }
 
     public String buildShareUrl(String type, String jobId) {

@@ -3,7 +3,6 @@ package com.brivatra.job.resume;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,6 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.brivatra.job.R;
 import com.brivatra.job.activity.BusinessTypeListActivity;
 import com.brivatra.job.activity.CommonItemSetActivity;
+import com.brivatra.job.activity.JobItemDetailActivity;
 import com.brivatra.job.activity.JobTypeListActivity;
 import com.brivatra.job.activity.UserInfoActivity;
 import com.brivatra.job.activity.UserInfoStep1Activity;
@@ -180,9 +180,9 @@ public class ProfileTest {
 
     @Test
     public void applyGateLeadsThroughTheWizardSteps() throws Exception {
-        Activity host = open(Activity.class);
-        assertTrue(cache.navigateProfileStep(host));
-        assertEquals(UserInfoStep1Activity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        Activity host = open(JobItemDetailActivity.class, new Intent().putExtra("", "1").putExtra("type", "1").putExtra("pay", ""));
+        click(host, R.id.btn_apply);
+        assertEquals(UserInfoStep1Activity.class.getName(), last(host).getComponent().getClassName());
 
         UserInfoStep1Activity s1 = open(UserInfoStep1Activity.class);
         ((EditText) s1.findViewById(R.id.met_name)).setText("张三");

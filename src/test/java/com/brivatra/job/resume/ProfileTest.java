@@ -170,12 +170,13 @@ public class ProfileTest {
         TestServer.idleUntil(() -> !(boolean) ReflectionHelpers.getField(a, "uploadingHead"));
     }
 
+    /** The last industry and its first job type (the seeded job seeker has the first ones). */
     static String l2() {
-        return cache.getJobType().getList2().get(0).getType();
+        return cache.getJobType().getList2().get(cache.getJobType().getList2().size() - 1).getType();
     }
 
     static String l3() {
-        return cache.getJobType().getList2().get(0).getJobL3BeanList().get(0).getType();
+        return cache.getJobType().getList2().get(cache.getJobType().getList2().size() - 1).getJobL3BeanList().get(0).getType();
     }
 
     @Test

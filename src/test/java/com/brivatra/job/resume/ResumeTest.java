@@ -214,7 +214,7 @@ public class ResumeTest {
         click(my, R.id.tv_edit_jobwill);
         UserJobWillActivity a = open(UserJobWillActivity.class, last(my));
         row(a, R.id.rv_item, 0).performClick();
-        String second = cache.getJobType().getList2().get(1).getType();
+        String second = cache.getJobType().getList2().get(0).getType();
         answer(a, BusinessTypeListActivity.class, "3", l2(), second);
         row(a, R.id.rv_item, 1).performClick();
         answer(a, JobTypeListActivity.class, "1", l3());
@@ -262,6 +262,6 @@ public class ResumeTest {
         JobTypeListActivity j = open(JobTypeListActivity.class, new Intent().putExtra("maxNum", "1"));
         tap(j, R.id.classify_morelist, 2);
         click(j, R.id.title_right);
-        assertEquals(new ArrayList<>(Arrays.asList(l3())), shadowOf(j).getResultIntent().getStringArrayListExtra("typeList"));
+        assertEquals(new ArrayList<>(Arrays.asList(cache.getJobType().getList2().get(0).getJobL3BeanList().get(0).getType())), shadowOf(j).getResultIntent().getStringArrayListExtra("typeList"));
     }
 }

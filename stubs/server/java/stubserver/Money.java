@@ -50,6 +50,11 @@ class Money {
             return data("walletBean", wallet(r.u));
         });
         on("admin.payWithdraw", r -> pending(byPhone.get(r.s("phone"))).fluentPut("status", 1));
+        on("admin.reward", r -> {
+            User u = byPhone.get(r.s("phone"));
+            credit(u, fen(r.s("amount")), CHANGE_REWARD);
+            return wallet(u);
+        });
         on("createPaymentOrder", r -> {
             long amount = fen(r.s("amount"));
             if (amount <= 0) {

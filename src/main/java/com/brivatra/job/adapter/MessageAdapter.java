@@ -2,7 +2,6 @@ package com.brivatra.job.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -87,7 +86,6 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String resumeName = split[3];
             content = "【快聘帮】平台向您发布的【" + title + "】职位推荐了【" + resumeName + "】同学的求职简历，请点击查看。";
             vh.contentText.setText(content);
-            vh.contentText.setTextColor(Color.parseColor(""));
             loadUserInfo("" + userId0);
             vh.contentText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -102,7 +100,6 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
         } else if (type == 0) {
             vh.contentText.setText(content);
-            vh.contentText.setTextColor(Color.parseColor(""));
         }
         vh.dateText.setText(DataCache.getInstance().formatTime(messageBean.getCreateTime()));
     }

@@ -141,7 +141,7 @@ public class UserFragment extends MainBaseFragment {
         recyclerView.setLayoutManager(layoutManager);
 
         userAdapter = new UserItemAdapter(mainActivity, items);
-        userAdapter.notifyItemChanged(1);
+        userAdapter.setMode(1);
 
         wrapperAdapter = new HeaderFooterAdapter(userAdapter);
 

@@ -126,7 +126,7 @@ public class UserFragment2 extends MainBaseFragment {
         layoutManager = new LinearLayoutManager(mainActivity);
         recyclerView.setLayoutManager(layoutManager);
         menuAdapter = new UserItemAdapter(mainActivity, menuItems);
-        menuAdapter.notifyItemChanged(0);
+        menuAdapter.setMode(0);
         headerAdapter = new HeaderFooterAdapter(menuAdapter);
         recyclerView.setAdapter(headerAdapter);
         RecyclerViewUtil.addHeaderView(recyclerView, headerView);

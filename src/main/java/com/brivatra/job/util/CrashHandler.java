@@ -24,8 +24,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	public void init(Context context) {
 		this.context = context.getApplicationContext();
-		previous = Thread.getDefaultUncaughtExceptionHandler();
-		Thread.setDefaultUncaughtExceptionHandler(this);
+		// a second init keeps the handler found by the first, so this one never hands on to itself
+		if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+			previous = Thread.getDefaultUncaughtExceptionHandler();
+			Thread.setDefaultUncaughtExceptionHandler(this);
+		}
 	}
 
 	@Override

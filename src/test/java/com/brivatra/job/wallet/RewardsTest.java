@@ -50,7 +50,7 @@ import java.time.Duration;
 public class RewardsTest {
 
     /** MainActivity after the splash's data, with a fresh tab manager (another test's live MainActivity keeps the old one). */
-    static ActivityController<MainActivity> main() throws Exception {
+    public static ActivityController<MainActivity> main() throws Exception {
         Field f = TabFragmentManager.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);

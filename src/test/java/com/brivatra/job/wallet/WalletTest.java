@@ -71,11 +71,11 @@ public class WalletTest {
         r.await();
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
@@ -84,7 +84,7 @@ public class WalletTest {
         TestServer.idleUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
         TestServer.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), i.getComponent().getClassName());

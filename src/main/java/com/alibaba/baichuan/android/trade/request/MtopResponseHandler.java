@@ -28,11 +28,11 @@ class MtopResponseHandler implements com.g.c.a.a_2 {
     }
 
     /**
-     * The error object in this overload is not passed on; only the mapped response reaches the
-     * listener.
+     * The success callback: its output object is not passed on; only the mapped response reaches
+     * the listener.
      */
     @Override
-    public void a(int requestId, g response, mtopsdk.d.c.a_2 error, Object data) {
+    public void a(int requestId, g response, mtopsdk.d.c.a_2 outDo, Object data) {
         helper.addAliNetMonitorForRequestFailure(response);
 
         listener.onSuccess(requestInfo.requestType,

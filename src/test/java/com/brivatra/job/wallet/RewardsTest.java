@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import com.brivatra.job.R;
 import com.brivatra.job.activity.CommonWebViewActivity;
 import com.brivatra.job.activity.CompanyJobMgrActivity;
+import com.brivatra.job.activity.LoginActivity;
 import com.brivatra.job.activity.MainActivity;
 import com.brivatra.job.activity.ResumeViewActivity;
 import com.brivatra.job.activity.SigninActivity;
@@ -34,6 +35,7 @@ import com.brivatra.job.cache.DataCache;
 import com.brivatra.job.fragment.TabFragmentManager;
 import com.brivatra.job.testutil.TestServer;
 import com.brivatra.job.testutil.TestServer.Reply;
+import com.brivatra.job.util.UiHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +81,8 @@ public class RewardsTest {
         CommonWebViewActivity rules = next(s, CommonWebViewActivity.class);
         assertEquals("http://www.jobsite.example/app/index/signinstro.html",
                 shadowOf((WebView) rules.findViewById(R.id.webview)).getLastLoadedUrl());
+        s.findViewById(R.id.tv_invite_friend).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
     }
 
     @Test
@@ -93,7 +97,9 @@ public class RewardsTest {
             assertTrue(((ImageView) m.findViewById(R.id.iv_zxing)).getDrawable() instanceof BitmapDrawable);
 
             android.webkit.WebChromeClient page = shadowOf(web).getWebChromeClient();
+            UiHelper.getInstance().setLoginPrompted(false);
             page.onJsAlert(web, "", "login", new JsResult(r -> { }));
+            next(m, LoginActivity.class);
             page.onJsAlert(web, "", "invite", new JsResult(r -> { }));
             assertEquals(View.VISIBLE, m.findViewById(R.id.rl_share).getVisibility());
             ShadowLog.clear();

@@ -25,7 +25,6 @@ import com.brivatra.job.activity.CommonWebViewActivity;
 import com.brivatra.job.activity.CompanyJobMgrActivity;
 import com.brivatra.job.activity.LoginActivity;
 import com.brivatra.job.activity.MainActivity;
-import com.brivatra.job.activity.ResumeViewActivity;
 import com.brivatra.job.activity.SigninActivity;
 import com.brivatra.job.activity.SplashActivity;
 import com.brivatra.job.activity.WalletActivity;
@@ -123,7 +122,7 @@ public class RewardsTest {
         try (ActivityController<MainActivity> c = main()) {
             MainActivity m = c.get();
             m.findViewById(R.id.rb_message).performClick();
-            RecyclerView rv = m.findViewById(R.id.rv_myfrag);
+            RecyclerView rv = m.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.rv_myfrag);
             TestServer.idleUntil(() -> rv.getChildCount() > 1);
             View row = rv.getChildAt(0).findViewById(R.id.tv_content);
             assertTrue(text(rv.getChildAt(0), R.id.tv_content).contains("【" + person + "】"));

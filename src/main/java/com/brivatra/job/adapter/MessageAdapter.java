@@ -17,7 +17,9 @@ import com.brivatra.job.bean.MessageBean;
 import com.brivatra.job.bean.UserInfoBean;
 import com.brivatra.job.cache.DataCache;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -33,7 +35,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.messages = messages;
     }
 
-    private UserInfoBean userInfo;
+    /** each message row's recommended user, by uid */
+    private Map<String, UserInfoBean> userInfos = new HashMap<>();
 
     public class MessageViewHolder extends RecyclerView.ViewHolder {
         /**
@@ -86,13 +89,14 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String resumeName = split[3];
             content = "【快聘帮】平台向您发布的【" + title + "】职位推荐了【" + resumeName + "】同学的求职简历，请点击查看。";
             vh.contentText.setText(content);
-            loadUserInfo("" + userId0);
+            final String rowUid = "" + userId0;
+            loadUserInfo(rowUid);
             vh.contentText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("userInfo", userInfo);
+                    bundle.putSerializable("userInfo", userInfos.get(rowUid));
                     intent.putExtras(bundle);
                     intent.setClass(activity, ResumeViewActivity.class);
                     activity.startActivity(intent);
@@ -116,7 +120,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onSuccess2(JSONObject jsonObject) {
                 com.alibaba.fastjson.JSONObject json = JSON.parseObject(jsonObject.toString());
-                userInfo = JSON.parseObject(json.get("userInfoBean").toString(), UserInfoBean.class);
+                userInfos.put(userId, JSON.parseObject(json.get("userInfoBean").toString(), UserInfoBean.class));
             }
 
             @Override

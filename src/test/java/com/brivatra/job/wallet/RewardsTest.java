@@ -25,6 +25,7 @@ import com.brivatra.job.activity.CommonWebViewActivity;
 import com.brivatra.job.activity.CompanyJobMgrActivity;
 import com.brivatra.job.activity.LoginActivity;
 import com.brivatra.job.activity.MainActivity;
+import com.brivatra.job.activity.ResumeViewActivity;
 import com.brivatra.job.activity.SigninActivity;
 import com.brivatra.job.activity.SplashActivity;
 import com.brivatra.job.activity.WalletActivity;
@@ -65,7 +66,8 @@ public class RewardsTest {
     public void signInOnceADayShowsAndAddsTheReward() throws Exception {
         login(1);
         SigninActivity s = Robolectric.buildActivity(SigninActivity.class).setup().get();
-        TestServer.idleUntil(() -> text(s, R.id.tv_sign_num).equals("+0.10"));
+        long shown = System.currentTimeMillis() + 500; // the screen asks for the status twice as it opens
+        TestServer.idleUntil(() -> text(s, R.id.tv_sign_num).equals("+0.10") && System.currentTimeMillis() > shown);
         assertEquals("0", text(s, R.id.tv_day_num));
         clickUntilToast(s.findViewById(R.id.iv_btn_sign), "签到成功，获得奖励金额0.10");
         assertEquals("1", text(s, R.id.tv_day_num));
@@ -112,26 +114,29 @@ public class RewardsTest {
     }
 
     @Test
-    public void companyReadsMessagesAndOpensTheResumeAMessageNames() throws Exception {
-        String person = login(1);
-        Reply apply = new Reply();
-        JobApi.create().applyJob(3, 1, apply);
-        assertNull(apply.await().failure);
-        // the applicant's message goes to the job's owner, a seeded company
+    public void companyReadsMessagesAndOpensTheResumeEachNames() throws Exception {
+        String[] people = new String[2];
+        for (int i = 0; i < 2; i++) {
+            people[i] = login(1);
+            Reply apply = new Reply();
+            JobApi.create().applyJob(3, 1, apply);
+            assertNull(apply.await().failure);
+        }
+        // the applicants' messages go to the job's owner, a seeded company
         DataCache.getInstance().setSessionKey(TestServer.loginBySms("13800000002").optString("sessionKey"));
         try (ActivityController<MainActivity> c = main()) {
             MainActivity m = c.get();
             m.findViewById(R.id.rb_message).performClick();
             RecyclerView rv = m.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.rv_myfrag);
-            TestServer.idleUntil(() -> rv.getChildCount() > 1);
-            View row = rv.getChildAt(0).findViewById(R.id.tv_content);
-            assertTrue(text(rv.getChildAt(0), R.id.tv_content).contains("【" + person + "】"));
-            TestServer.idleUntil(() -> {
-                row.performClick();
-                Intent i = shadowOf(m).getNextStartedActivity();
-                return i != null && i.getSerializableExtra("userInfo") != null
-                        && person.equals(((UserInfoBean) i.getSerializableExtra("userInfo")).getUserBean().getPhoneNumber());
-            });
+            TestServer.idleUntil(() -> rv.getChildCount() > 2);
+            long loaded = System.currentTimeMillis() + 1000; // each row fetches its user's resume
+            TestServer.idleUntil(() -> System.currentTimeMillis() > loaded);
+            for (int row = 0; row < 2; row++) {
+                assertTrue(text(rv.getChildAt(row), R.id.tv_content).contains("【" + people[1 - row] + "】"));
+                rv.getChildAt(row).findViewById(R.id.tv_content).performClick();
+                UserInfoBean named = (UserInfoBean) next(m, ResumeViewActivity.class).getIntent().getSerializableExtra("userInfo");
+                assertEquals(people[1 - row], named.getUserBean().getPhoneNumber());
+            }
         }
     }
 

@@ -162,15 +162,9 @@ public class EntryPointsTest {
 
         List<String> heard = new ArrayList<>();
         Logger.getLogger(BaseApplication.class.getSimpleName()).addHandler(new Handler() {
-            public void publish(LogRecord r) {
-                heard.add(r.getMessage());
-            }
-
-            public void flush() {
-            }
-
-            public void close() {
-            }
+            public void publish(LogRecord r) { heard.add(r.getMessage()); }
+            public void flush() { }
+            public void close() { }
         });
         ForegroundTracker tracker = ForegroundTracker.getInstance(app);
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
@@ -184,7 +178,7 @@ public class EntryPointsTest {
     }
 
     @Test
-    public void baichuanLoginAgainstTheSignInStandIn() throws Exception {
+    public void baichuanLoginAgainstTheSignInStandInAndMtopReplies() throws Exception {
         LoginManager login = LoginManager.getInstance();
         List<String> failures = new ArrayList<>();
         login.login(null, (code, msg) -> failures.add(code + " " + msg));
@@ -201,10 +195,8 @@ public class EntryPointsTest {
                 .a(10004, "cancelled");
         assertEquals("10004 cancelled", failures.get(2));
         assertEquals("140102 code = 10004 ,msg=cancelled", ShadowLog.getLogsForTag("Login").get(0).msg);
-    }
 
-    @Test
-    public void mtopResponseHandlerTellsEachOutcomeToItsListener() throws Exception {
+        // MtopResponseHandler tells each outcome of a request to its listener and records the reply
         List<String> heard = new ArrayList<>();
         RequestInfo request = new RequestInfo();
         request.requestType = 7;
@@ -212,13 +204,8 @@ public class EntryPointsTest {
                 .getDeclaredConstructor(RequestHelper.class, RequestListeners.ResultListener.class, RequestInfo.class);
         c.setAccessible(true);
         com.g.c.a.a_2 handler = (com.g.c.a.a_2) c.newInstance(new RequestHelper(), new RequestListeners.ResultListener() {
-            public void onSuccess(int type, Object response) {
-                heard.add("success " + type);
-            }
-
-            public void onError(int type, Object response) {
-                heard.add("error " + type);
-            }
+            public void onSuccess(int type, Object response) { heard.add("success " + type); }
+            public void onError(int type, Object response) { heard.add("error " + type); }
         }, request);
         ShadowLog.clear();
         handler.a(1, new mtopsdk.d.c.g(), null);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -37,8 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import stubserver.StubServer;
 
 /** Jobs 50-55: wallet balance and pending withdrawal, balance history, withdraw, recharge, binding Alipay and WeChat. */
@@ -65,9 +62,9 @@ public class WalletTest {
         return phone;
     }
 
-    static void api(String method, String arg) throws Exception {
+    static void bind(String wallet) {
         Reply r = new Reply();
-        JobApi.class.getMethod(method, String.class, JobApi.ResultCallback.class).invoke(JobApi.create(), arg, r);
+        JobApi.create().updateWallet(wallet, r);
         r.await();
     }
 
@@ -113,7 +110,7 @@ public class WalletTest {
     public void withdrawChecksMinimumAndOnePending() throws Exception {
         String phone = login(1);
         StubServer.admin("reward", "phone", phone, "amount", "150");
-        api("updateWallet", "{\"alipayAccount\":\"a@pay.example\",\"alipayUname\":\"张三\"}");
+        bind("{\"alipayAccount\":\"a@pay.example\",\"alipayUname\":\"张三\"}");
         ActivityController<WalletActivity> wc = Robolectric.buildActivity(WalletActivity.class).setup();
         WalletActivity w = wc.get();
         TestServer.idleUntil(() -> text(w, R.id.tv_balance).equals("150.00"));
@@ -146,7 +143,7 @@ public class WalletTest {
     @Test
     public void rechargeByWeChatFindsNoWeChatAndAlipayAnswersUnpaid() throws Exception {
         login(2);
-        api("updateWallet", "{\"alipayAccount\":\"c@pay.example\",\"alipayUname\":\"李四\",\"wechatAccount\":\"wx1\"}");
+        bind("{\"alipayAccount\":\"c@pay.example\",\"alipayUname\":\"李四\",\"wechatAccount\":\"wx1\"}");
         WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
         TestServer.idleUntil(() -> DataCache.getInstance().getWallet().getWechatAccount() != null);
         w.findViewById(R.id.btn_recharge).performClick();
@@ -158,7 +155,7 @@ public class WalletTest {
         r.findViewById(R.id.rl_wx).performClick();
         ShadowLog.clear();
         clickUntilToast(r.findViewById(R.id.btn_recharge), "正常调起支付");
-        assertTrue(ShadowLog.getLogs().toString(), ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
 
         r.findViewById(R.id.rl_alipay).performClick();
         clickUntilToast(r.findViewById(R.id.btn_recharge), "支付失败");
@@ -211,6 +208,5 @@ public class WalletTest {
         b.findViewById(R.id.btn_save).performClick();
         TestServer.idleUntil(b::isFinishing);
         assertEquals(resp.openId, DataCache.getInstance().getWallet().getWechatAccount());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 }

@@ -6,9 +6,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.Base64;
-import java.util.zip.Inflater;
+import java.util.zip.InflaterInputStream;
 
 /** Server stand-in: SMS codes, accounts, sessions, profile fields, messages, adverts, version, areas. */
 class Accounts {
@@ -20,7 +21,7 @@ class Accounts {
     static JSONObject areas, jobTypes;
     static JSONArray ads;
 
-    static void register() throws java.io.IOException {
+    static void register() throws IOException {
         areas = JSON.parseObject(text("areas.json"));
         jobTypes = JSON.parseObject(text("jobtypes.json"));
         ads = JSON.parseArray(text("adverts.json"));
@@ -160,24 +161,11 @@ class Accounts {
     }
 
     /** Register's password arrives as StringUtil.encodeString(pwd): Base64 of zlib-compressed UTF-8. */
-    static String decode(String form) throws Exception {
-        Inflater inflater = new Inflater();
+    static String decode(String form) {
         try {
-            inflater.setInput(Base64.getDecoder().decode(form));
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] b = new byte[1024];
-            while (!inflater.finished()) {
-                int n = inflater.inflate(b);
-                if (n == 0 && inflater.needsInput()) {
-                    throw new Refuse(400, "密码格式不正确");
-                }
-                out.write(b, 0, n);
-            }
-            return out.toString("UTF-8");
-        } catch (IllegalArgumentException | java.util.zip.DataFormatException e) {
+            return new String(bytes(new InflaterInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(form)))), "UTF-8");
+        } catch (IOException | IllegalArgumentException e) {
             throw new Refuse(400, "密码格式不正确");
-        } finally {
-            inflater.end();
         }
     }
 

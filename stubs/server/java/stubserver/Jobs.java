@@ -178,17 +178,8 @@ class Jobs {
     /** Up to 10 jobs of each type below that type's jid cursor (0 = from the newest), newest first. */
     static Object list(Req r, Predicate<JSONObject> match) {
         JSONArray out = new JSONArray();
-        for (int type = 1; type <= 2; type++) {
-            long cursor = r.l("lastJidType" + type);
-            int n = 0;
-            List<JSONObject> all = new ArrayList<>(jobs.values());
-            all.sort(Comparator.comparingLong(j -> -j.getLongValue("jid")));
-            for (JSONObject j : all) {
-                if (n < 10 && j.getIntValue("type") == type && (cursor == 0 || j.getLongValue("jid") < cursor) && match.test(j)) {
-                    out.add(simp(j));
-                    n++;
-                }
-            }
+        for (JSONObject j : page(r, "jid", "lastJidType1", "lastJidType2", match)) {
+            out.add(simp(j));
         }
         out.sort(Comparator.comparingLong(o -> -((JSONObject) o).getLongValue("jid")));
         return data("jobSimpInfoBean", out);
@@ -196,15 +187,17 @@ class Jobs {
 
     /** Own jobs in one state, each type below its refresh-time cursor, newest refresh first. */
     static List<JSONObject> mine(Req r, int status, String cursor1, String cursor2) {
-        List<JSONObject> out = new ArrayList<>();
+        return page(r, "refreshTime", cursor1, cursor2, j -> j.getLongValue("uid") == r.u.uid && j.getIntValue("status") == status);
+    }
+
+    static List<JSONObject> page(Req r, String key, String cursor1, String cursor2, Predicate<JSONObject> match) {
+        List<JSONObject> all = new ArrayList<>(jobs.values()), out = new ArrayList<>();
+        all.sort(Comparator.comparingLong(j -> -j.getLongValue(key)));
         for (int type = 1; type <= 2; type++) {
             long cursor = r.l(type == 1 ? cursor1 : cursor2);
-            List<JSONObject> all = new ArrayList<>(jobs.values());
-            all.sort(Comparator.comparingLong(j -> -j.getLongValue("refreshTime")));
             int n = 0;
             for (JSONObject j : all) {
-                if (n < 10 && j.getLongValue("uid") == r.u.uid && j.getIntValue("status") == status
-                        && j.getIntValue("type") == type && (cursor == 0 || j.getLongValue("refreshTime") < cursor)) {
+                if (n < 10 && j.getIntValue("type") == type && (cursor == 0 || j.getLongValue(key) < cursor) && match.test(j)) {
                     out.add(j);
                     n++;
                 }

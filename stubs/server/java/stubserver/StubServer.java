@@ -246,8 +246,6 @@ public class StubServer {
 
     static void reply(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        // One exchange a connection: a client never reuses a connection the server has since dropped.
-        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, body.length);
         ex.getResponseBody().write(body);
     }

@@ -29,8 +29,9 @@ import java.util.regex.Pattern;
  * Stand-in for the app's backend server (and for the SMS service behind the Mob SDK): an in-memory
  * HTTP server on 127.0.0.1 that does the work behind every JobApi call. POST /api/<method> with form
  * or multipart params (the session key as "sessionKey") answers {"code":0,"data":{...}} or
- * {"code":N,"errormsg":"<text> (N)"}. Uploaded files are served back at /files/<name>, the job
- * detail page at /job/<type>/<jid>, and /admin/<op> does the reviews an operator would do.
+ * {"code":N,"errormsg":"<text> (N)"}; POST / is register. Uploaded files are served back at
+ * /files/<name>, the job detail page at /job/<type>/<jid>, and /admin/<op> does the reviews an
+ * operator would do.
  * Seed data: the JSON files under server-data/ (stubs/server/data). Run alone: main(port).
  */
 public class StubServer {
@@ -192,9 +193,10 @@ public class StubServer {
     static void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            if (path.startsWith("/api/") || path.startsWith("/admin/")) {
+            if (path.startsWith("/api/") || path.startsWith("/admin/") || path.equals("/")) {
                 Req r = parse(ex);
-                String name = path.startsWith("/api/") ? path.substring(5) : "admin." + path.substring(7);
+                // RegisterActivity posts to the base URL itself.
+                String name = path.equals("/") ? "register" : path.startsWith("/api/") ? path.substring(5) : "admin." + path.substring(7);
                 reply(ex, 200, "application/json;charset=UTF-8", call(name, r).getBytes("UTF-8"));
             } else if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
                 String type = java.net.URLConnection.guessContentTypeFromName(path);

@@ -27,12 +27,12 @@ public final class TestServer {
         return DataCache.baseUrl;
     }
 
-    /** Idles the main looper until done holds; fails after 30 s (the HTTP client retries a stalled request after its 10 s socket timeout). */
+    /** Idles the main looper until done holds; fails after 10 s. */
     public static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("nothing came back within 30 s");
+                throw new AssertionError("nothing came back within 10 s");
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {

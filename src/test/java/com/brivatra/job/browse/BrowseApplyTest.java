@@ -45,6 +45,7 @@ import com.brivatra.job.cache.DataCache;
 import com.brivatra.job.constants.enums.UserInfoType;
 import com.brivatra.job.fragment.HomeFragment;
 import com.brivatra.job.fragment.TabFragmentManager;
+import com.brivatra.job.resume.ResumeTest;
 import com.brivatra.job.testutil.TestServer;
 import com.sunfusheng.StickyHeaderListView.view.FilterView;
 
@@ -173,6 +174,8 @@ public class BrowseApplyTest {
             field.setText("收银");
             field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
             idleUntil(() -> jidsOf(found).contains(5L) && !jidsOf(found).contains(1L));
+            View row = ResumeTest.row(c.get(), R.id.recyclerview, 0);
+            assertEquals(View.GONE, row.findViewById(R.id.tv_ifsettop).getVisibility()); // not set top
             choose(c.get().findViewById(R.id.real_filterView), 2, 1, -1); // gender: men
             idleUntil(() -> !jidsOf(found).contains(5L));
         }

@@ -58,7 +58,7 @@ public class ResumeTest {
     }
 
     /** Row i of a list, laid out. */
-    static View row(Activity a, int list, int i) {
+    public static View row(Activity a, int list, int i) {
         RecyclerView rv = a.findViewById(list);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());

@@ -128,7 +128,9 @@ class Accounts {
         u.user.putAll(a.getJSONObject("user"));
         if (a.containsKey("companyAuth")) {
             u.companyAuth.putAll(a.getJSONObject("companyAuth"));
-            u.companyAuth.put("logoPic", url(u.companyAuth.getString("logoPic")));
+            for (String k : "logoPic,yyzzPic,bannerPic".split(",")) {
+                Company.pic(u.companyAuth, k, u.companyAuth.getString(k));
+            }
         }
         if (a.containsKey("resume")) {
             u.resume.putAll(a.getJSONObject("resume"));

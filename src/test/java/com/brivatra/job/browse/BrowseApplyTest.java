@@ -109,6 +109,7 @@ public class BrowseApplyTest {
             int[] town = optionOf(cache.getAreaOptions(), "110105001");
             choose(filter, 0, town[0], town[1]); // a town of the city
             assertEquals(110105001, cache.getCurrentCity().getCode());
+            idleUntil(() -> jids(feed).contains(5L)); // a seeded job of that town
             main.findViewById(R.id.rl_search).performClick();
             Intent search = shadowOf(main).getNextStartedActivity();
             try (ActivityController<SearchActivity> s = Robolectric.buildActivity(SearchActivity.class, search).setup()) {

@@ -102,6 +102,7 @@ class Resumes {
             }
             return data("userRewards", r.u.rewards, "userReward", got);
         });
+        // Experience and education "0" (不限) take any.
         on("listResumes", r -> {
             JSONArray out = new JSONArray();
             List<User> all = new ArrayList<>(byUid.values());
@@ -111,8 +112,8 @@ class Resumes {
                 if (u.user.getIntValue("utype") == 1 && (r.l("cursorUid") == 0 || u.uid < r.l("cursorUid"))
                         && (r.i("cityCode") == 0 || ("" + u.user.get("city") + "," + w.get("jobCity")).matches("(.*,)?" + r.i("cityCode") + ".*"))
                         && (r.s("jobType").length() == 0 || r.s("jobType").equals(w.getString("jobType")))
-                        && (r.s("experience").length() == 0 || r.s("experience").equals("" + u.resume.get("yearsNum")))
-                        && (r.s("education").length() == 0 || r.s("education").equals("" + u.resume.get("education")))) {
+                        && (r.i("experience") == 0 || r.s("experience").equals("" + u.resume.get("yearsNum")))
+                        && (r.i("education") == 0 || r.s("education").equals("" + u.resume.get("education")))) {
                     out.add(info(r.u, u));
                 }
             }

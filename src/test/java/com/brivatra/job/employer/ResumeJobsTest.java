@@ -83,6 +83,8 @@ public class ResumeJobsTest {
         assertEquals("张明", rowText(rv, 0, R.id.tv_name));
         filter(a, 1, 1, -1); // second option of the second filter: nobody
         TestServer.idleUntil(() -> rows(rv) == 0);
+        filter(a, 1, 0, -1); // 不限: any experience
+        TestServer.idleUntil(() -> rows(rv) == 1);
     }
 
     @Test

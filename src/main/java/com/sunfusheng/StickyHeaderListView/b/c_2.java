@@ -7,13 +7,14 @@ import java.util.List;
 
 /**
  * The cells of the two channel grids on the home screen, in the order HeaderChannelView opens
- * their screens; each is labelled with the title its screen sets.
+ * their screens; each is labelled with the title its screen sets, or a word naming the screen where
+ * that title is empty.
  */
 public class c_2 {
 
     /** publish job, VIP jobs, my resume, resume library, sign in */
     public static List<ChannelItem> a() {
-        return items("", "", "", "人才简历库", "");
+        return items("发布职位", "VIP职位", "我的简历", "人才简历库", "签到");
     }
 
     /** urgent hiring, partnership */

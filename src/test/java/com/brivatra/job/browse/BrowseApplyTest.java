@@ -92,6 +92,8 @@ public class BrowseApplyTest {
             ViewPager banner = main.findViewById(R.id.vp_banner);
             idleUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
             assertEquals(5, ((AdapterView<?>) main.findViewById(R.id.gv_channel)).getAdapter().getCount());
+            View vipCell = ((AdapterView<?>) main.findViewById(R.id.gv_channel)).getAdapter().getView(1, null, null);
+            assertEquals("VIP职位", ((TextView) vipCell.findViewById(R.id.tv_channel_title)).getText().toString());
             ((AdapterView<?>) main.findViewById(R.id.gv_channel)).performItemClick(null, 1, 1); // VIP jobs
             assertEquals(VipJobListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
             main.findViewById(R.id.rl_share_reward).performClick();

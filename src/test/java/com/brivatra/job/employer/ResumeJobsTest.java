@@ -81,10 +81,10 @@ public class ResumeJobsTest {
         filter(a, 0, 1, 0); // 餐饮 / 服务员
         TestServer.idleUntil(() -> rows(rv) == 1);
         assertEquals("张明", rowText(rv, 0, R.id.tv_name));
-        filter(a, 1, 1, -1); // second option of the second filter: nobody
-        TestServer.idleUntil(() -> rows(rv) == 0);
         filter(a, 1, 0, -1); // 不限: any experience
         TestServer.idleUntil(() -> rows(rv) == 1);
+        filter(a, 1, 1, -1); // second option of the second filter: nobody
+        TestServer.idleUntil(() -> rows(rv) == 0);
     }
 
     @Test

@@ -80,6 +80,9 @@ import java.util.logging.Logger;
 @RunWith(RobolectricTestRunner.class)
 public class EntryPointsTest {
 
+    /** LogManager holds loggers weakly: without this one the handler added to it can be collected. */
+    private static final Logger APP_LOG = Logger.getLogger(BaseApplication.class.getSimpleName());
+
     static String loaded(Activity a) {
         return shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl();
     }
@@ -161,7 +164,7 @@ public class EntryPointsTest {
         assertEquals("crash-" + started.hashCode(), handedOn.get(0).getMessage());
 
         List<String> heard = new ArrayList<>();
-        Logger.getLogger(BaseApplication.class.getSimpleName()).addHandler(new Handler() {
+        APP_LOG.addHandler(new Handler() {
             public void publish(LogRecord r) { heard.add(r.getMessage()); }
             public void flush() { }
             public void close() { }

@@ -76,15 +76,19 @@ public class ResumeJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TestServer.idleUntil(() -> rows(rv) > 10);
 
+        // a choice clears the list at once; each reply turns the spinner off, so a wait for nobody ends with the reply
+        android.support.v4.widget.SwipeRefreshLayout spinner = a.findViewById(R.id.swipe_refresh_widget);
+        spinner.setRefreshing(true);
         filter(a, 0, 1, 1); // 餐饮 / 厨师: nobody wants it
-        TestServer.idleUntil(() -> rows(rv) == 0 && !((android.support.v4.widget.SwipeRefreshLayout) a.findViewById(R.id.swipe_refresh_widget)).isRefreshing());
+        TestServer.idleUntil(() -> rows(rv) == 0 && !spinner.isRefreshing());
         filter(a, 0, 1, 0); // 餐饮 / 服务员
         TestServer.idleUntil(() -> rows(rv) == 1);
         assertEquals("张明", rowText(rv, 0, R.id.tv_name));
         filter(a, 1, 0, -1); // 不限: any experience
         TestServer.idleUntil(() -> rows(rv) == 1);
+        spinner.setRefreshing(true);
         filter(a, 1, 1, -1); // second option of the second filter: nobody
-        TestServer.idleUntil(() -> rows(rv) == 0);
+        TestServer.idleUntil(() -> rows(rv) == 0 && !spinner.isRefreshing());
     }
 
     @Test

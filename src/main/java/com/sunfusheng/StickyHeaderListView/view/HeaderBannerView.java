@@ -24,9 +24,9 @@ import com.sunfusheng.StickyHeaderListView.view.SmoothListView.SmoothListView;
 import java.util.List;
 
 /**
- * Header with the advert pictures in a pager and a dot for each under it. The header is added to
- * the list once; binding again shows the new adverts in it. a() starts turning the pages every
- * few seconds, b() stops it.
+ * Header with the advert pictures in a pager and a dot for each under it. The header is put on
+ * the list when it is made, still empty, so it is the list's first; binding shows the adverts in
+ * it. a() starts turning the pages every few seconds, b() stops it.
  */
 public class HeaderBannerView extends BaseHeaderView<List<AdBean>> {
     private static final int INTERVAL = 3000;
@@ -38,7 +38,6 @@ public class HeaderBannerView extends BaseHeaderView<List<AdBean>> {
     @BindView(R.id.rl_banner)
     RelativeLayout rlBanner;
 
-    private View view;
     private final Handler handler = new Handler();
     private final Runnable nextPage = new Runnable() {
         @Override
@@ -50,21 +49,19 @@ public class HeaderBannerView extends BaseHeaderView<List<AdBean>> {
 
     public HeaderBannerView(Activity activity, SmoothListView listView) {
         super(activity);
+        View view = inflater.inflate(R.layout.header_banner_layout, listView, false);
+        ButterKnife.bind(this, view);
+        vpBanner.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showDot(position);
+            }
+        });
+        listView.addHeaderView(view);
     }
 
     @Override
     protected void populate(final List<AdBean> ads, ListView listView) {
-        if (view == null) {
-            view = inflater.inflate(R.layout.header_banner_layout, listView, false);
-            ButterKnife.bind(this, view);
-            vpBanner.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-                @Override
-                public void onPageSelected(int position) {
-                    showDot(position);
-                }
-            });
-            listView.addHeaderView(view);
-        }
         vpBanner.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -109,7 +106,7 @@ public class HeaderBannerView extends BaseHeaderView<List<AdBean>> {
     /** starts turning the pages */
     public void a() {
         handler.removeCallbacks(nextPage);
-        if (vpBanner != null && vpBanner.getAdapter().getCount() > 1) {
+        if (vpBanner.getAdapter() != null && vpBanner.getAdapter().getCount() > 1) {
             handler.postDelayed(nextPage, INTERVAL);
         }
     }

@@ -3,6 +3,7 @@ package com.brivatra.job.browse;
 import static com.brivatra.job.testutil.TestServer.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,7 @@ public class BrowseApplyTest {
             assertEquals(0, jids(feed).lastIndexOf(1L)); // and is not repeated among the rest
             ViewPager banner = main.findViewById(R.id.vp_banner);
             idleUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
+            assertSame(banner, feed.getAdapter().getView(1, null, feed).findViewById(R.id.vp_banner)); // first header
             assertEquals(5, ((AdapterView<?>) main.findViewById(R.id.gv_channel)).getAdapter().getCount());
             View vipCell = ((AdapterView<?>) main.findViewById(R.id.gv_channel)).getAdapter().getView(1, null, null);
             assertEquals("VIP职位", ((TextView) vipCell.findViewById(R.id.tv_channel_title)).getText().toString());

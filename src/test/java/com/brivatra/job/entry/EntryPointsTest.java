@@ -199,7 +199,7 @@ public class EntryPointsTest {
         assertEquals("10004 cancelled", failures.get(2));
         assertEquals("140102 code = 10004 ,msg=cancelled", ShadowLog.getLogsForTag("Login").get(0).msg);
 
-        // MtopResponseHandler tells each outcome of a request to its listener and records the reply
+        // MtopResponseHandler tells each outcome of a request to its listener and records the failures
         List<String> heard = new ArrayList<>();
         RequestInfo request = new RequestInfo();
         request.requestType = 7;
@@ -215,6 +215,6 @@ public class EntryPointsTest {
         handler.a(1, new mtopsdk.d.c.g(), new mtopsdk.d.c.a_2(), null);
         handler.b(1, new mtopsdk.d.c.g(), null);
         assertEquals(Arrays.asList("error 7", "success 7", "error 7"), heard);
-        assertEquals(3, ShadowLog.getLogsForTag("AlibcRequest").size());
+        assertEquals(2, ShadowLog.getLogsForTag("AlibcRequest").size());
     }
 }

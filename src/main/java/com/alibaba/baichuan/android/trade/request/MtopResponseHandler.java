@@ -19,8 +19,8 @@ class MtopResponseHandler implements com.g.c.a.a_2 {
 
     @Override
     public void a(int requestId, g response, Object data) {
-        // Each callback records the response with the monitor before the listener sees the mapped
-        // response.
+        // Each failure callback records the response with the failure monitor before the listener
+        // sees the mapped response.
         helper.addAliNetMonitorForRequestFailure(response);
 
         listener.onError(requestInfo.requestType,
@@ -33,8 +33,6 @@ class MtopResponseHandler implements com.g.c.a.a_2 {
      */
     @Override
     public void a(int requestId, g response, mtopsdk.d.c.a_2 outDo, Object data) {
-        helper.addAliNetMonitorForRequestFailure(response);
-
         listener.onSuccess(requestInfo.requestType,
                 helper.mapMtopResponseToAlibcResponse(response));
     }

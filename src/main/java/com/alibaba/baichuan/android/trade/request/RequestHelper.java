@@ -9,7 +9,7 @@ import mtopsdk.d.c.g;
  */
 public class RequestHelper {
 
-    /** records the reply; it carries no status of its own, so every reply is recorded */
+    /** records a failed request's reply */
     public void addAliNetMonitorForRequestFailure(g response) {
         AlibcLogger.d("AlibcRequest", "reply " + response);
     }

@@ -666,7 +666,7 @@ public class UiHelper {
 		Calendar startDate = Calendar.getInstance();
 		startDate.set(1970, 1, 23);
 		Calendar endDate = Calendar.getInstance();
-		endDate.set(2025, 2, 28);
+		endDate.add(Calendar.YEAR, 10);
 
 		lunarPicker =
 			new com.a.a.b.b_2(activity, new com.a.a.d.g() {

@@ -295,7 +295,7 @@ public class PublishJobsTest {
         for (int id : new int[]{R.id.met_dayStart, R.id.met_dayEnd}) {
             click(a, id);
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
-            assertTrue(((TextView) a.findViewById(id)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d"));
+            assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), text(a, id)); // today is in range
         }
     }
 

@@ -75,9 +75,9 @@ public class FullyGridLayoutManager extends GridLayoutManager {
 
     // Measures a recycled child view and writes its size including margins into measuredDimension.
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
-        if ((position < state.getItemCount())) {
+        if ((position < getItemCount())) {
             try {
-                View view = recycler.getViewForPosition(0);
+                View view = recycler.getViewForPosition(position);
                 if (view != null) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                     int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,

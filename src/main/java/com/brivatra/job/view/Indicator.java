@@ -43,6 +43,7 @@ public class Indicator extends LinearLayout {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Indicator, 0, 0);
 		color = typedArray.getColor(0, Color.RED);
 		typedArray.recycle();
+		setWillNotDraw(false);
 		
 		initPaint();
 	}

@@ -214,7 +214,8 @@ public class PickAddressView extends LinearLayout {
      */
     public void setData(AreaUnitBean bean) {
         provinces = bean.getSubUnits();
-        cities.clear();
+        cities = new ArrayList<>();
+        provinceNames.clear();
         for(int i =0;i<provinces.size();i++){
             AreaUnitBean mBean = provinces.get(i);
             provinceNames.add(mBean.getName());

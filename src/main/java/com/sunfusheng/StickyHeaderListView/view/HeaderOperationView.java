@@ -1,5 +1,6 @@
 package com.sunfusheng.StickyHeaderListView.view;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -22,8 +23,8 @@ public class HeaderOperationView extends BaseHeaderView<List<OperationItem>> {
     @BindView(R.id.gv_operation)
     FixedGridView gvOperation;
 
-    protected HeaderOperationView() {
-        super(null);
+    protected HeaderOperationView(Activity activity) {
+        super(activity);
     }
 
     @Override

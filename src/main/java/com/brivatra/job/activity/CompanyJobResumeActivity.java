@@ -165,6 +165,7 @@ public class CompanyJobResumeActivity extends BaseActivity implements SwipeRefre
                 // The list is cleared only on success, so a failed refresh keeps the old rows.
                 if (pageNo == 1) {
                     resumes.clear();
+                    resumeAdapter.notifyDataSetChanged();
                 }
                 JSONArray resArray = result.optJSONArray("userInfoBean");
                 if (resArray != null && resArray.length() > 0) {

@@ -125,6 +125,7 @@ public class MyTaskActivity extends BaseActivity implements SwipeRefreshLayout.O
             public void onSuccess2(JSONObject t) {
                 if(page == 1){
                     tasks.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 JSONArray jArr = t.optJSONArray("taskApplyBeanList");
                 if(jArr.length() > 0){

@@ -201,6 +201,7 @@ public class ResumeLibActivity extends BaseActivity implements SwipeRefreshLayou
                 // Page 1 replaces the list; later pages are appended.
                 if (pageNo == 1) {
                     userInfos.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 JSONArray jsonArray = data.optJSONArray("userInfoBean");
                 // An empty response leaves page unchanged, so the next scroll to the end asks for

@@ -220,6 +220,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             public void onSuccess2(JSONObject resonseObj) {
                 if (page == 1) {//第一页时需要清空
                     jobList.clear();
+                    jobListAdapter.notifyDataSetChanged();
                 }
                 JSONArray jobs = resonseObj.optJSONArray("jobSimpInfoBean");
                 if (jobs != null && jobs.length() > 0) {//如果还有新的数据，新的岗位信息

@@ -181,6 +181,7 @@ public class VideoJobListActivity extends BaseActivity implements SwipeRefreshLa
             public void onSuccess2(JSONObject response) {
                 if (pageNo == 1) {
                     jobList.clear();
+                    jobAdapter.notifyDataSetChanged();
                 }
                 JSONArray jarray = response.optJSONArray("jobSimpInfoBean");
                 if (jarray.length() > 0) {

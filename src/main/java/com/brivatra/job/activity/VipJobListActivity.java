@@ -225,8 +225,10 @@ public class VipJobListActivity extends BaseActivity implements
 					@Override
 					public void onSuccess2(JSONObject result) {
 
-						if (page == 1)
+						if (page == 1) {
 							jobList.clear();
+							jobAdapter.notifyDataSetChanged();
+						}
 						JSONArray userList = result.optJSONArray("jobSimpInfoBean");
 						if (userList.length() > 0) {
 							appendJobs(userList);

@@ -120,7 +120,10 @@ public class WalletBalanceListActivity extends BaseActivity implements SwipeRefr
                 // The list is cleared inside the callback, so old rows stay on screen until page 1
                 // arrives. Example: refresh with 25 rows shown keeps all 25 until the reply
                 // replaces them.
-                if (pageIndex == 1) records.clear();
+                if (pageIndex == 1) {
+                    records.clear();
+                    recordAdapter.notifyDataSetChanged();
+                }
                 JSONArray pager = info.optJSONArray("balanceList");
                 if (pager.length() > 0) {
                     addRecords(pager);

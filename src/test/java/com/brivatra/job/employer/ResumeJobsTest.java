@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.brivatra.job.R;
 import com.brivatra.job.activity.CompanyJobMgrActivity;
+import com.brivatra.job.activity.CompanyJobResumeActivity;
 import com.brivatra.job.activity.ResumeLibActivity;
 import com.brivatra.job.activity.ResumeViewActivity;
 import com.brivatra.job.api.JobApi;
@@ -152,5 +153,10 @@ public class ResumeJobsTest {
         RecyclerView list = applicants.findViewById(R.id.recyclerview);
         TestServer.idleUntil(() -> rows(list) == 1);
         assertEquals("张明", rowText(list, 0, R.id.tv_name));
+        StubServer.admin("setStage", "jid", "2", "phone", "13800000003", "stage", "3"); // on to the next stage
+        ((CompanyJobResumeActivity) applicants).onRefresh();
+        TestServer.idleUntil(() -> rows(list) == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getChildCount()); // the row is gone, the footer stays
     }
 }

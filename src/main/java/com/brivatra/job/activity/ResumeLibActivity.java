@@ -280,11 +280,11 @@ public class ResumeLibActivity extends BaseActivity implements SwipeRefreshLayou
     /**
      * Walks back from the end and takes the first uid below the current cursor, or any uid when
      * the cursor is 0. For example, with cursor 0 and uids [90, 80, 70] the cursor becomes 70;
-     * with [90, 80, 70, 60, 50] it then becomes 50. Index 0 is never visited, so with a single
-     * resume the cursor stays unchanged.
+     * with [90, 80, 70, 60, 50] it then becomes 50. With a single resume its uid becomes the
+     * cursor.
      */
     private void updateCursor() {
-        for (int i = userInfos.size() - 1; i > 0; --i) {
+        for (int i = userInfos.size() - 1; i >= 0; --i) {
             UserInfoBean ub = userInfos.get(i);
             if (cursorUid == 0 || cursorUid > ub.getUserBean().getUid()) {
                 cursorUid = ub.getUserBean().getUid();

@@ -287,7 +287,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     private void updateCursors() {
-        for (int i = jobList.size() - 1; i > 0; i--) {
+        for (int i = jobList.size() - 1; i >= 0; i--) {
             JobSimpInfoBean currentJob = jobList.get(i);
             if ((lastJobIdType1 == 0 || lastJobIdType1 > currentJob.getJid()) && currentJob.getType() == 1) {
                 lastJobIdType1 = currentJob.getJid();

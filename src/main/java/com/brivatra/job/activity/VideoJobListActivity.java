@@ -246,7 +246,7 @@ public class VideoJobListActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void updateMinJids() {
-        for (int i = jobList.size() - 1; i > 0; i--) {
+        for (int i = jobList.size() - 1; i >= 0; i--) {
             final JobSimpInfoBean bean = jobList.get(i);
             if ((minJidType1 == 0 || minJidType1 > bean.getJid()) && bean.getType() == 1) {
                 minJidType1 = bean.getJid();

@@ -295,7 +295,7 @@ public class VipJobListActivity extends BaseActivity implements
 	}
 
 	private void updateMinJids() {
-		for (int i=jobList.size()-1; i>0; i--) {
+		for (int i=jobList.size()-1; i>=0; i--) {
 			JobSimpInfoBean jobBean = jobList.get(i);
 			if ((minType1Jid == 0 || minType1Jid>jobBean.getJid()) && jobBean.getType()==1)
 				minType1Jid = jobBean.getJid();

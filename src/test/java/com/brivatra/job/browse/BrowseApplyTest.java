@@ -209,6 +209,26 @@ public class BrowseApplyTest {
     }
 
     @Test
+    public void searchCursorTakesTheNewestRowAndAnEmptyRefreshEmptiesTheList() throws Exception {
+        long jid = publish("宵夜店长", "440305", 1);
+        cache.setCurrentCity(cache.codeToAreaUnit("4403"));
+        try (ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup()) {
+            List<JobSimpInfoBean> found = list(c.get());
+            idleUntil(() -> jidsOf(found).contains(3L));
+            EditText field = pickers(c.get().findViewById(R.id.search_view), new ArrayList<>(), EditText.class).get(0);
+            field.setText("宵夜店长");
+            field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            idleUntil(() -> jidsOf(found).equals(java.util.Collections.singletonList(jid)));
+            assertEquals(jid, field(SearchActivity.class, "lastJobIdType1").get(c.get())); // the only full-time row is the first
+            StubServer.admin("reviewJob", "jid", "" + jid, "ok", "0"); // refused, so the search finds nothing
+            c.get().onRefresh();
+            idleUntil(() -> found.isEmpty());
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.recyclerview)).getChildCount()); // the row is gone, the footer stays
+        }
+    }
+
+    @Test
     public void vipAndVideoLists() throws Exception {
         cache.setCurrentCity(cache.codeToAreaUnit("1101"));
         try (ActivityController<VipJobListActivity> c = Robolectric.buildActivity(VipJobListActivity.class).setup()) {

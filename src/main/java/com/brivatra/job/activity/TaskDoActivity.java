@@ -105,18 +105,21 @@ public class TaskDoActivity extends BaseActivity {
 
                             @Override
                             public void onFailure2(String message) {
-
+                                showToast(1,message);
                             }
 
                             @Override
                             public void onException(Throwable e) {
-
+                                showToast(1,e.toString());
                             }
                         });
                     }
                 });
         // Initial title is "(1/n)", e.g. "(1/4)" for four steps.
         titleBar.setTitle("("+(currentPosition+1)+"/"+fragments.size()+")");
+        if(currentPosition==fragments.size()-1){
+            titleBar.setRightText("提交");
+        }
     }
 
     private void buildFragments(){

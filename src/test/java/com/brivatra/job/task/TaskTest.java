@@ -93,6 +93,23 @@ public class TaskTest {
     }
 
     @Test
+    public void aOneStepTaskOffersSubmitAndATapTooManyIsRefused() throws Exception {
+        JSONObject t = (JSONObject) StubServer.admin("addTask", "task", "{\"title\":\"填昵称\",\"price\":100,\"number\":5,"
+                + "\"dateStart\":\"2025-01-01\",\"dateEnd\":\"2030-12-31\",\"stepList\":[{\"showOrder\":1,\"type\":3,\"title\":\"填写昵称\"}]}");
+        Activity d = detail(t.getString("tid"));
+        d.findViewById(R.id.btn_ok).performClick();
+        TestServer.idleUntil(() -> shadowOf(d).peekNextStartedActivity() != null);
+        Activity task = Robolectric.buildActivity(TaskDoActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
+        TextView submit = task.findViewById(R.id.title_right);
+        assertTrue(submit.isShown());
+        assertEquals("提交", submit.getText().toString());
+        submit.performClick();
+        TestServer.idleUntil(task::isFinishing);
+        submit.performClick(); // a second tap before the screen has gone
+        TestServer.idleUntil(() -> "任务不在进行中 (323)".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void takeTaskDoStepsSaveAndSubmit() throws Exception {
         String tid = addTask("注册应用");
         Activity d = detail(tid);

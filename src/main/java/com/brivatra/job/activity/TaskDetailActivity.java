@@ -113,10 +113,10 @@ public class TaskDetailActivity extends BaseActivity {
 
     private void showTaskInfo(){
         ll_task_info.setVisibility(View.VISIBLE);
-        if(taskApplyBean!=null && taskApplyBean.getStatus()==1){
+        if(taskApplyBean!=null && taskApplyBean.getStatus()!=null && taskApplyBean.getStatus()==1){
             btn_ok.setText("继续做任务");
         }
-        if(taskApplyBean!=null && taskApplyBean.getStatus()==2){
+        if(taskApplyBean!=null && taskApplyBean.getStatus()!=null && taskApplyBean.getStatus()==2){
             btn_ok.setText("正在审核");
         }
 

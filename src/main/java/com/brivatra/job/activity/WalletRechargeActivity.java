@@ -225,7 +225,7 @@ public class WalletRechargeActivity extends BaseActivity {
 
                             @Override
                             public void onException(Throwable exception) {
-
+                                showToast(3, exception.toString());
                             }
                         });
                     }

@@ -126,6 +126,13 @@ public class WalletTest {
         ((EditText) r.findViewById(R.id.met_money)).setText("50");
         clickUntilToast(go, "提现金额不能低于100元");
         ((EditText) r.findViewById(R.id.met_money)).setText("120");
+        String server = DataCache.baseUrl;
+        java.net.ServerSocket closed = new java.net.ServerSocket(0); // the server cannot be reached
+        DataCache.baseUrl = "http://127.0.0.1:" + closed.getLocalPort();
+        closed.close();
+        go.performClick();
+        TestServer.idleUntil(() -> ShadowToast.getTextOfLatestToast().contains("Exception"));
+        DataCache.baseUrl = server;
         go.performClick();
         TestServer.idleUntil(r::isFinishing);
 

@@ -220,6 +220,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             public void onSuccess2(JSONObject resonseObj) {
                 if (page == 1) {//第一页时需要清空
                     jobList.clear();
+                    jobListAdapter.notifyDataSetChanged();
                 }
                 JSONArray jobs = resonseObj.optJSONArray("jobSimpInfoBean");
                 if (jobs != null && jobs.length() > 0) {//如果还有新的数据，新的岗位信息
@@ -286,7 +287,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     private void updateCursors() {
-        for (int i = jobList.size() - 1; i > 0; i--) {
+        for (int i = jobList.size() - 1; i >= 0; i--) {
             JobSimpInfoBean currentJob = jobList.get(i);
             if ((lastJobIdType1 == 0 || lastJobIdType1 > currentJob.getJid()) && currentJob.getType() == 1) {
                 lastJobIdType1 = currentJob.getJid();

@@ -225,8 +225,10 @@ public class VipJobListActivity extends BaseActivity implements
 					@Override
 					public void onSuccess2(JSONObject result) {
 
-						if (page == 1)
+						if (page == 1) {
 							jobList.clear();
+							jobAdapter.notifyDataSetChanged();
+						}
 						JSONArray userList = result.optJSONArray("jobSimpInfoBean");
 						if (userList.length() > 0) {
 							appendJobs(userList);
@@ -293,7 +295,7 @@ public class VipJobListActivity extends BaseActivity implements
 	}
 
 	private void updateMinJids() {
-		for (int i=jobList.size()-1; i>0; i--) {
+		for (int i=jobList.size()-1; i>=0; i--) {
 			JobSimpInfoBean jobBean = jobList.get(i);
 			if ((minType1Jid == 0 || minType1Jid>jobBean.getJid()) && jobBean.getType()==1)
 				minType1Jid = jobBean.getJid();

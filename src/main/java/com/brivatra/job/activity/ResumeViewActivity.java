@@ -404,42 +404,42 @@ public class ResumeViewActivity extends BaseActivity {
                 met_education.setText(educationLevels.get(education.intValue()).getName());
                 tv_education.setText(educationLevels.get(education.intValue()).getName());
             }
-        }
 
-        tv_selfintro.setText(resume.getSelfIntro());
+            tv_selfintro.setText(resume.getSelfIntro());
 
-        wly_selftags.removeAllViews();
-        for (int i = 0; i < resume.getPersonalTags().size(); i++) {
-            String tag = resume.getPersonalTags().get(i);
-            TextView textView = new TextView(this);
-            textView.setText(tag);
-            textView.setBackgroundResource(R.drawable.com_rectangle);
-            textView.setPadding(10, 10, 10, 10);
-            textView.setTextAppearance(this, R.style.settings_button_style);
-            textView.setTag(tag);
-            wly_selftags.addView(textView);
-        }
-
-
-        JobWillBean jobWill = resume.getJobWillBean();
-        if(jobWill !=null){
-            if(jobWill.getJobTrades()!=null) {
-                String jobTradeName = DataCache.getInstance().jobIdsToNames(jobWill.getJobTrades());
-                tv_jobWillTrades.setText(jobTradeName);
+            wly_selftags.removeAllViews();
+            for (int i = 0; i < resume.getPersonalTags().size(); i++) {
+                String tag = resume.getPersonalTags().get(i);
+                TextView textView = new TextView(this);
+                textView.setText(tag);
+                textView.setBackgroundResource(R.drawable.com_rectangle);
+                textView.setPadding(10, 10, 10, 10);
+                textView.setTextAppearance(this, R.style.settings_button_style);
+                textView.setTag(tag);
+                wly_selftags.addView(textView);
             }
 
-            if(jobWill.getJobType()!=null) {
-                String typeName = DataCache.getInstance().findJobL3(jobWill.getJobType()).getName();
-                tv_jobWillType.setText(typeName);
-            }
 
-            if(jobWill.getJobCity()!=null) {
-                String cityName = DataCache.getInstance().codeToAreaName(jobWill.getJobCity().toString());
-                tv_jobWillCity.setText(cityName);
-            }
-            if(jobWill.getJobSalaryLow()!=null){
-                String salaryName = DataCache.getInstance().findSalaryLevel(jobWill.getJobSalaryLow()).getName();
-                tv_jobWillSalary.setText(salaryName);
+            JobWillBean jobWill = resume.getJobWillBean();
+            if(jobWill !=null){
+                if(jobWill.getJobTrades()!=null) {
+                    String jobTradeName = DataCache.getInstance().jobIdsToNames(jobWill.getJobTrades());
+                    tv_jobWillTrades.setText(jobTradeName);
+                }
+
+                if(jobWill.getJobType()!=null) {
+                    String typeName = DataCache.getInstance().findJobL3(jobWill.getJobType()).getName();
+                    tv_jobWillType.setText(typeName);
+                }
+
+                if(jobWill.getJobCity()!=null) {
+                    String cityName = DataCache.getInstance().codeToAreaName(jobWill.getJobCity().toString());
+                    tv_jobWillCity.setText(cityName);
+                }
+                if(jobWill.getJobSalaryLow()!=null){
+                    String salaryName = DataCache.getInstance().findSalaryLevel(jobWill.getJobSalaryLow()).getName();
+                    tv_jobWillSalary.setText(salaryName);
+                }
             }
         }
 
@@ -456,7 +456,7 @@ public class ResumeViewActivity extends BaseActivity {
         ll_school_exp.setVisibility(View.GONE);
         ll_video.setVisibility(View.GONE);
         ll_photo_life.setVisibility(View.GONE);
-        if (user.getBuyResume() == 1) {
+        if (user != null && user.getBuyResume() == 1) {
             if(jobs.size()>0) {
                 ll_job_exp.setVisibility(View.VISIBLE);
             }

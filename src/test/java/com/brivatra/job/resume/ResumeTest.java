@@ -27,6 +27,7 @@ import com.brivatra.job.activity.UserSchoolExpActivity;
 import com.brivatra.job.bean.JobWillBean;
 import com.brivatra.job.bean.ResumeBean;
 import com.brivatra.job.bean.UserBean;
+import com.brivatra.job.bean.UserInfoBean;
 import com.brivatra.job.testutil.TestServer;
 
 import org.junit.Before;
@@ -207,6 +208,16 @@ public class ResumeTest {
     public void educationAddEditDelete() {
         addEditDelete(R.id.rl_add_school_btn, UserSchoolExpActivity.class, R.id.ll_school_expirence, () -> cache.getResume().getSchools(), 2, 2, 4, 3, 2);
         TestServer.idleUntil(() -> cache.findRewardByType(5) != null);
+    }
+
+    @Test
+    public void resumeViewTakesAUserInfoWithoutResumeOrUser() {
+        UserInfoBean info = new UserInfoBean();
+        info.setUserBean(cache.getUser());
+        open(ResumeViewActivity.class, new Intent().putExtra("userInfo", info));
+        info.setUserBean(null);
+        info.setResumeBean(cache.getResume());
+        open(ResumeViewActivity.class, new Intent().putExtra("userInfo", info));
     }
 
     @Test

@@ -39,6 +39,7 @@ import com.brivatra.job.view.FullyGridLayoutManager;
 import com.brivatra.job.view.GridSpacingDecoration;
 import com.brivatra.job.view.WrapLayout;
 
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -432,12 +433,13 @@ public class MyResumeActivity extends BaseActivity {
      * 荣誉证照预览
      */
     private void previewHonorPic(int position) {
-        if (honorMedia.size() > 0) {
-            LocalMedia media = honorMedia.get(position);
+        List<LocalMedia> medias = shownMedia(honorAdapter.getImagePaths());
+        if (medias.size() > 0) {
+            LocalMedia media = medias.get(position);
             int pictureType = PictureMimeType.g(media.a());
             switch (pictureType) {
                 case 1:
-                    PictureSelector.create(MyResumeActivity.this).c(R.style.picture_default_style).a(position, honorMedia);
+                    PictureSelector.create(MyResumeActivity.this).c(R.style.picture_default_style).a(position, medias);
                     break;
             }
         }
@@ -448,17 +450,29 @@ public class MyResumeActivity extends BaseActivity {
      * 生活照片预览
      */
     private void previewLifePic(int position) {
-        if (lifeMedia.size() > 0) {
-            LocalMedia media = lifeMedia.get(position);
+        List<LocalMedia> medias = shownMedia(lifeAdapter.getImagePaths());
+        if (medias.size() > 0) {
+            LocalMedia media = medias.get(position);
             int pictureType = PictureMimeType.g(media.a());
             switch (pictureType) {
                 case 1:
-                    PictureSelector.create(MyResumeActivity.this).c(R.style.picture_default_style).a(position, lifeMedia);
+                    PictureSelector.create(MyResumeActivity.this).c(R.style.picture_default_style).a(position, medias);
                     break;
             }
         }
     }
 
+
+    /**
+     * The files a grid shows (the stored ones and those uploaded since), as media for the preview.
+     */
+    private List<LocalMedia> shownMedia(List<String> paths) {
+        List<LocalMedia> medias = new ArrayList<>();
+        for (String path : paths) {
+            medias.add(new LocalMedia(path, URLConnection.guessContentTypeFromName(path)));
+        }
+        return medias;
+    }
 
     /**
      * 介绍视频预览

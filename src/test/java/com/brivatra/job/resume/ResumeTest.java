@@ -94,6 +94,11 @@ public class ResumeTest {
         upload(R.id.tv_edit_honor, "honor.jpg", r::getHonorPics, 8);
         upload(R.id.tv_edit_life, "life.jpg", r::getLifePics, 9);
         upload(R.id.tv_edit_video, "intro.mp4", r::getVideos, 10);
+        MyResumeActivity again = open(MyResumeActivity.class); // the stored pictures preview too
+        for (int list : new int[]{R.id.recycler_photo_honor, R.id.recycler_photo_life}) {
+            row(again, list, 0).performClick();
+            assertEquals(Intent.ACTION_VIEW, last(again).getAction());
+        }
         for (int list : new int[]{R.id.recycler_photo_honor, R.id.recycler_photo_life, R.id.recycler_video_intro}) {
             row(my, list, 0).findViewById(R.id.ll_del).performClick();
         }

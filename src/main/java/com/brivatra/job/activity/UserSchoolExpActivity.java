@@ -95,11 +95,11 @@ public class UserSchoolExpActivity extends BaseActivity {
                 }
 
                 @Override public void onFailure2(String s) {
-
+                  showToast(2, s);
                 }
 
                 @Override public void onException(Throwable tx) {
-
+                  showToast(2, tx.toString());
                 }
               });
             } else if (action.equals("update")) {
@@ -127,11 +127,11 @@ public class UserSchoolExpActivity extends BaseActivity {
                 }
 
                 @Override public void onFailure2(String s) {
-
+                  showToast(2, s);
                 }
 
                 @Override public void onException(Throwable tx) {
-
+                  showToast(2, tx.toString());
                 }
               });
             }
@@ -177,11 +177,11 @@ public class UserSchoolExpActivity extends BaseActivity {
           }
 
           @Override public void onFailure2(String s) {
-
+            showToast(2, s);
           }
 
           @Override public void onException(Throwable tx) {
-
+            showToast(2, tx.toString());
           }
         });
       }

@@ -2,6 +2,7 @@ package com.brivatra.job.resume;
 
 import static com.brivatra.job.resume.ProfileTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,6 +214,24 @@ public class ResumeTest {
     public void educationAddEditDelete() {
         addEditDelete(R.id.rl_add_school_btn, UserSchoolExpActivity.class, R.id.ll_school_expirence, () -> cache.getResume().getSchools(), 2, 2, 4, 3, 2);
         TestServer.idleUntil(() -> cache.findRewardByType(5) != null);
+    }
+
+    @Test
+    public void educationEditorShowsTheServersRefusal() {
+        click(my, R.id.rl_add_school_btn);
+        Intent i = last(my);
+        Activity a = open(UserSchoolExpActivity.class, i);
+        fill(a, 2, 2, 4, 3, 2);
+        cache.setSessionKey("expired");
+        Activity u = open(UserSchoolExpActivity.class, new Intent(i).putExtra("action", "update"));
+        Activity[] screens = {a, u, u};
+        int[] buttons = {R.id.title_right, R.id.title_right, R.id.btn_delete};
+        for (int k = 0; k < buttons.length; k++) {
+            ShadowToast.reset();
+            click(screens[k], buttons[k]);
+            TestServer.idleUntil(() -> "请先登录 (101)".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(screens[k].isFinishing());
+        }
     }
 
     @Test

@@ -173,12 +173,12 @@ public class UserInfoStep1Activity extends BaseActivity {
 
             @Override
             public void onFailure2(String msg) {
-
+                showToast(2, msg);
             }
 
             @Override
             public void onException(Throwable throwable) {
-
+                showToast(2, throwable.toString());
             }
         });
     }
@@ -191,7 +191,7 @@ public class UserInfoStep1Activity extends BaseActivity {
                         .load(bean.getHeadIcon())
                         .into(iv_head);
             }
-            if(bean.getName()!=null)
+            if(bean.getName()!=null && met_name.length()==0)
                 met_name.setText(bean.getName());
             if(bean.getGender()!=null)
                 met_gender.setText(JobConstants.genderLimits[bean.getGender()]);
@@ -289,8 +289,10 @@ public class UserInfoStep1Activity extends BaseActivity {
                 break;
 
             case 5003:
-                file = toFile(RxPhotoTool.cropImageUri, iv_head);
-                uploadHead(iv_head, file.getAbsolutePath(), JobConstants.PictureType.HEAD_ICON);
+                if (resultCode == RESULT_OK) {
+                    file = toFile(RxPhotoTool.cropImageUri, iv_head);
+                    uploadHead(iv_head, file.getAbsolutePath(), JobConstants.PictureType.HEAD_ICON);
+                }
                 break;
         }
     }

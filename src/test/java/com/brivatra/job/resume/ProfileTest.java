@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -197,11 +198,20 @@ public class ProfileTest {
         pick(0, 0, 0);
         click(s1, R.id.rl_head);
         avatar(s1);
+        String key = cache.getSessionKey();
+        cache.setSessionKey("expired");
+        click(s1, R.id.title_right);
+        TestServer.idleUntil(() -> "请先登录 (101)".equals(ShadowToast.getTextOfLatestToast()));
+        cache.setSessionKey(key);
         click(s1, R.id.title_right);
         TestServer.idleUntil(s1::isFinishing);
         assertEquals("张三", cache.getUser().getName());
         assertEquals(1, (int) cache.getUser().getGender());
         assertNotNull(cache.getUser().getHeadIcon());
+        ActivityController<UserInfoStep1Activity> again = Robolectric.buildActivity(UserInfoStep1Activity.class).setup();
+        ((EditText) again.get().findViewById(R.id.met_name)).setText("李四"); // typed over the stored name, then away and back
+        again.pause().resume();
+        assertEquals("李四", ((EditText) again.get().findViewById(R.id.met_name)).getText().toString());
 
         UserInfoStep2Activity s2 = open(UserInfoStep2Activity.class);
         click(s2, R.id.title_right);

@@ -84,12 +84,9 @@ public class UserTypeSelectActivity extends BaseActivity {
             ActivityNavigator.finishActivity(activity);
           }
 
-          // A reported failure still closes the screen with RESULT_OK, just as success does. Only
-          // an exception keeps the screen open.
+          // A reported failure or an exception keeps the screen open, so the type can be sent again.
           @Override public void onFailure2(String s) {
             showToast(3, s);
-            setResult(RESULT_OK);
-            ActivityNavigator.finishActivity(activity);
           }
 
           @Override public void onException(Throwable tx) {

@@ -116,6 +116,12 @@ public class AccountTest {
         assertEquals("请确认阅读并同意示例平台协议", click(u, R.id.btn_submit));
         assertFalse(u.isFinishing());
         ((CheckBox) u.findViewById(R.id.cb_agree)).setChecked(true);
+        String key = cache.getSessionKey();
+        cache.setSessionKey("expired");
+        click(u, R.id.btn_submit);
+        TestServer.idleUntil(() -> "请先登录 (101)".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(u.isFinishing());
+        cache.setSessionKey(key);
         click(u, R.id.btn_submit);
         TestServer.idleUntil(u::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(u).getResultCode());

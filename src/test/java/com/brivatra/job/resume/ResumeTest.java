@@ -2,6 +2,7 @@ package com.brivatra.job.resume;
 
 import static com.brivatra.job.resume.ProfileTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.brivatra.job.activity.UserSchoolExpActivity;
 import com.brivatra.job.bean.JobWillBean;
 import com.brivatra.job.bean.ResumeBean;
 import com.brivatra.job.bean.UserBean;
+import com.brivatra.job.bean.UserInfoBean;
 import com.brivatra.job.testutil.TestServer;
 
 import org.junit.Before;
@@ -93,6 +95,11 @@ public class ResumeTest {
         upload(R.id.tv_edit_honor, "honor.jpg", r::getHonorPics, 8);
         upload(R.id.tv_edit_life, "life.jpg", r::getLifePics, 9);
         upload(R.id.tv_edit_video, "intro.mp4", r::getVideos, 10);
+        MyResumeActivity again = open(MyResumeActivity.class); // the stored pictures preview too
+        for (int list : new int[]{R.id.recycler_photo_honor, R.id.recycler_photo_life}) {
+            row(again, list, 0).performClick();
+            assertEquals(Intent.ACTION_VIEW, last(again).getAction());
+        }
         for (int list : new int[]{R.id.recycler_photo_honor, R.id.recycler_photo_life, R.id.recycler_video_intro}) {
             row(my, list, 0).findViewById(R.id.ll_del).performClick();
         }
@@ -207,6 +214,34 @@ public class ResumeTest {
     public void educationAddEditDelete() {
         addEditDelete(R.id.rl_add_school_btn, UserSchoolExpActivity.class, R.id.ll_school_expirence, () -> cache.getResume().getSchools(), 2, 2, 4, 3, 2);
         TestServer.idleUntil(() -> cache.findRewardByType(5) != null);
+    }
+
+    @Test
+    public void educationEditorShowsTheServersRefusal() {
+        click(my, R.id.rl_add_school_btn);
+        Intent i = last(my);
+        Activity a = open(UserSchoolExpActivity.class, i);
+        fill(a, 2, 2, 4, 3, 2);
+        cache.setSessionKey("expired");
+        Activity u = open(UserSchoolExpActivity.class, new Intent(i).putExtra("action", "update"));
+        Activity[] screens = {a, u, u};
+        int[] buttons = {R.id.title_right, R.id.title_right, R.id.btn_delete};
+        for (int k = 0; k < buttons.length; k++) {
+            ShadowToast.reset();
+            click(screens[k], buttons[k]);
+            TestServer.idleUntil(() -> "请先登录 (101)".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(screens[k].isFinishing());
+        }
+    }
+
+    @Test
+    public void resumeViewTakesAUserInfoWithoutResumeOrUser() {
+        UserInfoBean info = new UserInfoBean();
+        info.setUserBean(cache.getUser());
+        open(ResumeViewActivity.class, new Intent().putExtra("userInfo", info));
+        info.setUserBean(null);
+        info.setResumeBean(cache.getResume());
+        open(ResumeViewActivity.class, new Intent().putExtra("userInfo", info));
     }
 
     @Test

@@ -134,10 +134,11 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
             return;
         }
         holder.deleteView.setVisibility(View.VISIBLE);
-        // The delete callback receives the position captured at this bind.
+        // The delete callback receives the holder's position at the time of the click.
         holder.deleteView.setOnClickListener(new View.OnClickListener() {
                                                  @Override
                                                  public void onClick(View v) {
+                                                     int position = holder.getAdapterPosition();
                                                      if (position != RecyclerView.NO_POSITION && deleteListener != null) {
                                                          deleteListener.onItemDelete(position, v);
                                                      }

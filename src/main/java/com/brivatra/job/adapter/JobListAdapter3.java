@@ -163,6 +163,7 @@ public class JobListAdapter3 extends a_2<JobSimpInfoEntity> {
         if (jobBean.getJobTitle() != null)
             viewHolder.titleText.setText(jobBean.getJobTitle());
 
+        viewHolder.salaryText.setText("");
         Integer salary = jobBean.getSalary();
         if (salary != null) {
             int type = jobBean.getType();
@@ -183,12 +184,14 @@ public class JobListAdapter3 extends a_2<JobSimpInfoEntity> {
         if (jobBean.getWorkAddr() != null)
             viewHolder.addrText.setText(DataCache.getInstance().codeToAreaName(jobBean.getWorkAddr() + ""));
 
+        viewHolder.eduText.setText("");
         if (jobBean.getEducation() != null) {
             String educationName = DataCache.getInstance().findEducationByIndex(jobBean
                     .getEducation()).getName();
             viewHolder.eduText.setText(educationName);
         }
 
+        viewHolder.expText.setText("");
         if (jobBean.getYears() != null)
             viewHolder.expText.setText(JobConstants.workExperienceRanges[jobBean.getYears()]);
 
@@ -219,6 +222,9 @@ public class JobListAdapter3 extends a_2<JobSimpInfoEntity> {
             viewHolder.fastCommandLayout.setVisibility(useQuickRecommandService == 1 ? View
                     .VISIBLE : View.GONE);
 
+        viewHolder.fastCommandLayout.setOnClickListener(null);
+        viewHolder.fastCommandLayout.setClickable(false);
+        viewHolder.content3Layout.setOnClickListener(null);
         if (viewHolder.fastCommandLayout.getVisibility() == View.VISIBLE) {
             String payQuickRecommandServiceShow = jobBean.getPayQuickRecommandServiceShow();
             if (payQuickRecommandServiceShow != null) {

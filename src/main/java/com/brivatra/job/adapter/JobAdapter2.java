@@ -112,6 +112,7 @@ public class JobAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 jobViewHolder.titleText.setText(job.getJobTitle());
             }
 
+            jobViewHolder.salaryText.setText("");
             Integer salary = job.getSalary();
             if (salary != null) {
                 int type = job.getType();
@@ -130,9 +131,11 @@ public class JobAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 String workAddr = DataCache.getInstance().codeToAreaName(job.getWorkAddr() + "");
                 jobViewHolder.addrText.setText(workAddr);
             }
+            jobViewHolder.eduText.setText("");
             if (job.getEducation() != null) {
                 jobViewHolder.eduText.setText(DataCache.getInstance().findEducationByIndex(job.getEducation().intValue()).getName());
             }
+            jobViewHolder.expText.setText("");
             if (job.getYears() != null) {
                 jobViewHolder.expText.setText(JobConstants.workExperienceRanges[job.getYears()]);
             }
@@ -158,10 +161,14 @@ public class JobAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
 
+            jobViewHolder.fastCommandLayout.setVisibility(View.GONE);
             Integer useQuickRecommandService = job.getUseQuickRecommandService();
             if (useQuickRecommandService != null) {
                 jobViewHolder.fastCommandLayout.setVisibility(useQuickRecommandService == 1 ? View.VISIBLE : View.GONE);
             }
+            jobViewHolder.fastCommandLayout.setOnClickListener(null);
+            jobViewHolder.fastCommandLayout.setClickable(false);
+            jobViewHolder.content3Layout.setOnClickListener(null);
             if (jobViewHolder.fastCommandLayout.getVisibility() == View.VISIBLE) {
                 String payQuickRecommandServiceShow = job.getPayQuickRecommandServiceShow();
 

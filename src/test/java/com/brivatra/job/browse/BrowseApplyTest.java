@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -315,13 +316,58 @@ public class BrowseApplyTest {
         }
     }
 
+    @Test
+    public void aRecycledRowShowsAndOpensOnlyItsOwnJob() throws Exception {
+        long share = publish("快招分享", "440106", 1, ",\"salaryAvg\":6000,\"education\":2,\"years\":1,"
+                + "\"useQuickRecommandService\":1,\"payQuickRecommandServiceShow\":\"1,10,5\"");
+        long paid = publish("快招查看", "440106", 2, ",\"useQuickRecommandService\":1,\"payQuickRecommandServiceShow\":\"2,8\"");
+        cache.setCurrentCity(cache.codeToAreaUnit("4401"));
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
+            ListView feed = c.get().findViewById(R.id.listView);
+            idleUntil(() -> jids(feed).containsAll(java.util.Arrays.asList(share, paid)));
+            int at = feed.getHeaderViewsCount();
+            View row = feed.getAdapter().getView(at + jids(feed).indexOf(share), null, feed);
+            showsOnly(paid, feed.getAdapter().getView(at + jids(feed).indexOf(paid), row, feed), c.get());
+        }
+        login("13911110030");
+        for (long jid : new long[]{share, paid}) {
+            TestServer.Reply r = new TestServer.Reply();
+            JobApi.create().applyJob(jid, jid == share ? 1 : 2, r);
+            r.await();
+        }
+        try (ActivityController<MyJobMgrActivity> m = Robolectric.buildActivity(MyJobMgrActivity.class, new Intent().putExtra("type", "1")).setup()) {
+            Fragment page = fragment(m.get(), com.brivatra.job.fragment.RegisteredJobFragment.class);
+            List<JobSimpInfoBean> rows = (List<JobSimpInfoBean>) field(page.getClass(), "items").get(page);
+            idleUntil(() -> jidsOf(rows).size() == 2);
+            RecyclerView.Adapter adapter = (RecyclerView.Adapter) field(page.getClass(), "adapter").get(page);
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(page.getView().findViewById(R.id.recyclerview), 0);
+            adapter.onBindViewHolder(holder, jidsOf(rows).indexOf(share));
+            adapter.onBindViewHolder(holder, jidsOf(rows).indexOf(paid));
+            showsOnly(paid, holder.itemView, m.get());
+        }
+    }
+
+    /** A job row first bound to a full-time job with shared pay, then to the part-time job with neither pay, education nor years. */
+    static void showsOnly(long jid, View row, Activity a) {
+        for (int id : new int[]{R.id.tv_salary, R.id.tv_edu, R.id.tv_exp}) {
+            assertEquals("", ((TextView) row.findViewById(id)).getText().toString());
+        }
+        assertFalse(row.findViewById(R.id.rl_fast_command).performClick()); // no share of the earlier job
+        row.findViewById(R.id.ll_content3).performClick();
+        assertEquals("" + jid, shadowOf(a).getNextStartedActivity().getStringExtra(""));
+    }
+
     // ---- helpers ----
 
     /** Publishes a job (type 1 full-time, 2 part-time) as the seeded company and has it released; returns its jid. */
     static long publish(String title, String workAddr, int type) throws Exception {
+        return publish(title, workAddr, type, "");
+    }
+
+    static long publish(String title, String workAddr, int type, String more) throws Exception {
         TestServer.loginBySms("13800000001");
         TestServer.Reply r = new TestServer.Reply();
-        String job = "{\"title\":\"" + title + "\",\"workAddr\":" + workAddr + ",\"gender\":0,\"jobType\":\"10202\"}";
+        String job = "{\"title\":\"" + title + "\",\"workAddr\":" + workAddr + ",\"gender\":0,\"jobType\":\"10202\"" + more + "}";
         if (type == 1) {
             JobApi.create().addFullTimeJob(job, r);
         } else {

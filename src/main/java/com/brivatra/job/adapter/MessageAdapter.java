@@ -94,6 +94,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             vh.contentText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (userInfos.get(rowUid) == null) {
+                        return; // its resume has not come back yet
+                    }
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("userInfo", userInfos.get(rowUid));
@@ -104,6 +107,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
         } else if (type == 0) {
             vh.contentText.setText(content);
+            vh.contentText.setOnClickListener(null);
         }
         vh.dateText.setText(DataCache.getInstance().formatTime(messageBean.getCreateTime()));
     }

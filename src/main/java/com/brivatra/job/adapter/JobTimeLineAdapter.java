@@ -60,6 +60,7 @@ public class JobTimeLineAdapter extends RecyclerView.Adapter<JobTimeLineAdapter.
       // GONE so the row takes no space for it.
       if (bean.getCompanyName() != null && bean.getCompanyName().length() > 0) {
           holder.mComName.setText(bean.getCompanyName());
+          holder.mComName.setVisibility(View.VISIBLE);
       } else {
           holder.mComName.setVisibility(View.GONE);
       }
@@ -67,6 +68,7 @@ public class JobTimeLineAdapter extends RecyclerView.Adapter<JobTimeLineAdapter.
           // companyType is a code looked up with DataCache.findJobL2; the row shows the name of
           // the entry found.
           holder.mComType.setText(DataCache.getInstance().findJobL2(bean.getCompanyType()).getName());
+          holder.mComType.setVisibility(View.VISIBLE);
       } else {
           holder.mComType.setVisibility(View.GONE);
       }
@@ -75,21 +77,25 @@ public class JobTimeLineAdapter extends RecyclerView.Adapter<JobTimeLineAdapter.
       if (bean.getDateStart() != null && bean.getDateStart().length() > 0
               && bean.getDateEnd() != null && bean.getDateEnd().length() > 0) {
           holder.mTime.setText(bean.getDateStart() + " 至 " + bean.getDateEnd());
+          holder.mTime.setVisibility(View.VISIBLE);
       } else {
           holder.mTime.setVisibility(View.GONE);
       }
       if (bean.getDepartment() != null && bean.getDepartment().length() > 0) {
           holder.mDepartment.setText(bean.getDepartment());
+          holder.mDepartment.setVisibility(View.VISIBLE);
       } else {
           holder.mDepartment.setVisibility(View.GONE);
       }
       if (bean.getJobName() != null && bean.getJobName().length() > 0) {
           holder.mJobName.setText(bean.getJobName());
+          holder.mJobName.setVisibility(View.VISIBLE);
       } else {
           holder.mJobName.setVisibility(View.GONE);
       }
       if (bean.getJobContent() != null && bean.getJobContent().length() > 0 ) {
           holder.mJobContent.setText(bean.getJobContent());
+          holder.mJobContent.setVisibility(View.VISIBLE);
       } else {
           holder.mJobContent.setVisibility(View.GONE);
       }

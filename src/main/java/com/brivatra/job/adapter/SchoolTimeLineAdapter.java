@@ -59,6 +59,7 @@ public class SchoolTimeLineAdapter extends RecyclerView.Adapter<SchoolTimeLineAd
     if (bean.getDateStart() != null && bean.getDateStart().length() > 0
         && bean.getDateEnd() != null && bean.getDateEnd().length() > 0) {
       holder.mTime.setText(bean.getDateStart() + " 至 " + bean.getDateEnd());
+      holder.mTime.setVisibility(View.VISIBLE);
     } else {
       holder.mTime.setVisibility(View.GONE);
     }
@@ -66,11 +67,13 @@ public class SchoolTimeLineAdapter extends RecyclerView.Adapter<SchoolTimeLineAd
     // name of the entry found.
     if (bean.getEducation() != null) {
       holder.mEdu.setText(DataCache.getInstance().findEducationByIndex(bean.getEducation()).getName());
+      holder.mEdu.setVisibility(View.VISIBLE);
     } else {
       holder.mEdu.setVisibility(View.GONE);
     }
     if (bean.getSchool() != null && bean.getSchool().length() > 0) {
       holder.mSchool.setText(bean.getSchool());
+      holder.mSchool.setVisibility(View.VISIBLE);
     } else {
       holder.mSchool.setVisibility(View.GONE);
     }
@@ -79,11 +82,13 @@ public class SchoolTimeLineAdapter extends RecyclerView.Adapter<SchoolTimeLineAd
     if (bean.getProfession() != null) {
       String professionName = bean.getProfession();
       holder.mProfession.setText(professionName);
+      holder.mProfession.setVisibility(View.VISIBLE);
     } else {
       holder.mProfession.setVisibility(View.GONE);
     }
     if (bean.getExperience() != null && bean.getExperience().length() > 0) {
       holder.mJobExp.setText(bean.getExperience());
+      holder.mJobExp.setVisibility(View.VISIBLE);
     } else {
       holder.mJobExp.setVisibility(View.GONE);
     }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.brivatra.job.R;
 import com.brivatra.job.activity.BusinessTypeListActivity;
 import com.brivatra.job.activity.CommonItemSetActivity;
@@ -26,6 +27,8 @@ import com.brivatra.job.activity.UserJobWillActivity;
 import com.brivatra.job.activity.UserSchoolExpActivity;
 import com.brivatra.job.bean.JobWillBean;
 import com.brivatra.job.bean.ResumeBean;
+import com.brivatra.job.bean.ResumeJobBean;
+import com.brivatra.job.bean.ResumeSchoolBean;
 import com.brivatra.job.bean.UserBean;
 import com.brivatra.job.testutil.TestServer;
 
@@ -125,6 +128,28 @@ public class ResumeTest {
         click(my, R.id.btn_fulltime_publish);
         TestServer.idleUntil(() -> cache.findRewardByType(1) != null && my.findViewById(R.id.btn_fulltime_publish).getVisibility() == View.INVISIBLE);
         assertEquals(cache.findRewardByType(1).getValue(), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void previewRowsShowTheFieldsOfTheEntryTheyShow() {
+        cache.getResume().getJobs().addAll(JSON.parseArray("[{\"order\":0,\"companyName\":\"星河\",\"companyType\":\"" + l2()
+                + "\",\"department\":\"前厅\",\"jobName\":\"服务员\",\"jobContent\":\"点餐\",\"dateStart\":\"2019.01\",\"dateEnd\":\"2020.01\"},"
+                + "{\"order\":1}]", ResumeJobBean.class));
+        cache.getResume().getSchools().addAll(JSON.parseArray("[{\"order\":0,\"school\":\"一中\",\"profession\":\"数学\",\"education\":3,"
+                + "\"experience\":\"班长\",\"dateStart\":\"2015.09\",\"dateEnd\":\"2018.06\"},{\"order\":1}]", ResumeSchoolBean.class));
+        click(my, R.id.title_right);
+        ResumeViewActivity view = open(ResumeViewActivity.class, last(my));
+        for (int list : new int[]{R.id.ll_job_exp, R.id.ll_school_exp}) {
+            RecyclerView rv = view.findViewById(list).findViewById(R.id.recyclerView);
+            RecyclerView.Adapter adapter = rv.getAdapter();
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(rv, adapter.getItemViewType(1));
+            adapter.onBindViewHolder(row, 1); // the bare entry hides every field
+            adapter.onBindViewHolder(row, 0); // the same row, recycled for the filled one
+            ViewGroup fields = (ViewGroup) ((ViewGroup) row.itemView).getChildAt(1);
+            for (int i = 0; i < fields.getChildCount(); i++) {
+                assertEquals(View.VISIBLE, fields.getChildAt(i).getVisibility());
+            }
+        }
     }
 
     @Test

@@ -99,10 +99,12 @@ public class ResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             resumeViewHolder.ageText.setVisibility(View.GONE);
         }
         String jobType = userInfo.getResumeBean().getJobWillBean().getJobType();
+        resumeViewHolder.jobTypeText.setText("");
         if(jobType != null) {
             resumeViewHolder.jobTypeText.setText(DataCache.getInstance().findJobL3(jobType).getName());
         }
         Integer jobCity = userInfo.getResumeBean().getJobWillBean().getJobCity();
+        resumeViewHolder.addrText.setText("");
         if (jobCity != null) {
             resumeViewHolder.addrText.setText(DataCache.getInstance().codeToAreaName(jobCity + ""));
         }
@@ -121,6 +123,7 @@ public class ResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             resumeViewHolder.yearsText.setVisibility(View.GONE);
         }
         Integer jobSalaryLow = userInfo.getResumeBean().getJobWillBean().getJobSalaryLow();
+        resumeViewHolder.salaryBaseText.setText("");
         if (jobSalaryLow != null) {
             resumeViewHolder.salaryBaseText.setText(jobSalaryLow.toString());
         }

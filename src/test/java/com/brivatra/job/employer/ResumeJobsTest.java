@@ -75,6 +75,15 @@ public class ResumeJobsTest {
         rv.smoothScrollToPosition(10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TestServer.idleUntil(() -> rows(rv) > 10);
+        int wishes = 0;
+        while (rowText(rv, wishes, R.id.tv_job_type).isEmpty()) {
+            wishes++;
+        }
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(wishes);
+        rv.getAdapter().onBindViewHolder(row, 0); // the same row, recycled for a new seeker who named no wishes
+        for (int id : new int[]{R.id.tv_job_type, R.id.tv_addr, R.id.tv_salary_base}) {
+            assertEquals("", ((TextView) row.itemView.findViewById(id)).getText().toString());
+        }
 
         // a choice clears the list at once; each reply turns the spinner off, so a wait for nobody ends with the reply
         android.support.v4.widget.SwipeRefreshLayout spinner = a.findViewById(R.id.swipe_refresh_widget);

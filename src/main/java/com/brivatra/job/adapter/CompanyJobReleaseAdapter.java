@@ -124,10 +124,12 @@ public class CompanyJobReleaseAdapter extends RecyclerView.Adapter<RecyclerView.
         // Final so that the listeners below capture the job of this bind.
         final ReleaseJobSimpBean job = jobs.get(position);
 
+        viewHolder.titleView.setText("");
         if (job.getTitle() != null) {
             viewHolder.titleView.setText(job.getTitle());
         }
 
+        viewHolder.applyNumView.setText("");
         Integer sumReg = job.getBaoming();
         if (sumReg != null) {
             viewHolder.applyNumView.setText(sumReg.toString());
@@ -144,6 +146,7 @@ public class CompanyJobReleaseAdapter extends RecyclerView.Adapter<RecyclerView.
             }
         });
 
+        viewHolder.interviewNumView.setText("");
         Integer sumCompare = job.getMianshi();
 
         if (sumCompare != null) {
@@ -159,6 +162,7 @@ public class CompanyJobReleaseAdapter extends RecyclerView.Adapter<RecyclerView.
             }
         });
 
+        viewHolder.postNumView.setText("");
         Integer sumOnstall = job.getShanggang();
 
         if (sumOnstall != null) {

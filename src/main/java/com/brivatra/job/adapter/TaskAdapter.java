@@ -66,12 +66,14 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         TaskViewHolder taskViewHolder = (TaskViewHolder)holder;
 
         final TaskSimpInfoBean task = tasks.get(position);
+        taskViewHolder.titleText.setText("");
         if (task.getTitle() != null) {
             taskViewHolder.titleText.setText(task.getTitle());
         }
         Integer okNumber = task.getOkNumber();
         int number = okNumber != null ? okNumber : 0;
         taskViewHolder.surplusText.setText((task.getNumber() - number) + "");
+        taskViewHolder.dateEndText.setText("");
         if (task.getDateEnd() != null) {
             taskViewHolder.dateEndText.setText(task.getDateEnd());
         }

@@ -449,8 +449,10 @@ public class UserInfoActivity extends BaseActivity{
                 }
                 break;
             case 5003: {
-                File reFile = getFileFromUri(RxPhotoTool.cropImageUri, iv_head);
-                uploadHeadIcon(iv_head, reFile.getAbsolutePath(), HEAD_ICON);
+                if (resultCode == RESULT_OK) {
+                    File reFile = getFileFromUri(RxPhotoTool.cropImageUri, iv_head);
+                    uploadHeadIcon(iv_head, reFile.getAbsolutePath(), HEAD_ICON);
+                }
                 break;
             }
             // result of the uCrop screen started in startCrop

@@ -127,18 +127,23 @@ public class FastJobEditActivity extends BaseActivity
 			{
 				if (!hasFocus)
 				{
-					// Empty text leaves the previous number in jobBean; only non-empty text
-					// replaces it.
+					// Empty text, or text that is not a whole number in int range ("12a",
+					// "3000000000"), leaves the previous number in jobBean; the latter is pointed out.
 					if (met_number.getText() == null)
 					{
 						jobBean.setNumber(null);
 					}
 					else if (met_number.getText().length() > 0)
 					{
-						// The text must be a whole number in int range; "12a" or "3000000000" make
-						// parseInt throw NumberFormatException.
-						int number = Integer.parseInt(met_number.getText().toString());
-						jobBean.setNumber(number);
+						try
+						{
+							int number = Integer.parseInt(met_number.getText().toString());
+							jobBean.setNumber(number);
+						}
+						catch (NumberFormatException e)
+						{
+							showToast(1, "请填写招聘人数");
+						}
 					}
 					onFieldChanged();
 				}
@@ -200,8 +205,15 @@ public class FastJobEditActivity extends BaseActivity
 					}
 					else if (met_salaryAvg.getText().length() > 0)
 					{
-						int salary = Integer.parseInt(met_salaryAvg.getText().toString());
-						jobBean.setSalary(salary);
+						try
+						{
+							int salary = Integer.parseInt(met_salaryAvg.getText().toString());
+							jobBean.setSalary(salary);
+						}
+						catch (NumberFormatException e)
+						{
+							showToast(1, "请填写薪资待遇");
+						}
 					}
 					onFieldChanged();
 				}
@@ -329,9 +341,26 @@ public class FastJobEditActivity extends BaseActivity
 				jobBean.setContactName(met_jobContact.getText().toString());
 				jobBean.setContactNumber(met_jobContactNumber.getText().toString());
 				jobBean.setContent(met_jobContent.getText().toString());
-				// Both numbers passed the emptiness checks but must still parse as int here.
-				jobBean.setNumber(Integer.parseInt(met_number.getText().toString()));
-				jobBean.setSalary(Integer.parseInt(met_salaryAvg.getText().toString()));
+				// Both numbers passed the emptiness checks but must still parse as int here; one
+				// that does not gets its field's notice.
+				try
+				{
+					jobBean.setNumber(Integer.parseInt(met_number.getText().toString()));
+				}
+				catch (NumberFormatException e)
+				{
+					showToast(1, "请填写招聘人数");
+					return;
+				}
+				try
+				{
+					jobBean.setSalary(Integer.parseInt(met_salaryAvg.getText().toString()));
+				}
+				catch (NumberFormatException e)
+				{
+					showToast(1, "请填写薪资待遇");
+					return;
+				}
 
 				JSONObject jo1 = null;
 				try

@@ -241,8 +241,12 @@ public class FullTimeEditActivity extends BaseActivity {
 					if (met_number.getText() == null) {
 						currentJob.setNumber(null);
 					} else if (met_number.getText().length() > 0){
-						int number = Integer.parseInt(met_number.getText().toString());
-						currentJob.setNumber(number);
+						try {
+							int number = Integer.parseInt(met_number.getText().toString());
+							currentJob.setNumber(number);
+						} catch (NumberFormatException e) {
+							showToast(1, "请填写招聘人数");
+						}
 					}
 					saveJob();
 				}
@@ -270,8 +274,12 @@ public class FullTimeEditActivity extends BaseActivity {
 					if (met_salaryBase.getText() == null) {
 						currentJob.setSalaryBase(null);
 					} else if (met_salaryBase.getText().length() > 0){
-						int salaryBase = Integer.parseInt(met_salaryBase.getText().toString());
-						currentJob.setSalaryBase(salaryBase);
+						try {
+							int salaryBase = Integer.parseInt(met_salaryBase.getText().toString());
+							currentJob.setSalaryBase(salaryBase);
+						} catch (NumberFormatException e) {
+							showToast(1, "请输入正确的金额");
+						}
 					}
 					saveJob();
 				}
@@ -285,8 +293,12 @@ public class FullTimeEditActivity extends BaseActivity {
 					if (met_salaryAvg.getText() == null) {
 						currentJob.setSalaryAvg(null);
 					} else if (met_salaryAvg.getText().length() > 0){
-						int salaryAvg = Integer.parseInt(met_salaryAvg.getText().toString());
-						currentJob.setSalaryAvg(salaryAvg);
+						try {
+							int salaryAvg = Integer.parseInt(met_salaryAvg.getText().toString());
+							currentJob.setSalaryAvg(salaryAvg);
+						} catch (NumberFormatException e) {
+							showToast(1, "请输入正确的金额");
+						}
 					}
 					saveJob();
 				}
@@ -616,8 +628,12 @@ public class FullTimeEditActivity extends BaseActivity {
 					if (met_payRecommand.getText() == null) {
 						currentJob.setPayQuickRecommandService(null);
 					} else if (met_payRecommand.getText().length() > 0){
-						int payQuickRecommandService = Integer.parseInt(met_payRecommand.getText().toString());
-						currentJob.setPayQuickRecommandService(payQuickRecommandService);
+						try {
+							int payQuickRecommandService = Integer.parseInt(met_payRecommand.getText().toString());
+							currentJob.setPayQuickRecommandService(payQuickRecommandService);
+						} catch (NumberFormatException e) {
+							showToast(1, "请输入正确的金额");
+						}
 					}
 					saveJob();
 				}

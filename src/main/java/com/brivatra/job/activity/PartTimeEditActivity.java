@@ -208,8 +208,12 @@ public class PartTimeEditActivity extends BaseActivity {
                         job.setNumber(number);
                     } else {
                         if (met_number.getText().length() > 0) {
-                            int num = Integer.parseInt(met_number.getText().toString());
-                            job.setNumber(num);
+                            try {
+                                int num = Integer.parseInt(met_number.getText().toString());
+                                job.setNumber(num);
+                            } catch (NumberFormatException e) {
+                                showToast(1, "请填写招聘人数");
+                            }
                         }
                     }
                     autoSave();
@@ -239,8 +243,12 @@ public class PartTimeEditActivity extends BaseActivity {
                         job.setSalaryPerday(null);
                     } else {
                         if (met_salaryPerday.getText().length() > 0) {
-                            int num = Integer.parseInt(met_salaryPerday.getText().toString());
-                            job.setSalaryPerday(num);
+                            try {
+                                int num = Integer.parseInt(met_salaryPerday.getText().toString());
+                                job.setSalaryPerday(num);
+                            } catch (NumberFormatException e) {
+                                showToast(1, "请输入正确的金额");
+                            }
                         }
                     }
                     autoSave();
@@ -571,8 +579,12 @@ public class PartTimeEditActivity extends BaseActivity {
                         job.setPayQuickRecommandService(null);
                     } else {
                         if (met_payRecommand.getText().length() > 0) {
-                            int payThirdRecommendService = Integer.parseInt(met_payRecommand.getText().toString());
-                            job.setPayQuickRecommandService(payThirdRecommendService);
+                            try {
+                                int payThirdRecommendService = Integer.parseInt(met_payRecommand.getText().toString());
+                                job.setPayQuickRecommandService(payThirdRecommendService);
+                            } catch (NumberFormatException e) {
+                                showToast(1, "请输入正确的金额");
+                            }
                         }
                     }
                     autoSave();

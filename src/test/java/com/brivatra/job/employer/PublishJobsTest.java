@@ -133,6 +133,10 @@ public class PublishJobsTest {
         type(a, R.id.met_jobContent, "今晚宴会帮工");
         type(a, R.id.met_jobContact, "王经理");
         type(a, R.id.met_jobContactNumber, "13800000001");
+        type(a, R.id.met_number, "3000000000"); // past the int range: pointed out on leaving the field and on publish
+        assertEquals("请填写招聘人数", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写招聘人数", toastAfter(a, R.id.btn_fulltime_publish));
+        type(a, R.id.met_number, "3");
         click(a, R.id.btn_fulltime_publish);
         TestServer.idleUntil(a::isFinishing);
         assertEquals(JobSubmitSuccessActivity.class.getName(), started(a).getComponent().getClassName());
@@ -178,6 +182,8 @@ public class PublishJobsTest {
     static void fillShared(Activity a, String title) {
         type(a, R.id.met_job_title, title);
         chooseJobType(a, "10101");
+        type(a, R.id.met_number, "12a"); // not a number: pointed out when the field is left
+        assertEquals("请填写招聘人数", ShadowToast.getTextOfLatestToast());
         type(a, R.id.met_number, "2");
         type(a, R.id.met_jobContent, "接待来宾");
         choose(a, R.id.met_workTimeStart, 9, 0);

@@ -426,7 +426,9 @@ public class FullTimeEditActivity extends BaseActivity {
 			}
 		});
 		
-		currentJob.setNeedInterview(1);
+		if (currentJob.getNeedInterview() == null) {
+			currentJob.setNeedInterview(1);
+		}
 		rb_Interview_yes.setChecked(true);
 		rb_Interview_no.setChecked(false);
 		rl_Interview_detail.setVisibility(View.VISIBLE);
@@ -640,7 +642,9 @@ public class FullTimeEditActivity extends BaseActivity {
 			}
 		});
 		
-		currentJob.setUseQuickRecommandService(1);
+		if (currentJob.getUseQuickRecommandService() == null) {
+			currentJob.setUseQuickRecommandService(1);
+		}
 		rb_useRecommand_yes.setChecked(true);
 		rb_useRecommand_no.setChecked(false);
 		rl_set_reward.setVisibility(View.VISIBLE);

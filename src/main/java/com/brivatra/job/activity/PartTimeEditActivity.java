@@ -335,8 +335,10 @@ public class PartTimeEditActivity extends BaseActivity {
                 }
             }
         });
-        // 工作信息-需要面试
-        job.setNeedInterview(1);
+        // 工作信息-需要面试（未选择过时默认需要）
+        if (job.getNeedInterview() == null) {
+            job.setNeedInterview(1);
+        }
         rb_Interview_yes.setChecked(true);
         rb_Interview_no.setChecked(false);
         rl_Interview_detail.setVisibility(View.VISIBLE);
@@ -423,6 +425,7 @@ public class PartTimeEditActivity extends BaseActivity {
                         String dateStr = formatDate(date);
                         met_dayStart.setText(dateStr);
                         job.setDayStart(dateStr);
+                        autoSave();
                     }
                 });
             }
@@ -437,6 +440,7 @@ public class PartTimeEditActivity extends BaseActivity {
                         String dateStr = formatDate(date);
                         met_dayEnd.setText(dateStr);
                         job.setDayEnd(dateStr);
+                        autoSave();
                     }
                 });
             }
@@ -591,8 +595,10 @@ public class PartTimeEditActivity extends BaseActivity {
                 }
             }
         });
-        // 快速推荐-是否启用
-        job.setUseQuickRecommandService(1);
+        // 快速推荐-是否启用（未选择过时默认启用）
+        if (job.getUseQuickRecommandService() == null) {
+            job.setUseQuickRecommandService(1);
+        }
         rb_useRecommand_yes.setChecked(true);
         rb_useRecommand_no.setChecked(false);
         rl_set_reward.setVisibility(View.VISIBLE);
@@ -974,6 +980,17 @@ public class PartTimeEditActivity extends BaseActivity {
         if (salaryPerday != null) {
             met_salaryPerday.setText(salaryPerday.toString());
         }
+        // 入账日期
+        Integer settleDays = job.getSettleDays();
+        if (settleDays != null) {
+            if (settleDays.intValue() == 1) {
+                met_salaryDate.setText("");
+            } else if (settleDays.intValue() == 7) {
+                met_salaryDate.setText("");
+            } else {
+                met_salaryDate.setText(settleDays + "");
+            }
+        }
         // 福利待遇
         String benefitTags = job.getBenefitTags();
         if (benefitTags != null && benefitTags.length() > 0) {
@@ -1019,6 +1036,16 @@ public class PartTimeEditActivity extends BaseActivity {
         if (interviewAddr != null) {
             String displayText = dataCache.codeToAreaName(interviewAddr.toString());
             met_interviewAddr.setText(displayText);
+        }
+        // 工作起始时间
+        String dayStart = job.getDayStart();
+        if (dayStart != null && dayStart.length() > 0) {
+            met_dayStart.setText(dayStart);
+        }
+        // 工作结束时间
+        String dayEnd = job.getDayEnd();
+        if (dayEnd != null && dayEnd.length() > 0) {
+            met_dayEnd.setText(dayEnd);
         }
         // 上班开始时间
         String workTimeStart = job.getWorkTimeStart();

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.brivatra.job.R;
@@ -224,6 +225,7 @@ public class PublishJobsTest {
         assertEquals("10", text(a, R.id.met_salaryDate));
         ((ViewGroup) a.findViewById(R.id.wly_rewardTags)).getChildAt(0).performClick();
         assertEquals("请选择入职时间", toastAfter(a, R.id.btn_fulltime_publish));
+        a.findViewById(R.id.rb_Interview_no).performClick();
         choose(a, R.id.met_getJobType, 0);
         choose(a, R.id.met_ages, 10, 2); // lowest age above the highest
         assertEquals("请输入正确的年龄格式", ShadowToast.getTextOfLatestToast());
@@ -238,6 +240,7 @@ public class PublishJobsTest {
         TestServer.idleUntil(() -> shadowOf(mgr).peekNextStartedActivity() != null);
         Activity edit = Employer.next(mgr);
         assertEquals("接待来宾", text(edit, R.id.met_jobContent));
+        assertTrue(((RadioButton) edit.findViewById(R.id.rb_Interview_no)).isChecked());
         type(edit, R.id.met_job_title, "前台主管");
         click(edit, R.id.btn_fulltime_publish);
         TestServer.idleUntil(edit::isFinishing);
@@ -295,7 +298,7 @@ public class PublishJobsTest {
         TestServer.idleUntil(() -> count(album, R.id.recycler_company_video) == 1);
     }
 
-    /** Picks the settle day and the first and last working day (the draft does not keep these). */
+    /** Picks the settle day and the first and last working day. */
     static void pickDays(Activity a) {
         choose(a, R.id.met_salaryDate, 2);
         for (int id : new int[]{R.id.met_dayStart, R.id.met_dayEnd}) {
@@ -314,13 +317,17 @@ public class PublishJobsTest {
             r.await();
         }
         Intent add = new Intent().putExtra("action", "add");
-        type(Robolectric.buildActivity(PartTimeEditActivity.class, add).setup().get(), R.id.met_job_title, "超市理货");
+        Activity first = Robolectric.buildActivity(PartTimeEditActivity.class, add).setup().get();
+        type(first, R.id.met_job_title, "超市理货");
+        first.findViewById(R.id.rb_Interview_no).performClick();
         Activity a = Robolectric.buildActivity(PartTimeEditActivity.class, add).setup().get();
         assertEquals("超市理货", text(a, R.id.met_job_title));
+        assertTrue(((RadioButton) a.findViewById(R.id.rb_Interview_no)).isChecked());
         assertTrue(UiHelper.getInstance().getStringPref("kCurrentPartTimeEditForAdd").contains("超市理货"));
         fillShared(a, "超市理货");
         type(a, R.id.met_salaryPerday, "150");
         pickDays(a);
+        assertTrue(UiHelper.getInstance().getStringPref("kCurrentPartTimeEditForAdd").contains(text(a, R.id.met_dayEnd)));
         assertEquals("3", text(a, R.id.met_salaryDate));
         choose(a, R.id.met_ages, 2, 20);
         pickFromAlbum(a, R.id.recycler_company_photo, 107);
@@ -344,7 +351,6 @@ public class PublishJobsTest {
     /** The kept draft published by an account the server refuses; the question leads to certification. */
     static void refusedLeadsTo(Class<?> certScreen, String kind) throws Exception {
         Activity a = Robolectric.buildActivity(PartTimeEditActivity.class, new Intent().putExtra("action", "add")).setup().get();
-        pickDays(a);
         click(a, R.id.btn_parttime_publish);
         TestServer.idleUntil(() -> dialogSays("认证通过后才可以发布职位，立即进行" + kind + "认证"));
         pressDialogOk();

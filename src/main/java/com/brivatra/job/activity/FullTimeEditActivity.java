@@ -1216,7 +1216,7 @@ public class FullTimeEditActivity extends BaseActivity {
 			} else if (requestCode == 109) {
 				ArrayList<String> newPathList = (ArrayList<String>) data.getExtras().get("urlList");
 				List<String> oldPathList = currentJob.getVideos();
-				if (oldPathList.size() < 8) {
+				if (oldPathList.size() < maxVideos) {
 					oldPathList.addAll(newPathList);
 				}
 				videoAdapter.setImagePaths(oldPathList);

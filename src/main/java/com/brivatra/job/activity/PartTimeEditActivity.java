@@ -1170,7 +1170,7 @@ public class PartTimeEditActivity extends BaseActivity {
                 Bundle resultBundle = data.getExtras();
                 ArrayList<String> selPhotoAlbum = (ArrayList<String>) resultBundle.get("urlList");
                 List<String> videos = job.getVideos();
-                if(videos.size() < 8) {
+                if(videos.size() < maxVideoCount) {
                     videos.addAll(selPhotoAlbum);
                 }
                 videoAdapter.setImagePaths(videos);

@@ -218,6 +218,7 @@ public class PublishJobsTest {
         Employer.login("13800000001");
         Activity a = Robolectric.buildActivity(FullTimeEditActivity.class, new Intent().putExtra("action", "add")).setup().get();
         fillShared(a, "前台接待");
+        twoVideosPicked(a);
         type(a, R.id.met_salaryBase, "4000");
         type(a, R.id.met_salaryAvg, "5000");
         assertEquals("请选择工资发放日期", toastAfter(a, R.id.btn_fulltime_publish));
@@ -276,6 +277,17 @@ public class PublishJobsTest {
         TestServer.idleUntil(() -> count(album, grid) > 1);
         cell(album, grid, 0).performClick();
         shadowOf(edit).receiveResult(go.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+    }
+
+    /** The video grid's add cell tapped twice before the album opened: each album hands back a video, one is kept. */
+    static void twoVideosPicked(Activity a) {
+        View add = cell(a, R.id.recycler_company_video, 0).findViewById(R.id.fiv);
+        add.performClick();
+        add.performClick();
+        for (String video : new String[]{"v1.mp4", "v2.mp4"}) {
+            shadowOf(a).receiveResult(started(a), Activity.RESULT_OK, new Intent().putExtra("urlList", new ArrayList<>(Arrays.asList(video))));
+        }
+        assertEquals(1, count(a, R.id.recycler_company_video));
     }
 
     @Test

@@ -460,6 +460,7 @@ public class CompanyCertEditActivity extends BaseActivity {
 
                     @Override
                     public void onException(Throwable e) {
+                        showToast(1, e.toString());
                     }
                 });
     }
@@ -622,6 +623,7 @@ public class CompanyCertEditActivity extends BaseActivity {
 
                         @Override
                         public void onException(Throwable e) {
+                            showToast(1, e.toString());
                         }
                     });
         }

@@ -394,6 +394,7 @@ public class FastJobEditActivity extends BaseActivity
 						@Override
 						public void onException(Throwable e)
 						{
+							showToast(1, e.toString());
 						}
 					});
 				}

@@ -883,7 +883,7 @@ public class FullTimeEditActivity extends BaseActivity {
 
 							@Override
 							public void onException(Throwable ex) {
-								
+								showToast(1, ex.toString());
 							}
 							
 						});
@@ -902,7 +902,7 @@ public class FullTimeEditActivity extends BaseActivity {
 							}
 							@Override
 							public void onException(Throwable ex) {
-								
+								showToast(1, ex.toString());
 							}
 						});
 					}

@@ -793,6 +793,7 @@ public class PartTimeEditActivity extends BaseActivity {
 
                             @Override
                             public void onException(Throwable e) {
+                                showToast(1, e.toString());
                             }
 
                             @Override
@@ -835,6 +836,7 @@ public class PartTimeEditActivity extends BaseActivity {
                             }
                             @Override
                             public void onException(Throwable e) {
+                                showToast(1, e.toString());
                             }
                             @Override
                             public void onFailure2(String msg) {

@@ -255,7 +255,7 @@ public class PartenerEditActivity extends BaseActivity {
 
                                     @Override
                                     public void onException(Throwable e) {
-
+                                        showToast(1, e.toString());
                                     }
                                 });
 

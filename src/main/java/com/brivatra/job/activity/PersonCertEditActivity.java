@@ -240,6 +240,7 @@ public class PersonCertEditActivity extends BaseActivity {
 
 					@Override
 					public void onException(Throwable error) {
+						showToast(1, error.toString());
 					}
 				});
 			}
@@ -363,6 +364,7 @@ public class PersonCertEditActivity extends BaseActivity {
 
 			@Override
 			public void onException(Throwable error) {
+				showToast(1, error.toString());
 			}
 
 		});

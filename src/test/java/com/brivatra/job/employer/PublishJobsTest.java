@@ -28,6 +28,7 @@ import com.brivatra.job.activity.PartenerEditActivity;
 import com.brivatra.job.activity.PersonCertEditActivity;
 import com.brivatra.job.adapter.ImageGridAdapter;
 import com.brivatra.job.api.JobApi;
+import com.brivatra.job.cache.DataCache;
 import com.brivatra.job.testutil.TestServer;
 import com.brivatra.job.util.UiHelper;
 
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -138,6 +140,7 @@ public class PublishJobsTest {
         assertEquals("请填写招聘人数", ShadowToast.getTextOfLatestToast());
         assertEquals("请填写招聘人数", toastAfter(a, R.id.btn_fulltime_publish));
         type(a, R.id.met_number, "3");
+        publishOffline(a, R.id.btn_fulltime_publish);
         click(a, R.id.btn_fulltime_publish);
         TestServer.idleUntil(a::isFinishing);
         assertEquals(JobSubmitSuccessActivity.class.getName(), started(a).getComponent().getClassName());
@@ -158,6 +161,7 @@ public class PublishJobsTest {
         type(a, R.id.met_jobContactNumber, "13800000001");
         assertEquals("请填写详细地址", toastAfter(a, R.id.btn_fulltime_publish));
         type(a, R.id.met_address_detail, "建国路1号");
+        publishOffline(a, R.id.btn_fulltime_publish);
         click(a, R.id.btn_fulltime_publish);
         TestServer.idleUntil(a::isFinishing);
         assertEquals(JobSubmitSuccessActivity.class.getName(), started(a).getComponent().getClassName());
@@ -197,11 +201,24 @@ public class PublishJobsTest {
         type(a, R.id.met_jobContactNumber, "13800000001");
     }
 
-    /** The minimum commission rule, then publishing to the submission screen. */
-    static void publish(Activity a, int button) {
+    /** Publishing while the server cannot be reached shows the failure; then the server is back. */
+    static void publishOffline(Activity a, int button) throws Exception {
+        String server = DataCache.baseUrl;
+        ServerSocket closed = new ServerSocket(0);
+        DataCache.baseUrl = "http://127.0.0.1:" + closed.getLocalPort();
+        closed.close();
+        ShadowToast.reset();
+        click(a, button);
+        TestServer.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        DataCache.baseUrl = server;
+    }
+
+    /** The minimum commission rule, then publishing (offline first) to the submission screen. */
+    static void publish(Activity a, int button) throws Exception {
         type(a, R.id.met_payRecommand, "99");
         assertEquals("每人佣金数额不得低于100元", toastAfter(a, button));
         type(a, R.id.met_payRecommand, "100");
+        publishOffline(a, button);
         click(a, button);
         TestServer.idleUntil(a::isFinishing);
         assertEquals(JobSubmitSuccessActivity.class.getName(), started(a).getComponent().getClassName());

@@ -208,7 +208,7 @@ public class PersonCertEditActivity extends BaseActivity {
 					jsonObject.put("idPic1", idPic1FileName);
 					String idPic2Uri = personAuthBean.getIdPic2();
 					String idPic2FileName = idPic2Uri.substring(personAuthBean.getIdPic2().lastIndexOf("/") + 1);
-					jsonObject.put("idpic2", idPic2FileName);
+					jsonObject.put("idPic2", idPic2FileName);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

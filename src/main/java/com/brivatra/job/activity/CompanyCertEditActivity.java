@@ -596,6 +596,7 @@ public class CompanyCertEditActivity extends BaseActivity {
             ArrayList<String> stringList = new ArrayList<>();
             stringList.add(path);
             final JobConstants.PictureType pType = pictureType;
+            final RelativeLayout picRow = selectedPicRow;
             JobApi.create().uploadCompanyResources(pictureType.getIndex(), stringList,
 
                     new JobApi.ResultCallback() {
@@ -604,7 +605,7 @@ public class CompanyCertEditActivity extends BaseActivity {
                             JSONArray resArr = arg0.optJSONArray("resAddr");
                             String imgurl = resArr.optString(0);
                             Glide.with(context).load(imgurl).into(picView);
-                            selectedPicRow.setTag("1");
+                            picRow.setTag("1");
 
                             if (pType == JobConstants.PictureType.COM_LOGO) {
                                 companyAuthBean.setLogoPic(imgurl);

@@ -149,9 +149,9 @@ public class PersonCertEditActivity extends BaseActivity {
 		iv_id_front.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// currentLayout records which side the photo dialog is for. onActivityResult and
-				// the upload callback read it to choose the image view, the picture type and which
-				// layout gets the "1" tag. Anything other than rl_id_front counts as the back.
+				// currentLayout records which side the photo dialog is for. onActivityResult reads it
+				// to choose the image view and the picture type; the upload callback tags the layout
+				// of that picture type. Anything other than rl_id_front counts as the back.
 				currentLayout = rl_id_front;
 				showPhotoDialog();
 			}
@@ -348,7 +348,7 @@ public class PersonCertEditActivity extends BaseActivity {
 				final String strUrl = resArray.optString(0);
 				Glide.with(context).load(strUrl).into(imageView);
 				// "1" 表示该面照片已上传
-				currentLayout.setTag("1");
+				(pictureType == JobConstants.PictureType.SFZ_ZM ? rl_id_front : rl_id_back).setTag("1");
 				if (pictureType == JobConstants.PictureType.SFZ_ZM) {
 					personAuthBean.setIdPic1(strUrl);
 				} else if (pictureType == JobConstants.PictureType.SFZ_FM) {

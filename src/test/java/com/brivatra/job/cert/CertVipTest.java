@@ -121,6 +121,7 @@ public class CertVipTest {
         type(edit, R.id.met_id, "110101199003074477");
         assertEquals("请上传身份证正面照", toastAfter(submit));
         pick(edit, edit.findViewById(R.id.iv_id_front));
+        edit.findViewById(R.id.iv_id_back).performClick(); // the other side tapped while the front is uploading
         TestServer.idleUntil(() -> cache.getAuth().getPersonAuthBean().getIdPic1() != null);
         assertEquals("请上传身份证背面照", toastAfter(submit));
         pick(edit, edit.findViewById(R.id.iv_id_back));

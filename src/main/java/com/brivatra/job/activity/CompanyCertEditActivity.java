@@ -119,6 +119,18 @@ public class CompanyCertEditActivity extends BaseActivity {
         initCompanyAuth();
         initListeners();
         fillCompanyInfo();
+        // 选图时界面被重建，恢复正在选图的那一行
+        if (savedInstanceState != null) {
+            selectedPicRow = (RelativeLayout) findViewById(savedInstanceState.getInt("selectedPicRow", View.NO_ID));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (selectedPicRow != null) {
+            outState.putInt("selectedPicRow", selectedPicRow.getId());
+        }
     }
 
     private void initCompanyAuth() {

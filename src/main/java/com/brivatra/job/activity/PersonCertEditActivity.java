@@ -80,6 +80,18 @@ public class PersonCertEditActivity extends BaseActivity {
 		initView();
 
 		refreshView();
+		// 选图时界面被重建，恢复正在选择的那一面
+		if (savedInstanceState != null) {
+			currentLayout = (RelativeLayout) findViewById(savedInstanceState.getInt("currentLayout", View.NO_ID));
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (currentLayout != null) {
+			outState.putInt("currentLayout", currentLayout.getId());
+		}
 	}
 
 	private void initData() {

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -87,11 +88,16 @@ public class CertVipTest {
         android.view.ViewGroup list = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
                 .findViewById(android.R.id.content)).getChildAt(0);
         list.getChildAt(1).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, picture(a));
+    }
+
+    /** What the gallery hands back: a small picture in the cache dir. */
+    static Intent picture(Activity a) throws Exception {
         File f = new File(a.getCacheDir(), "pic" + System.nanoTime() + ".png");
         try (FileOutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        return new Intent().setData(Uri.fromFile(f));
     }
 
     static void type(Activity a, int id, String text) {
@@ -226,6 +232,21 @@ public class CertVipTest {
         assertEquals(343, publishCode());
         StubServer.admin("certify", "phone", phone, "kind", "company", "ok", "1");
         assertEquals(0, publishCode());
+    }
+
+    @Test
+    public void picturesChosenWhileTheCertScreensAreRecreatedReachTheirRow() throws Exception {
+        login(2);
+        ActivityController<CompanyCertEditActivity> company = Robolectric.buildActivity(CompanyCertEditActivity.class).setup();
+        company.get().findViewById(R.id.rl_logo).performClick(); // the gallery is open when the screen is recreated
+        CompanyCertEditActivity c = company.recreate().get();
+        c.onActivityResult(5002, Activity.RESULT_OK, picture(c));
+        TestServer.idleUntil(() -> "1".equals(c.findViewById(R.id.rl_logo).getTag()));
+        ActivityController<PersonCertEditActivity> person = Robolectric.buildActivity(PersonCertEditActivity.class).setup();
+        person.get().findViewById(R.id.iv_id_front).performClick();
+        PersonCertEditActivity p = person.recreate().get();
+        p.onActivityResult(5002, Activity.RESULT_OK, picture(p));
+        TestServer.idleUntil(() -> cache.getAuth().getPersonAuthBean().getIdPic1() != null);
     }
 
     @Test

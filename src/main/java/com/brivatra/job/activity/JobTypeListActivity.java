@@ -122,7 +122,8 @@ public class JobTypeListActivity extends BaseActivity {
     }
 
     /**
-     * Clears the right panel and adds one tile per level-3 type of the given category.
+     * Clears the right panel and adds one tile per level-3 type of the given category; tiles of
+     * types already picked show as picked.
      */
     private void showTypes(List<JobL3Bean> lvList) {
         moreListLayout.removeAllViews();
@@ -131,7 +132,7 @@ public class JobTypeListActivity extends BaseActivity {
             JobL3Bean item = lvList.get(i);
             TextView textView = new TextView(this);
             textView.setText(item.getName());
-            textView.setBackgroundResource(R.drawable.com_rectangle);
+            textView.setBackgroundResource(isSelected(item) ? R.drawable.com_input_blue : R.drawable.com_rectangle);
             textView.setPadding(10, 10, 10, 10);
             textView.setTextAppearance(this, R.style.settings_button_style);
             textView.setOnClickListener(new View.OnClickListener() {

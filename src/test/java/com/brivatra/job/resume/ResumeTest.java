@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivatra.job.R;
@@ -261,6 +262,10 @@ public class ResumeTest {
         assertEquals(2, shadowOf(b).getResultIntent().getStringArrayListExtra("typeList").size());
         JobTypeListActivity j = open(JobTypeListActivity.class, new Intent().putExtra("maxNum", "1"));
         tap(j, R.id.classify_morelist, 2);
+        ListView categories = j.findViewById(R.id.classify_mainlist);
+        categories.performItemClick(null, 1, 0);
+        categories.performItemClick(null, 0, 0); // back in the first category, the picked type shows as picked
+        assertEquals(R.drawable.com_input_blue, shadowOf(((ViewGroup) j.findViewById(R.id.classify_morelist)).getChildAt(0).getBackground()).getCreatedFromResId());
         click(j, R.id.title_right);
         assertEquals(new ArrayList<>(Arrays.asList(cache.getJobType().getList2().get(0).getJobL3BeanList().get(0).getType())), shadowOf(j).getResultIntent().getStringArrayListExtra("typeList"));
     }

@@ -119,6 +119,18 @@ public class CompanyCertEditActivity extends BaseActivity {
         initCompanyAuth();
         initListeners();
         fillCompanyInfo();
+        // 选图时界面被重建，恢复正在选图的那一行
+        if (savedInstanceState != null) {
+            selectedPicRow = (RelativeLayout) findViewById(savedInstanceState.getInt("selectedPicRow", View.NO_ID));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (selectedPicRow != null) {
+            outState.putInt("selectedPicRow", selectedPicRow.getId());
+        }
     }
 
     private void initCompanyAuth() {
@@ -460,6 +472,7 @@ public class CompanyCertEditActivity extends BaseActivity {
 
                     @Override
                     public void onException(Throwable e) {
+                        showToast(1, e.toString());
                     }
                 });
     }
@@ -595,6 +608,7 @@ public class CompanyCertEditActivity extends BaseActivity {
             ArrayList<String> stringList = new ArrayList<>();
             stringList.add(path);
             final JobConstants.PictureType pType = pictureType;
+            final RelativeLayout picRow = selectedPicRow;
             JobApi.create().uploadCompanyResources(pictureType.getIndex(), stringList,
 
                     new JobApi.ResultCallback() {
@@ -603,7 +617,7 @@ public class CompanyCertEditActivity extends BaseActivity {
                             JSONArray resArr = arg0.optJSONArray("resAddr");
                             String imgurl = resArr.optString(0);
                             Glide.with(context).load(imgurl).into(picView);
-                            selectedPicRow.setTag("1");
+                            picRow.setTag("1");
 
                             if (pType == JobConstants.PictureType.COM_LOGO) {
                                 companyAuthBean.setLogoPic(imgurl);
@@ -622,6 +636,7 @@ public class CompanyCertEditActivity extends BaseActivity {
 
                         @Override
                         public void onException(Throwable e) {
+                            showToast(1, e.toString());
                         }
                     });
         }

@@ -241,8 +241,12 @@ public class FullTimeEditActivity extends BaseActivity {
 					if (met_number.getText() == null) {
 						currentJob.setNumber(null);
 					} else if (met_number.getText().length() > 0){
-						int number = Integer.parseInt(met_number.getText().toString());
-						currentJob.setNumber(number);
+						try {
+							int number = Integer.parseInt(met_number.getText().toString());
+							currentJob.setNumber(number);
+						} catch (NumberFormatException e) {
+							showToast(1, "请填写招聘人数");
+						}
 					}
 					saveJob();
 				}
@@ -270,8 +274,12 @@ public class FullTimeEditActivity extends BaseActivity {
 					if (met_salaryBase.getText() == null) {
 						currentJob.setSalaryBase(null);
 					} else if (met_salaryBase.getText().length() > 0){
-						int salaryBase = Integer.parseInt(met_salaryBase.getText().toString());
-						currentJob.setSalaryBase(salaryBase);
+						try {
+							int salaryBase = Integer.parseInt(met_salaryBase.getText().toString());
+							currentJob.setSalaryBase(salaryBase);
+						} catch (NumberFormatException e) {
+							showToast(1, "请输入正确的金额");
+						}
 					}
 					saveJob();
 				}
@@ -285,8 +293,12 @@ public class FullTimeEditActivity extends BaseActivity {
 					if (met_salaryAvg.getText() == null) {
 						currentJob.setSalaryAvg(null);
 					} else if (met_salaryAvg.getText().length() > 0){
-						int salaryAvg = Integer.parseInt(met_salaryAvg.getText().toString());
-						currentJob.setSalaryAvg(salaryAvg);
+						try {
+							int salaryAvg = Integer.parseInt(met_salaryAvg.getText().toString());
+							currentJob.setSalaryAvg(salaryAvg);
+						} catch (NumberFormatException e) {
+							showToast(1, "请输入正确的金额");
+						}
 					}
 					saveJob();
 				}
@@ -414,7 +426,9 @@ public class FullTimeEditActivity extends BaseActivity {
 			}
 		});
 		
-		currentJob.setNeedInterview(1);
+		if (currentJob.getNeedInterview() == null) {
+			currentJob.setNeedInterview(1);
+		}
 		rb_Interview_yes.setChecked(true);
 		rb_Interview_no.setChecked(false);
 		rl_Interview_detail.setVisibility(View.VISIBLE);
@@ -616,15 +630,21 @@ public class FullTimeEditActivity extends BaseActivity {
 					if (met_payRecommand.getText() == null) {
 						currentJob.setPayQuickRecommandService(null);
 					} else if (met_payRecommand.getText().length() > 0){
-						int payQuickRecommandService = Integer.parseInt(met_payRecommand.getText().toString());
-						currentJob.setPayQuickRecommandService(payQuickRecommandService);
+						try {
+							int payQuickRecommandService = Integer.parseInt(met_payRecommand.getText().toString());
+							currentJob.setPayQuickRecommandService(payQuickRecommandService);
+						} catch (NumberFormatException e) {
+							showToast(1, "请输入正确的金额");
+						}
 					}
 					saveJob();
 				}
 			}
 		});
 		
-		currentJob.setUseQuickRecommandService(1);
+		if (currentJob.getUseQuickRecommandService() == null) {
+			currentJob.setUseQuickRecommandService(1);
+		}
 		rb_useRecommand_yes.setChecked(true);
 		rb_useRecommand_no.setChecked(false);
 		rl_set_reward.setVisibility(View.VISIBLE);
@@ -863,7 +883,7 @@ public class FullTimeEditActivity extends BaseActivity {
 
 							@Override
 							public void onException(Throwable ex) {
-								
+								showToast(1, ex.toString());
 							}
 							
 						});
@@ -882,7 +902,7 @@ public class FullTimeEditActivity extends BaseActivity {
 							}
 							@Override
 							public void onException(Throwable ex) {
-								
+								showToast(1, ex.toString());
 							}
 						});
 					}
@@ -1196,7 +1216,7 @@ public class FullTimeEditActivity extends BaseActivity {
 			} else if (requestCode == 109) {
 				ArrayList<String> newPathList = (ArrayList<String>) data.getExtras().get("urlList");
 				List<String> oldPathList = currentJob.getVideos();
-				if (oldPathList.size() < 8) {
+				if (oldPathList.size() < maxVideos) {
 					oldPathList.addAll(newPathList);
 				}
 				videoAdapter.setImagePaths(oldPathList);

@@ -208,8 +208,12 @@ public class PartTimeEditActivity extends BaseActivity {
                         job.setNumber(number);
                     } else {
                         if (met_number.getText().length() > 0) {
-                            int num = Integer.parseInt(met_number.getText().toString());
-                            job.setNumber(num);
+                            try {
+                                int num = Integer.parseInt(met_number.getText().toString());
+                                job.setNumber(num);
+                            } catch (NumberFormatException e) {
+                                showToast(1, "请填写招聘人数");
+                            }
                         }
                     }
                     autoSave();
@@ -239,8 +243,12 @@ public class PartTimeEditActivity extends BaseActivity {
                         job.setSalaryPerday(null);
                     } else {
                         if (met_salaryPerday.getText().length() > 0) {
-                            int num = Integer.parseInt(met_salaryPerday.getText().toString());
-                            job.setSalaryPerday(num);
+                            try {
+                                int num = Integer.parseInt(met_salaryPerday.getText().toString());
+                                job.setSalaryPerday(num);
+                            } catch (NumberFormatException e) {
+                                showToast(1, "请输入正确的金额");
+                            }
                         }
                     }
                     autoSave();
@@ -327,8 +335,10 @@ public class PartTimeEditActivity extends BaseActivity {
                 }
             }
         });
-        // 工作信息-需要面试
-        job.setNeedInterview(1);
+        // 工作信息-需要面试（未选择过时默认需要）
+        if (job.getNeedInterview() == null) {
+            job.setNeedInterview(1);
+        }
         rb_Interview_yes.setChecked(true);
         rb_Interview_no.setChecked(false);
         rl_Interview_detail.setVisibility(View.VISIBLE);
@@ -415,6 +425,7 @@ public class PartTimeEditActivity extends BaseActivity {
                         String dateStr = formatDate(date);
                         met_dayStart.setText(dateStr);
                         job.setDayStart(dateStr);
+                        autoSave();
                     }
                 });
             }
@@ -429,6 +440,7 @@ public class PartTimeEditActivity extends BaseActivity {
                         String dateStr = formatDate(date);
                         met_dayEnd.setText(dateStr);
                         job.setDayEnd(dateStr);
+                        autoSave();
                     }
                 });
             }
@@ -571,16 +583,22 @@ public class PartTimeEditActivity extends BaseActivity {
                         job.setPayQuickRecommandService(null);
                     } else {
                         if (met_payRecommand.getText().length() > 0) {
-                            int payThirdRecommendService = Integer.parseInt(met_payRecommand.getText().toString());
-                            job.setPayQuickRecommandService(payThirdRecommendService);
+                            try {
+                                int payThirdRecommendService = Integer.parseInt(met_payRecommand.getText().toString());
+                                job.setPayQuickRecommandService(payThirdRecommendService);
+                            } catch (NumberFormatException e) {
+                                showToast(1, "请输入正确的金额");
+                            }
                         }
                     }
                     autoSave();
                 }
             }
         });
-        // 快速推荐-是否启用
-        job.setUseQuickRecommandService(1);
+        // 快速推荐-是否启用（未选择过时默认启用）
+        if (job.getUseQuickRecommandService() == null) {
+            job.setUseQuickRecommandService(1);
+        }
         rb_useRecommand_yes.setChecked(true);
         rb_useRecommand_no.setChecked(false);
         rl_set_reward.setVisibility(View.VISIBLE);
@@ -775,6 +793,7 @@ public class PartTimeEditActivity extends BaseActivity {
 
                             @Override
                             public void onException(Throwable e) {
+                                showToast(1, e.toString());
                             }
 
                             @Override
@@ -817,6 +836,7 @@ public class PartTimeEditActivity extends BaseActivity {
                             }
                             @Override
                             public void onException(Throwable e) {
+                                showToast(1, e.toString());
                             }
                             @Override
                             public void onFailure2(String msg) {
@@ -962,6 +982,17 @@ public class PartTimeEditActivity extends BaseActivity {
         if (salaryPerday != null) {
             met_salaryPerday.setText(salaryPerday.toString());
         }
+        // 入账日期
+        Integer settleDays = job.getSettleDays();
+        if (settleDays != null) {
+            if (settleDays.intValue() == 1) {
+                met_salaryDate.setText("");
+            } else if (settleDays.intValue() == 7) {
+                met_salaryDate.setText("");
+            } else {
+                met_salaryDate.setText(settleDays + "");
+            }
+        }
         // 福利待遇
         String benefitTags = job.getBenefitTags();
         if (benefitTags != null && benefitTags.length() > 0) {
@@ -1007,6 +1038,16 @@ public class PartTimeEditActivity extends BaseActivity {
         if (interviewAddr != null) {
             String displayText = dataCache.codeToAreaName(interviewAddr.toString());
             met_interviewAddr.setText(displayText);
+        }
+        // 工作起始时间
+        String dayStart = job.getDayStart();
+        if (dayStart != null && dayStart.length() > 0) {
+            met_dayStart.setText(dayStart);
+        }
+        // 工作结束时间
+        String dayEnd = job.getDayEnd();
+        if (dayEnd != null && dayEnd.length() > 0) {
+            met_dayEnd.setText(dayEnd);
         }
         // 上班开始时间
         String workTimeStart = job.getWorkTimeStart();
@@ -1131,7 +1172,7 @@ public class PartTimeEditActivity extends BaseActivity {
                 Bundle resultBundle = data.getExtras();
                 ArrayList<String> selPhotoAlbum = (ArrayList<String>) resultBundle.get("urlList");
                 List<String> videos = job.getVideos();
-                if(videos.size() < 8) {
+                if(videos.size() < maxVideoCount) {
                     videos.addAll(selPhotoAlbum);
                 }
                 videoAdapter.setImagePaths(videos);

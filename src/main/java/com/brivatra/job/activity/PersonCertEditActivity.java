@@ -80,6 +80,18 @@ public class PersonCertEditActivity extends BaseActivity {
 		initView();
 
 		refreshView();
+		// 选图时界面被重建，恢复正在选择的那一面
+		if (savedInstanceState != null) {
+			currentLayout = (RelativeLayout) findViewById(savedInstanceState.getInt("currentLayout", View.NO_ID));
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (currentLayout != null) {
+			outState.putInt("currentLayout", currentLayout.getId());
+		}
 	}
 
 	private void initData() {
@@ -149,9 +161,9 @@ public class PersonCertEditActivity extends BaseActivity {
 		iv_id_front.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// currentLayout records which side the photo dialog is for. onActivityResult and
-				// the upload callback read it to choose the image view, the picture type and which
-				// layout gets the "1" tag. Anything other than rl_id_front counts as the back.
+				// currentLayout records which side the photo dialog is for. onActivityResult reads it
+				// to choose the image view and the picture type; the upload callback tags the layout
+				// of that picture type. Anything other than rl_id_front counts as the back.
 				currentLayout = rl_id_front;
 				showPhotoDialog();
 			}
@@ -208,7 +220,7 @@ public class PersonCertEditActivity extends BaseActivity {
 					jsonObject.put("idPic1", idPic1FileName);
 					String idPic2Uri = personAuthBean.getIdPic2();
 					String idPic2FileName = idPic2Uri.substring(personAuthBean.getIdPic2().lastIndexOf("/") + 1);
-					jsonObject.put("idpic2", idPic2FileName);
+					jsonObject.put("idPic2", idPic2FileName);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -240,6 +252,7 @@ public class PersonCertEditActivity extends BaseActivity {
 
 					@Override
 					public void onException(Throwable error) {
+						showToast(1, error.toString());
 					}
 				});
 			}
@@ -347,7 +360,7 @@ public class PersonCertEditActivity extends BaseActivity {
 				final String strUrl = resArray.optString(0);
 				Glide.with(context).load(strUrl).into(imageView);
 				// "1" 表示该面照片已上传
-				currentLayout.setTag("1");
+				(pictureType == JobConstants.PictureType.SFZ_ZM ? rl_id_front : rl_id_back).setTag("1");
 				if (pictureType == JobConstants.PictureType.SFZ_ZM) {
 					personAuthBean.setIdPic1(strUrl);
 				} else if (pictureType == JobConstants.PictureType.SFZ_FM) {
@@ -363,6 +376,7 @@ public class PersonCertEditActivity extends BaseActivity {
 
 			@Override
 			public void onException(Throwable error) {
+				showToast(1, error.toString());
 			}
 
 		});

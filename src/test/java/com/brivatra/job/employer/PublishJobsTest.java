@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.brivatra.job.R;
@@ -27,6 +28,7 @@ import com.brivatra.job.activity.PartenerEditActivity;
 import com.brivatra.job.activity.PersonCertEditActivity;
 import com.brivatra.job.adapter.ImageGridAdapter;
 import com.brivatra.job.api.JobApi;
+import com.brivatra.job.cache.DataCache;
 import com.brivatra.job.testutil.TestServer;
 import com.brivatra.job.util.UiHelper;
 
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -133,6 +136,11 @@ public class PublishJobsTest {
         type(a, R.id.met_jobContent, "今晚宴会帮工");
         type(a, R.id.met_jobContact, "王经理");
         type(a, R.id.met_jobContactNumber, "13800000001");
+        type(a, R.id.met_number, "3000000000"); // past the int range: pointed out on leaving the field and on publish
+        assertEquals("请填写招聘人数", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写招聘人数", toastAfter(a, R.id.btn_fulltime_publish));
+        type(a, R.id.met_number, "3");
+        publishOffline(a, R.id.btn_fulltime_publish);
         click(a, R.id.btn_fulltime_publish);
         TestServer.idleUntil(a::isFinishing);
         assertEquals(JobSubmitSuccessActivity.class.getName(), started(a).getComponent().getClassName());
@@ -153,6 +161,7 @@ public class PublishJobsTest {
         type(a, R.id.met_jobContactNumber, "13800000001");
         assertEquals("请填写详细地址", toastAfter(a, R.id.btn_fulltime_publish));
         type(a, R.id.met_address_detail, "建国路1号");
+        publishOffline(a, R.id.btn_fulltime_publish);
         click(a, R.id.btn_fulltime_publish);
         TestServer.idleUntil(a::isFinishing);
         assertEquals(JobSubmitSuccessActivity.class.getName(), started(a).getComponent().getClassName());
@@ -178,6 +187,8 @@ public class PublishJobsTest {
     static void fillShared(Activity a, String title) {
         type(a, R.id.met_job_title, title);
         chooseJobType(a, "10101");
+        type(a, R.id.met_number, "12a"); // not a number: pointed out when the field is left
+        assertEquals("请填写招聘人数", ShadowToast.getTextOfLatestToast());
         type(a, R.id.met_number, "2");
         type(a, R.id.met_jobContent, "接待来宾");
         choose(a, R.id.met_workTimeStart, 9, 0);
@@ -190,11 +201,24 @@ public class PublishJobsTest {
         type(a, R.id.met_jobContactNumber, "13800000001");
     }
 
-    /** The minimum commission rule, then publishing to the submission screen. */
-    static void publish(Activity a, int button) {
+    /** Publishing while the server cannot be reached shows the failure; then the server is back. */
+    static void publishOffline(Activity a, int button) throws Exception {
+        String server = DataCache.baseUrl;
+        ServerSocket closed = new ServerSocket(0);
+        DataCache.baseUrl = "http://127.0.0.1:" + closed.getLocalPort();
+        closed.close();
+        ShadowToast.reset();
+        click(a, button);
+        TestServer.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        DataCache.baseUrl = server;
+    }
+
+    /** The minimum commission rule, then publishing (offline first) to the submission screen. */
+    static void publish(Activity a, int button) throws Exception {
         type(a, R.id.met_payRecommand, "99");
         assertEquals("每人佣金数额不得低于100元", toastAfter(a, button));
         type(a, R.id.met_payRecommand, "100");
+        publishOffline(a, button);
         click(a, button);
         TestServer.idleUntil(a::isFinishing);
         assertEquals(JobSubmitSuccessActivity.class.getName(), started(a).getComponent().getClassName());
@@ -211,6 +235,7 @@ public class PublishJobsTest {
         Employer.login("13800000001");
         Activity a = Robolectric.buildActivity(FullTimeEditActivity.class, new Intent().putExtra("action", "add")).setup().get();
         fillShared(a, "前台接待");
+        twoVideosPicked(a);
         type(a, R.id.met_salaryBase, "4000");
         type(a, R.id.met_salaryAvg, "5000");
         assertEquals("请选择工资发放日期", toastAfter(a, R.id.btn_fulltime_publish));
@@ -218,6 +243,7 @@ public class PublishJobsTest {
         assertEquals("10", text(a, R.id.met_salaryDate));
         ((ViewGroup) a.findViewById(R.id.wly_rewardTags)).getChildAt(0).performClick();
         assertEquals("请选择入职时间", toastAfter(a, R.id.btn_fulltime_publish));
+        a.findViewById(R.id.rb_Interview_no).performClick();
         choose(a, R.id.met_getJobType, 0);
         choose(a, R.id.met_ages, 10, 2); // lowest age above the highest
         assertEquals("请输入正确的年龄格式", ShadowToast.getTextOfLatestToast());
@@ -232,6 +258,7 @@ public class PublishJobsTest {
         TestServer.idleUntil(() -> shadowOf(mgr).peekNextStartedActivity() != null);
         Activity edit = Employer.next(mgr);
         assertEquals("接待来宾", text(edit, R.id.met_jobContent));
+        assertTrue(((RadioButton) edit.findViewById(R.id.rb_Interview_no)).isChecked());
         type(edit, R.id.met_job_title, "前台主管");
         click(edit, R.id.btn_fulltime_publish);
         TestServer.idleUntil(edit::isFinishing);
@@ -269,6 +296,17 @@ public class PublishJobsTest {
         shadowOf(edit).receiveResult(go.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
     }
 
+    /** The video grid's add cell tapped twice before the album opened: each album hands back a video, one is kept. */
+    static void twoVideosPicked(Activity a) {
+        View add = cell(a, R.id.recycler_company_video, 0).findViewById(R.id.fiv);
+        add.performClick();
+        add.performClick();
+        for (String video : new String[]{"v1.mp4", "v2.mp4"}) {
+            shadowOf(a).receiveResult(started(a), Activity.RESULT_OK, new Intent().putExtra("urlList", new ArrayList<>(Arrays.asList(video))));
+        }
+        assertEquals(1, count(a, R.id.recycler_company_video));
+    }
+
     @Test
     public void companyAlbumAddAndDeleteWithTheUsedByAnotherJobQuestion() throws Exception {
         Employer.login("13800000002");
@@ -289,7 +327,7 @@ public class PublishJobsTest {
         TestServer.idleUntil(() -> count(album, R.id.recycler_company_video) == 1);
     }
 
-    /** Picks the settle day and the first and last working day (the draft does not keep these). */
+    /** Picks the settle day and the first and last working day. */
     static void pickDays(Activity a) {
         choose(a, R.id.met_salaryDate, 2);
         for (int id : new int[]{R.id.met_dayStart, R.id.met_dayEnd}) {
@@ -308,13 +346,17 @@ public class PublishJobsTest {
             r.await();
         }
         Intent add = new Intent().putExtra("action", "add");
-        type(Robolectric.buildActivity(PartTimeEditActivity.class, add).setup().get(), R.id.met_job_title, "超市理货");
+        Activity first = Robolectric.buildActivity(PartTimeEditActivity.class, add).setup().get();
+        type(first, R.id.met_job_title, "超市理货");
+        first.findViewById(R.id.rb_Interview_no).performClick();
         Activity a = Robolectric.buildActivity(PartTimeEditActivity.class, add).setup().get();
         assertEquals("超市理货", text(a, R.id.met_job_title));
+        assertTrue(((RadioButton) a.findViewById(R.id.rb_Interview_no)).isChecked());
         assertTrue(UiHelper.getInstance().getStringPref("kCurrentPartTimeEditForAdd").contains("超市理货"));
         fillShared(a, "超市理货");
         type(a, R.id.met_salaryPerday, "150");
         pickDays(a);
+        assertTrue(UiHelper.getInstance().getStringPref("kCurrentPartTimeEditForAdd").contains(text(a, R.id.met_dayEnd)));
         assertEquals("3", text(a, R.id.met_salaryDate));
         choose(a, R.id.met_ages, 2, 20);
         pickFromAlbum(a, R.id.recycler_company_photo, 107);
@@ -338,7 +380,6 @@ public class PublishJobsTest {
     /** The kept draft published by an account the server refuses; the question leads to certification. */
     static void refusedLeadsTo(Class<?> certScreen, String kind) throws Exception {
         Activity a = Robolectric.buildActivity(PartTimeEditActivity.class, new Intent().putExtra("action", "add")).setup().get();
-        pickDays(a);
         click(a, R.id.btn_parttime_publish);
         TestServer.idleUntil(() -> dialogSays("认证通过后才可以发布职位，立即进行" + kind + "认证"));
         pressDialogOk();

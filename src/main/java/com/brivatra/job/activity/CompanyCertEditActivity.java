@@ -657,7 +657,9 @@ public class CompanyCertEditActivity extends BaseActivity {
                 }
                 break;
             case 5003:
-                uploadPicture(uriToFile(RxPhotoTool.cropImageUri).getAbsolutePath());
+                if (resultCode == RESULT_OK) {
+                    uploadPicture(uriToFile(RxPhotoTool.cropImageUri).getAbsolutePath());
+                }
                 break;
             case UCrop.REQUEST_CROP:
                 if (resultCode == RESULT_OK) {

@@ -87,9 +87,9 @@ public class CompanyJobListFragment extends Fragment implements SwipeRefreshLayo
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
-				// Load-more fires when scrolling stops and the last visible position minus one
-				// equals the inner adapter's count.
-				if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem - 1) == adapter.getItemCount()) {
+				// Load-more fires when scrolling stops on the footer, which sits at the inner
+				// adapter's count.
+				if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == adapter.getItemCount()) {
 					loadData(1, (page + 1));
 				}
 			}
@@ -130,6 +130,7 @@ public class CompanyJobListFragment extends Fragment implements SwipeRefreshLayo
 				// Only page 1 replaces the list.
 				if (page == 1) {
 					jobs.clear();
+					adapter.notifyDataSetChanged();
 				}
 				JSONObject companyObj = responseObj.optJSONObject("companyJobBean");
 				if (companyObj != null) {
@@ -227,7 +228,7 @@ public class CompanyJobListFragment extends Fragment implements SwipeRefreshLayo
 	private void updateRefreshTimes() {
 		boolean found1 = false, found2 = false;
 
-		for (int i = jobs.size() - 1; i > 0; i--) {
+		for (int i = jobs.size() - 1; i >= 0; i--) {
 			JobBean job = jobs.get(i);
 			if (found1 == false && (fulltimeRefreshTime == 0 || fulltimeRefreshTime > job.getRefreshTime()) && job instanceof FulltimeJobBean) {
 				fulltimeRefreshTime = job.getRefreshTime();

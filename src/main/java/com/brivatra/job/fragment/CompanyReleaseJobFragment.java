@@ -31,8 +31,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The lint suppression allows this constructor, which takes the owning activity; the activity is
- * passed on to the adapter.
+ * The lint suppression allows the constructor that takes the owning activity; the activity is
+ * passed on to the adapter. The fragment manager recreates the fragment through the empty
+ * constructor, so the view takes the activity it is attached to.
  */
 @SuppressLint("ValidFragment")
 public class CompanyReleaseJobFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -64,6 +65,9 @@ public class CompanyReleaseJobFragment extends Fragment implements SwipeRefreshL
 
 	private CompanyJobMgrActivity activity = null;
 
+	public CompanyReleaseJobFragment() {
+	}
+
 	public CompanyReleaseJobFragment(CompanyJobMgrActivity activity) {
 		this.activity = activity;
 	}
@@ -85,6 +89,7 @@ public class CompanyReleaseJobFragment extends Fragment implements SwipeRefreshL
 		layoutManager = new LinearLayoutManager(getActivity());
 		recyclerView.setLayoutManager(layoutManager);
 
+		activity = (CompanyJobMgrActivity) getActivity();
 		adapter = new CompanyJobReleaseAdapter(getActivity(), jobs, activity);
 		wrapperAdapter = new HeaderFooterAdapter(adapter);
 		recyclerView.setAdapter(wrapperAdapter);
@@ -105,10 +110,9 @@ public class CompanyReleaseJobFragment extends Fragment implements SwipeRefreshL
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
-				// Load-more fires only when scrolling stops and the last visible position minus
-				// one equals the inner adapter's count. For example, with 10 jobs it fires when
-				// lastVisibleItem is 11.
-				if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem -1) == adapter.getItemCount()) {
+				// Load-more fires only when scrolling stops on the footer, which sits at the inner
+				// adapter's count. For example, with 10 jobs it fires when lastVisibleItem is 10.
+				if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == adapter.getItemCount()) {
 					loadData(1, (page + 1));
 				}
 			}
@@ -152,6 +156,7 @@ public class CompanyReleaseJobFragment extends Fragment implements SwipeRefreshL
 				// Only page 1 replaces the list; later pages append to it.
 				if (page == 1) {
 					jobs.clear();
+					adapter.notifyDataSetChanged();
 				}
 				JSONArray arrays = responseObj.optJSONArray("releaseJobSimpBean");
 				if (arrays != null && arrays.length() > 0) {
@@ -234,7 +239,7 @@ public class CompanyReleaseJobFragment extends Fragment implements SwipeRefreshL
 	private void updateRefreshTimes() {
 		boolean found1 = false, found2 = false;
 
-		for (int i = jobs.size() - 1; i > 0; i--) {
+		for (int i = jobs.size() - 1; i >= 0; i--) {
 			ReleaseJobSimpBean job = jobs.get(i);
 
 			if (found1 == false && (typeOneRefreshTime == 0 || typeOneRefreshTime > job.getRefreshTime()) && job.getType() == 1) {

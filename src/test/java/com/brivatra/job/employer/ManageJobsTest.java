@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -23,6 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import stubserver.StubServer;
 
 /** Employer jobs 36-37: released, under-review and refused jobs; refresh and set-top within the VIP quota. */
@@ -33,15 +39,32 @@ public class ManageJobsTest {
         return Robolectric.buildActivity(CompanyJobMgrActivity.class, new Intent().putExtra("type", page)).setup().get();
     }
 
+    /** The fragment the pager shows as a page (also one the fragment manager restored). */
+    static Fragment fragment(CompanyJobMgrActivity mgr, int page) {
+        return mgr.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page);
+    }
+
     /** The list of a page, once it has loaded rows. */
     static RecyclerView page(CompanyJobMgrActivity mgr, int page) {
-        ViewPager pager = mgr.findViewById(R.id.viewpager);
         mgr.findViewById(page == 0 ? R.id.release_tab : page == 1 ? R.id.review_tab : R.id.refuse_tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rv = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView()
-                .findViewById(R.id.recyclerview);
+        RecyclerView rv = fragment(mgr, page).getView().findViewById(R.id.recyclerview);
         TestServer.idleUntil(() -> rv.getAdapter().getItemCount() > 1);
         return rv;
+    }
+
+    /** Ten rows and the footer; coming to rest on the footer loads the eleventh row. */
+    static void moreAtTheFooter(RecyclerView rv) {
+        TestServer.idleUntil(() -> rv.getAdapter().getItemCount() == 11);
+        rv.smoothScrollToPosition(10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestServer.idleUntil(() -> rv.getAdapter().getItemCount() == 12);
+    }
+
+    /** A pull to refresh whose reply is empty leaves only the footer on screen. */
+    static void emptiedByRefresh(CompanyJobMgrActivity mgr, int page, RecyclerView rv) {
+        ((SwipeRefreshLayout.OnRefreshListener) fragment(mgr, page)).onRefresh();
+        TestServer.idleUntil(() -> rv.getChildCount() == 1);
     }
 
     /** The row showing the title. */
@@ -92,7 +115,7 @@ public class ManageJobsTest {
         TestServer.idleUntil(() -> "置顶次数已经用完".equals(ShadowToast.getTextOfLatestToast()));
 
         Employer.login("13800000002"); // no VIP: the offer, which leads to the VIP screen
-        mgr = manager("1");
+        mgr = Robolectric.buildActivity(CompanyJobMgrActivity.class, new Intent().putExtra("type", "1")).setup().recreate().get(); // a rotation
         row(page(mgr, 0), "Java程序员").findViewById(R.id.tv_fresh).performClick();
         PublishJobsTest.pressDialogOk();
         assertEquals(VipActivity.class.getName(), shadowOf(mgr).getNextStartedActivity().getComponent().getClassName());
@@ -105,5 +128,33 @@ public class ManageJobsTest {
         StubServer.admin("reviewJob", "jid", add("家教"), "ok", "1");
         row(page(manager("1"), 0), "家教").findViewById(R.id.tv_fresh).performClick();
         assertEquals("企业账号才可以使用刷新服务", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void underReviewAndReleasedListsPageAtTheFooterAndEmptyOnRefresh() throws Exception {
+        Employer.login("13800000002"); // the cached account data the rows read
+        TestServer.loginBySms("13612007777"); // a certified person with no jobs yet
+        TestServer.Reply r = new TestServer.Reply();
+        JobApi.create().updateUser("9", "1", r);
+        r.await();
+        StubServer.admin("certify", "phone", "13612007777", "kind", "person", "ok", "1");
+        List<String> jids = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            jids.add(add("岗位" + i));
+        }
+        CompanyJobMgrActivity mgr = manager("2");
+        RecyclerView review = page(mgr, 1);
+        moreAtTheFooter(review);
+        for (String jid : jids) {
+            StubServer.admin("reviewJob", "jid", jid, "ok", "1");
+        }
+        emptiedByRefresh(mgr, 1, review);
+        mgr = manager("1");
+        RecyclerView released = page(mgr, 0);
+        moreAtTheFooter(released);
+        for (String jid : jids) {
+            StubServer.admin("reviewJob", "jid", jid, "ok", "0");
+        }
+        emptiedByRefresh(mgr, 0, released);
     }
 }

@@ -84,7 +84,7 @@ public class EmployedJobFragment extends Fragment implements SwipeRefreshLayout.
                 // Only tested when the scroll comes to rest, so one fling causes at most one
                 // request.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && lastVisiblePosition -1 == adapter.getItemCount()) {
+                        && lastVisiblePosition == adapter.getItemCount()) {
                     //auto   load  more
                     requestData(1,page+1);
                 }
@@ -111,6 +111,7 @@ public class EmployedJobFragment extends Fragment implements SwipeRefreshLayout.
                 // dropped even if it is empty.
                 if (page == 1) {
                     items.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 JSONArray jobSimpInfoBeanList = data.optJSONArray("jobSimpInfoBean");
                 if (jobSimpInfoBeanList != null && jobSimpInfoBeanList.length() > 0) {

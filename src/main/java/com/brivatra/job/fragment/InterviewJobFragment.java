@@ -84,7 +84,7 @@ public class InterviewJobFragment extends Fragment implements SwipeRefreshLayout
                 super.onScrollStateChanged(recyclerView, newState);
                 // Fires only after scrolling settles, so each fling produces at most one request.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && lastVisiblePosition -1 == adapter.getItemCount()) {
+                        && lastVisiblePosition == adapter.getItemCount()) {
                     //auto   load  more
                     requestData(1,page+1);
                 }
@@ -112,6 +112,7 @@ public class InterviewJobFragment extends Fragment implements SwipeRefreshLayout
                 // and the list is emptied even if that page has no rows.
                 if (page == 1) {
                     items.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 JSONArray jobSimpInfoBeanList = data.optJSONArray("jobSimpInfoBean");
                 if (jobSimpInfoBeanList != null && jobSimpInfoBeanList.length() > 0) {

@@ -84,7 +84,7 @@ public class RegisteredJobFragment extends Fragment implements SwipeRefreshLayou
                 // Evaluated only once scrolling has stopped, so a single fling requests at most
                 // once.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && lastVisiblePosition -1 == adapter.getItemCount()) {
+                        && lastVisiblePosition == adapter.getItemCount()) {
                     //auto   load  more
                     requestData(1,page+1);
                 }
@@ -112,6 +112,7 @@ public class RegisteredJobFragment extends Fragment implements SwipeRefreshLayou
                 // actually arrives, even if it comes back empty.
                 if (page == 1) {
                     items.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 JSONArray jobSimpInfoBeanList = data.optJSONArray("jobSimpInfoBean");
                 if (jobSimpInfoBeanList != null && jobSimpInfoBeanList.length() > 0) {

@@ -14,6 +14,8 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -62,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -290,8 +293,12 @@ public class BrowseApplyTest {
     @Test
     public void myJobsByStageWithCursor() throws Exception {
         long a = publish("报名一", "440106", 2), b = publish("报名二", "440106", 2);
+        List<Long> jobs = new ArrayList<>(java.util.Arrays.asList(a, b));
+        for (int i = 0; i < 10; i++) { // with a, eleven at the first stage: a second page
+            jobs.add(publish("报名" + i, "440106", 2));
+        }
         login("13911110020");
-        for (long jid : new long[]{a, b}) {
+        for (long jid : jobs) {
             TestServer.Reply r = new TestServer.Reply();
             JobApi.create().applyJob(jid, 2, r);
             r.await();
@@ -311,6 +318,15 @@ public class BrowseApplyTest {
                 List<JobSimpInfoBean> rows = (List<JobSimpInfoBean>) field(page.getClass(), "items").get(page);
                 idleUntil(() -> jidsOf(rows).contains(b) && !jidsOf(rows).contains(a));
                 assertTrue((long) field(page.getClass(), "minId").get(page) > 0);
+                RecyclerView applied = fragment(m.get(), com.brivatra.job.fragment.RegisteredJobFragment.class).getView().findViewById(R.id.recyclerview);
+                idleUntil(() -> applied.getAdapter().getItemCount() == 11); // ten and the footer
+                applied.smoothScrollToPosition(10);
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                idleUntil(() -> applied.getAdapter().getItemCount() == 12);
+                StubServer.admin("setStage", "jid", "" + b, "phone", "13911110020", "stage", "3");
+                ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh(); // nobody at the interview stage now
+                RecyclerView interviewed = page.getView().findViewById(R.id.recyclerview);
+                idleUntil(() -> interviewed.getChildCount() == 1);
             }
         }
     }

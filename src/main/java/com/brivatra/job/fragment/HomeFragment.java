@@ -590,6 +590,9 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
                     parseJobs(data, 2, page, lastPageCount);
 
                     pageIndex = page;
+                } else {
+                    updateList(jobList);
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -652,7 +655,7 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
         int topCnt = 0;
         int normalCnt = 0;
 
-        for (int i = jobList.size() - 1; i > startPosition; i--) {
+        for (int i = jobList.size() - 1; i >= startPosition; i--) {
 
             JobSimpInfoBean jobSimp = jobList.get(i);
 

@@ -155,11 +155,7 @@ public class BrowseApplyTest {
             ListView feed = main.findViewById(R.id.listView);
             TextView city = main.findViewById(R.id.tv_city);
             idleUntil(() -> jids(feed).contains(5L)); // first run: the first city until located
-            main.findViewById(R.id.rl_city).performClick();
-            List<NumberPicker> pickers = pickers(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), new ArrayList<>());
-            pick(pickers.get(0), "广东省");
-            pick(pickers.get(1), "深圳市");
-            ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            pickCity(main, "广东省", "深圳市");
             idleUntil(() -> jids(feed).contains(3L) && !jids(feed).contains(5L));
             assertEquals("深圳市", city.getText().toString());
 
@@ -169,7 +165,21 @@ public class BrowseApplyTest {
             ((AMapLocationListener) field(HomeFragment.class, "locationListener").get(home(main))).onLocationChanged(here);
             idleUntil(() -> jids(feed).contains(5L) && !jids(feed).contains(3L));
             assertEquals("北京市", city.getText().toString());
+            long west = publish("西湖兼职", "330106", 2);
+            pickCity(main, "浙江省", "杭州市");
+            idleUntil(() -> jids(feed).contains(west));
+            StubServer.admin("reviewJob", "jid", "" + west, "ok", "0"); // withdrawn: no jobs left there
+            home(main).e_(); // pull to refresh
+            idleUntil(() -> jids(feed).isEmpty());
         }
+    }
+
+    static void pickCity(MainActivity main, String province, String city) throws Exception {
+        main.findViewById(R.id.rl_city).performClick();
+        List<NumberPicker> pickers = pickers(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), new ArrayList<>());
+        pick(pickers.get(0), province);
+        pick(pickers.get(1), city);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test

@@ -49,9 +49,10 @@ public class MessageFragment extends MainBaseFragment implements SwipeRefreshLay
      */
     int pageNumber = 0;
     /**
-     * Sent with every list request. refresh() sets it back to 0.
+     * Sent with every list request: the mid of the last listed message, so the next page starts
+     * below it. refresh() sets it back to 0.
      */
-    private int minId;
+    private long minId;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_user, container, false);
@@ -131,10 +132,12 @@ public class MessageFragment extends MainBaseFragment implements SwipeRefreshLay
                 // then. It is cleared even if the new page turns out empty.
                 if (page == 1) {
                     messages.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 JSONArray  messageBeanList  = data.optJSONArray("messageBeanList");
                 if (messageBeanList != null && messageBeanList.length() > 0) {
                     addMessages(messageBeanList);
+                    minId = messages.get(messages.size() - 1).getMid();
                     pageNumber = page;
                 }
                 // Posted so the spinner stops on the UI thread, whichever thread delivers the

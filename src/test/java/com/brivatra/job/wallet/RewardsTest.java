@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.JsResult;
@@ -45,6 +47,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+
+import stubserver.StubServer;
 
 /** Jobs 46-49: daily sign-in, invite friends, messages, the person and company "my" pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +165,26 @@ public class RewardsTest {
             assertEquals("0", text(page, R.id.apply_count));
             ((RecyclerView) page.findViewById(R.id.rv_myfrag)).findViewHolderForAdapterPosition(2).itemView.performClick();
             next(m, CompanyJobMgrActivity.class);
+        }
+    }
+
+    @Test
+    public void messagesPageBelowTheLastOneAndEmptyForAnotherAccount() throws Exception {
+        String phone = login(1);
+        for (int i = 0; i < 21; i++) {
+            StubServer.admin("certify", "phone", phone, "kind", "person", "ok", "1");
+        }
+        try (ActivityController<MainActivity> c = main()) {
+            c.get().findViewById(R.id.rb_message).performClick();
+            Fragment messages = c.get().getSupportFragmentManager().getFragments().get(2);
+            RecyclerView rv = messages.getView().findViewById(R.id.rv_myfrag);
+            TestServer.idleUntil(() -> rv.getAdapter().getItemCount() == 21); // twenty and the footer
+            rv.smoothScrollToPosition(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            TestServer.idleUntil(() -> rv.getAdapter().getItemCount() == 22);
+            login(1); // an account without messages
+            ((SwipeRefreshLayout.OnRefreshListener) messages).onRefresh();
+            TestServer.idleUntil(() -> rv.getChildCount() == 1);
         }
     }
 }

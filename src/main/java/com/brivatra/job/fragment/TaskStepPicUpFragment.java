@@ -151,8 +151,11 @@ public class TaskStepPicUpFragment extends Fragment {
             ImageView imageView = (ImageView) rootView.findViewById(resID);
 
             if (i < picCount) {
-                String url = pics.get(i);
-                Glide.with(activity).load(url).into(imageView);
+                // A slot holding an uploaded screenshot keeps it; the others show the sample.
+                if (i >= userPicNum) {
+                    String url = pics.get(i);
+                    Glide.with(activity).load(url).into(imageView);
+                }
                 imageView.setVisibility(View.VISIBLE);
             } else {
                 imageView.setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -153,11 +155,7 @@ public class BrowseApplyTest {
             ListView feed = main.findViewById(R.id.listView);
             TextView city = main.findViewById(R.id.tv_city);
             idleUntil(() -> jids(feed).contains(5L)); // first run: the first city until located
-            main.findViewById(R.id.rl_city).performClick();
-            List<NumberPicker> pickers = pickers(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), new ArrayList<>());
-            pick(pickers.get(0), "广东省");
-            pick(pickers.get(1), "深圳市");
-            ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            pickCity(main, "广东省", "深圳市");
             idleUntil(() -> jids(feed).contains(3L) && !jids(feed).contains(5L));
             assertEquals("深圳市", city.getText().toString());
 
@@ -167,7 +165,21 @@ public class BrowseApplyTest {
             ((AMapLocationListener) field(HomeFragment.class, "locationListener").get(home(main))).onLocationChanged(here);
             idleUntil(() -> jids(feed).contains(5L) && !jids(feed).contains(3L));
             assertEquals("北京市", city.getText().toString());
+            long west = publish("西湖兼职", "330106", 2);
+            pickCity(main, "浙江省", "杭州市");
+            idleUntil(() -> jids(feed).contains(west));
+            StubServer.admin("reviewJob", "jid", "" + west, "ok", "0"); // withdrawn: no jobs left there
+            home(main).e_(); // pull to refresh
+            idleUntil(() -> jids(feed).isEmpty());
         }
+    }
+
+    static void pickCity(MainActivity main, String province, String city) throws Exception {
+        main.findViewById(R.id.rl_city).performClick();
+        List<NumberPicker> pickers = pickers(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), new ArrayList<>());
+        pick(pickers.get(0), province);
+        pick(pickers.get(1), city);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
@@ -311,8 +323,12 @@ public class BrowseApplyTest {
     @Test
     public void myJobsByStageWithCursor() throws Exception {
         long a = publish("报名一", "440106", 2), b = publish("报名二", "440106", 2);
+        List<Long> jobs = new ArrayList<>(java.util.Arrays.asList(a, b));
+        for (int i = 0; i < 10; i++) { // with a, eleven at the first stage: a second page
+            jobs.add(publish("报名" + i, "440106", 2));
+        }
         login("13911110020");
-        for (long jid : new long[]{a, b}) {
+        for (long jid : jobs) {
             TestServer.Reply r = new TestServer.Reply();
             JobApi.create().applyJob(jid, 2, r);
             r.await();
@@ -332,6 +348,15 @@ public class BrowseApplyTest {
                 List<JobSimpInfoBean> rows = (List<JobSimpInfoBean>) field(page.getClass(), "items").get(page);
                 idleUntil(() -> jidsOf(rows).contains(b) && !jidsOf(rows).contains(a));
                 assertTrue((long) field(page.getClass(), "minId").get(page) > 0);
+                RecyclerView applied = fragment(m.get(), com.brivatra.job.fragment.RegisteredJobFragment.class).getView().findViewById(R.id.recyclerview);
+                idleUntil(() -> applied.getAdapter().getItemCount() == 11); // ten and the footer
+                applied.smoothScrollToPosition(10);
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                idleUntil(() -> applied.getAdapter().getItemCount() == 12);
+                StubServer.admin("setStage", "jid", "" + b, "phone", "13911110020", "stage", "3");
+                ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh(); // nobody at the interview stage now
+                RecyclerView interviewed = page.getView().findViewById(R.id.recyclerview);
+                idleUntil(() -> interviewed.getChildCount() == 1);
             }
         }
     }

@@ -78,7 +78,7 @@ public class TaskFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 0: scroll idle
-                if (newState == 0 && (lastVisibleItem - 1) == jobAdapter.getItemCount()) {
+                if (newState == 0 && lastVisibleItem == jobAdapter.getItemCount()) {
                     loadJobs(1, page + 1);
                 }
             }
@@ -104,6 +104,7 @@ public class TaskFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             public void onSuccess2(JSONObject data) {
                 if (requestPage == 1) {
                     jobs.clear();
+                    jobAdapter.notifyDataSetChanged();
                 }
                 JSONObject companyJobsBeanJson = data.optJSONObject("companyJobBean");
                 if (companyJobsBeanJson != null) {
@@ -178,7 +179,7 @@ public class TaskFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     private void updateRefreshTimes() {
         boolean updatedFulltime = false, updatedParttime = false;
-        for (int i = jobs.size() - 1; i > 0; i--) {
+        for (int i = jobs.size() - 1; i >= 0; i--) {
             JobBean job = jobs.get(i);
             if (!updatedFulltime && (fulltimeRefreshTime == 0 || fulltimeRefreshTime > job.getRefreshTime()) && job instanceof FulltimeJobBean) {
                 fulltimeRefreshTime = job.getRefreshTime();

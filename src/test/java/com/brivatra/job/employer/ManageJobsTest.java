@@ -131,7 +131,7 @@ public class ManageJobsTest {
     }
 
     @Test
-    public void underReviewAndReleasedListsPageAtTheFooterAndEmptyOnRefresh() throws Exception {
+    public void jobListsPageAtTheFooterAndEmptyOnRefresh() throws Exception {
         Employer.login("13800000002"); // the cached account data the rows read
         TestServer.loginBySms("13612007777"); // a certified person with no jobs yet
         TestServer.Reply r = new TestServer.Reply();
@@ -156,5 +156,6 @@ public class ManageJobsTest {
             StubServer.admin("reviewJob", "jid", jid, "ok", "0");
         }
         emptiedByRefresh(mgr, 0, released);
+        moreAtTheFooter(page(manager("1"), 2)); // the refused jobs
     }
 }

@@ -313,8 +313,10 @@ public class TaskStepPicUpFragment extends Fragment {
                 }
                 break;
             case 5003:
-                File file = uriToFile(com.vondear.rxtools.RxPhotoTool.cropImageUri);
-                uploadPic(selectedView, file.getAbsolutePath(), JobConstants.PictureType.TASK_PICS);
+                if (resultCode == android.app.Activity.RESULT_OK) {
+                    File file = uriToFile(com.vondear.rxtools.RxPhotoTool.cropImageUri);
+                    uploadPic(selectedView, file.getAbsolutePath(), JobConstants.PictureType.TASK_PICS);
+                }
                 break;
             case UCrop.REQUEST_CROP:
                 if (resultCode == android.app.Activity.RESULT_OK) {

@@ -80,7 +80,7 @@ public class PersonCertEditActivity extends BaseActivity {
 		initView();
 
 		refreshView();
-		// 选图时界面被重建，恢复正在选择的那一面
+		// Recreated while a photo was being chosen: restore the side it is for.
 		if (savedInstanceState != null) {
 			currentLayout = (RelativeLayout) findViewById(savedInstanceState.getInt("currentLayout", View.NO_ID));
 		}

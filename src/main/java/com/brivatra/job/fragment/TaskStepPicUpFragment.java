@@ -151,12 +151,15 @@ public class TaskStepPicUpFragment extends Fragment {
             ImageView imageView = (ImageView) rootView.findViewById(resID);
 
             if (i < picCount) {
-                // A slot holding an uploaded screenshot keeps it; the others show the sample.
+                // A slot holding an uploaded screenshot keeps it; the others get the sample.
                 if (i >= userPicNum) {
                     String url = pics.get(i);
                     Glide.with(activity).load(url).into(imageView);
                 }
-                imageView.setVisibility(View.VISIBLE);
+                // Slots after the next empty one stay hidden until an upload shows them.
+                if (i <= userPicNum) {
+                    imageView.setVisibility(View.VISIBLE);
+                }
             } else {
                 imageView.setVisibility(View.GONE);
             }

@@ -16,8 +16,9 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
-import com.sunfusheng.StickyHeaderListView.a.c_2;
-import com.sunfusheng.StickyHeaderListView.a.d_2;
+import com.sunfusheng.StickyHeaderListView.model.FilterData;
+import com.sunfusheng.StickyHeaderListView.model.FilterGroup;
+import com.sunfusheng.StickyHeaderListView.model.FilterItem;
 import com.sunfusheng.StickyHeaderListView.view.FilterView;
 import com.brivatra.job.R;
 import com.brivatra.job.adapter.HeaderFooterAdapter;
@@ -62,7 +63,7 @@ public class ResumeLibActivity extends BaseActivity implements SwipeRefreshLayou
      * Advances only when a response contains at least one resume.
      */
     private int page = 1;//分页号
-    private com.sunfusheng.StickyHeaderListView.a.b_2 filterParams;
+    private FilterData filterParams;
 
     ArrayList<com.warmtel.expandtab.a_2> categories = new ArrayList<>();
     ArrayList<ArrayList<com.warmtel.expandtab.a_2>> subCategories = new ArrayList<>();
@@ -100,24 +101,24 @@ public class ResumeLibActivity extends BaseActivity implements SwipeRefreshLayou
         // listeners.
         filterView.setFilterType(1);
         realFilterView.setFilterType(1);
-        filterView.a("应聘职位", "工作经验", "学历要求");
-        realFilterView.a("应聘职位", "工作经验", "学历要求");
-        filterParams = new com.sunfusheng.StickyHeaderListView.a.b_2();
+        filterView.setTabTitles("应聘职位", "工作经验", "学历要求");
+        realFilterView.setTabTitles("应聘职位", "工作经验", "学历要求");
+        filterParams = new FilterData();
         filterParams.setArea(DataCache.getInstance().getJobOptions());
         filterParams.setType(DataCache.getInstance().getSalaryOptions());
         filterParams.setType2(DataCache.getInstance().getEducationOptions());
-        realFilterView.a(this, filterParams);
+        realFilterView.setFilterData(this, filterParams);
 
-        realFilterView.setOnFilterClickListener(new FilterView.a_2() {
+        realFilterView.setOnFilterClickListener(new FilterView.OnFilterClickListener() {
             @Override
-            public void a(int position) {
-                realFilterView.a(position);
+            public void onFilterClick(int position) {
+                realFilterView.showFilterLayout(position);
             }
         });
 
-        realFilterView.setOnItemCategoryClickListener(new FilterView.b_2() {
+        realFilterView.setOnItemCategoryClickListener(new FilterView.OnItemCategoryClickListener() {
             @Override
-            public void a(d_2 parentItem, c_2 subItem) {
+            public void onItemCategoryClick(FilterGroup parentItem, FilterItem subItem) {
                 // Choosing a position clears the list and reloads from the first page.
                 positionValue = subItem.getValue();
 
@@ -127,9 +128,9 @@ public class ResumeLibActivity extends BaseActivity implements SwipeRefreshLayou
             }
         });
 
-        realFilterView.setOnItemFilterClickListener(new FilterView.d_2() {
+        realFilterView.setOnItemFilterClickListener(new FilterView.OnItemFilterClickListener() {
             @Override
-            public void a(c_2 regionItem) {
+            public void onItemFilterClick(FilterItem regionItem) {
                 experienceValue = regionItem.getValue();
                 // The same selected value is stored in both experienceValue and experienceCode.
                 experienceCode = regionItem.getValue();
@@ -140,7 +141,7 @@ public class ResumeLibActivity extends BaseActivity implements SwipeRefreshLayou
             }
         });
 
-        realFilterView.setOnItemFilter2ClickListener(new FilterView.c_2() {
+        realFilterView.setOnItemFilter2ClickListener(new FilterView.OnItemFilter2ClickListener() {
         });
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);

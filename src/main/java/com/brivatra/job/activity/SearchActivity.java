@@ -13,7 +13,9 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
-import com.sunfusheng.StickyHeaderListView.a.c_2;
+import com.sunfusheng.StickyHeaderListView.model.FilterData;
+import com.sunfusheng.StickyHeaderListView.model.FilterGroup;
+import com.sunfusheng.StickyHeaderListView.model.FilterItem;
 import com.sunfusheng.StickyHeaderListView.view.FilterView;
 import com.brivatra.job.R;
 import com.brivatra.job.adapter.HeaderFooterAdapter;
@@ -52,7 +54,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     private List<JobSimpInfoBean> jobList = new ArrayList<>();
     private int pageNumber = 1;
 
-    private com.sunfusheng.StickyHeaderListView.a.b_2 filterParams;
+    private FilterData filterParams;
     ArrayList<com.warmtel.expandtab.a_2> filterCategories = new ArrayList<>();
 
     ArrayList<ArrayList<com.warmtel.expandtab.a_2>> filterCategoryItems = new ArrayList<ArrayList<com.warmtel.expandtab.a_2>>();
@@ -112,26 +114,26 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             }
         });
 
-        filterParams = new com.sunfusheng.StickyHeaderListView.a.b_2();
+        filterParams = new FilterData();
 
         filterParams.setArea(DataCache.getInstance().getAreaOptions());
         filterParams.setJobType(DataCache.getInstance().getJobOptions());
         filterParams.setType(DataCache.getInstance().getGenderOptions());
 
-        realFilterView.a(this, filterParams);
+        realFilterView.setFilterData(this, filterParams);
 
 
-        realFilterView.setOnFilterClickListener(new FilterView.a_2() {
+        realFilterView.setOnFilterClickListener(new FilterView.OnFilterClickListener() {
             @Override
-            public void a(int id) {
-                realFilterView.a(id);
+            public void onFilterClick(int id) {
+                realFilterView.showFilterLayout(id);
             }
         });
 
 
-        realFilterView.setOnItemCategoryClickListener(new FilterView.b_2() {
+        realFilterView.setOnItemCategoryClickListener(new FilterView.OnItemCategoryClickListener() {
             @Override
-            public void a(com.sunfusheng.StickyHeaderListView.a.d_2 group, c_2 option) {
+            public void onItemCategoryClick(FilterGroup group, FilterItem option) {
                 jobList.clear();//清空已填充的数据
                 jobListAdapter.notifyDataSetChanged();
                 String cityCode = option.getValue();
@@ -142,9 +144,9 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             }
         });
 
-        realFilterView.setOnItemSortClickListener(new FilterView.e() {
+        realFilterView.setOnItemSortClickListener(new FilterView.OnItemSortClickListener() {
             @Override
-            public void a(com.sunfusheng.StickyHeaderListView.a.d_2 group, c_2 option) {
+            public void onItemSortClick(FilterGroup group, FilterItem option) {
                 sortValue = option.getValue();
                 jobList.clear();//清空已填充的数据
                 jobListAdapter.notifyDataSetChanged();
@@ -152,9 +154,9 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             }
         });
 
-        realFilterView.setOnItemFilterClickListener(new FilterView.d_2() {
+        realFilterView.setOnItemFilterClickListener(new FilterView.OnItemFilterClickListener() {
             @Override
-            public void a(c_2 option) {
+            public void onItemFilterClick(FilterItem option) {
                 typeValue = option.getValue();
                 jobList.clear();//清空已填充的数据
                 jobListAdapter.notifyDataSetChanged();

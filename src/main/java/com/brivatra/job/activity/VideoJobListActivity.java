@@ -14,8 +14,9 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
-import com.sunfusheng.StickyHeaderListView.a.c_2;
-import com.sunfusheng.StickyHeaderListView.a.d_2;
+import com.sunfusheng.StickyHeaderListView.model.FilterData;
+import com.sunfusheng.StickyHeaderListView.model.FilterGroup;
+import com.sunfusheng.StickyHeaderListView.model.FilterItem;
 import com.sunfusheng.StickyHeaderListView.view.FilterView;
 import com.brivatra.job.R;
 import com.brivatra.job.adapter.HeaderFooterAdapter;
@@ -52,7 +53,7 @@ public class VideoJobListActivity extends BaseActivity implements SwipeRefreshLa
 
     private int lastVisiblePosition;
 
-    private com.sunfusheng.StickyHeaderListView.a.b_2 filterParams;
+    private FilterData filterParams;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,22 +82,22 @@ public class VideoJobListActivity extends BaseActivity implements SwipeRefreshLa
                         finish();
                     }
                 });
-        filterParams = new com.sunfusheng.StickyHeaderListView.a.b_2();
+        filterParams = new FilterData();
 
         filterParams.setArea(DataCache.getInstance().getAreaOptions());
         filterParams.setJobType(DataCache.getInstance().getJobOptions());
         filterParams.setType(DataCache.getInstance().getGenderOptions());
-        realFilterView.a(this, filterParams);
+        realFilterView.setFilterData(this, filterParams);
 
-        realFilterView.setOnFilterClickListener(new FilterView.a_2() {
+        realFilterView.setOnFilterClickListener(new FilterView.OnFilterClickListener() {
             @Override
-            public void a(int position) {
-                realFilterView.a(position);
+            public void onFilterClick(int position) {
+                realFilterView.showFilterLayout(position);
             }
         });
-        realFilterView.setOnItemCategoryClickListener(new FilterView.b_2() {
+        realFilterView.setOnItemCategoryClickListener(new FilterView.OnItemCategoryClickListener() {
             @Override
-            public void a(d_2 group, c_2 item) {
+            public void onItemCategoryClick(FilterGroup group, FilterItem item) {
                 jobList.clear();
                 jobAdapter.notifyDataSetChanged();
                 String itemText = item.getValue();
@@ -105,18 +106,18 @@ public class VideoJobListActivity extends BaseActivity implements SwipeRefreshLa
                 refresh();
             }
         });
-        realFilterView.setOnItemSortClickListener(new FilterView.e() {
+        realFilterView.setOnItemSortClickListener(new FilterView.OnItemSortClickListener() {
             @Override
-            public void a(d_2 group, c_2 item) {
+            public void onItemSortClick(FilterGroup group, FilterItem item) {
                 sortValue = item.getValue();
                 jobList.clear();
                 jobAdapter.notifyDataSetChanged();
                 refresh();
             }
         });
-        realFilterView.setOnItemFilterClickListener(new FilterView.d_2() {
+        realFilterView.setOnItemFilterClickListener(new FilterView.OnItemFilterClickListener() {
             @Override
-            public void a(c_2 item) {
+            public void onItemFilterClick(FilterItem item) {
                 filterValue = item.getValue();
                 jobList.clear();
                 jobAdapter.notifyDataSetChanged();

@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
-import com.sunfusheng.StickyHeaderListView.a.b_2;
-import com.sunfusheng.StickyHeaderListView.a.c_2;
-import com.sunfusheng.StickyHeaderListView.a.d_2;
+import com.sunfusheng.StickyHeaderListView.model.FilterData;
+import com.sunfusheng.StickyHeaderListView.model.FilterGroup;
+import com.sunfusheng.StickyHeaderListView.model.FilterItem;
 import com.sunfusheng.StickyHeaderListView.view.FilterView;
 import com.brivatra.job.R;
 import com.brivatra.job.adapter.HeaderFooterAdapter;
@@ -45,7 +45,7 @@ public class VipJobListActivity extends BaseActivity implements
 	private JobListAdapter2 jobAdapter;
 	private HeaderFooterAdapter wrapperAdapter = null;
 	private List<JobSimpInfoBean> jobList = new ArrayList<>();
-	private b_2 filterParams;
+	private FilterData filterParams;
 	private int pageIndex = 1;
 	ArrayList<com.warmtel.expandtab.a_2> firstLevelTabs = new ArrayList<>();
 	ArrayList<ArrayList<com.warmtel.expandtab.a_2>> secondLevelTabs = new ArrayList<>();
@@ -81,31 +81,31 @@ public class VipJobListActivity extends BaseActivity implements
 					}
 				});
 
-		filterParams = new b_2();
+		filterParams = new FilterData();
 		filterParams.setArea(DataCache.getInstance().getAreaOptions());
 
 		filterParams.setJobType(DataCache.getInstance().getJobOptions());
 
 		filterParams.setType(DataCache.getInstance().getGenderOptions());
 
-		realFilterView.a(this, filterParams);
+		realFilterView.setFilterData(this, filterParams);
 		realFilterView
-				.setOnFilterClickListener(new FilterView.a_2() {
+				.setOnFilterClickListener(new FilterView.OnFilterClickListener() {
 
 					@Override
-					public void a(int position) {
+					public void onFilterClick(int position) {
 						realFilterView
-								.a(position);
+								.showFilterLayout(position);
 					}
 				});
 
 		realFilterView
-				.setOnItemCategoryClickListener(new FilterView.b_2() {
+				.setOnItemCategoryClickListener(new FilterView.OnItemCategoryClickListener() {
 
 					@Override
-					public void a(
-							d_2 firstLevelItem,
-							c_2 secondItem) {
+					public void onItemCategoryClick(
+							FilterGroup firstLevelItem,
+							FilterItem secondItem) {
 
 						jobList.clear();
 						jobAdapter.notifyDataSetChanged();
@@ -119,12 +119,12 @@ public class VipJobListActivity extends BaseActivity implements
 				});
 
 		realFilterView
-				.setOnItemSortClickListener(new FilterView.e() {
+				.setOnItemSortClickListener(new FilterView.OnItemSortClickListener() {
 
 					@Override
-					public void a(
-							d_2 firstLevelItem,
-							c_2 secondItem) {
+					public void onItemSortClick(
+							FilterGroup firstLevelItem,
+							FilterItem secondItem) {
 
 						String code = secondItem
 								.getValue();
@@ -137,11 +137,11 @@ public class VipJobListActivity extends BaseActivity implements
 				});
 
 		realFilterView
-				.setOnItemFilterClickListener(new FilterView.d_2() {
+				.setOnItemFilterClickListener(new FilterView.OnItemFilterClickListener() {
 
 					@Override
-					public void a(
-							c_2 secondItem) {
+					public void onItemFilterClick(
+							FilterItem secondItem) {
 
 						filterValue = secondItem
 								.getValue();

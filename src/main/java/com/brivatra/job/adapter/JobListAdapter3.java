@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.sunfusheng.StickyHeaderListView.adapter.a_2;
+import com.sunfusheng.StickyHeaderListView.adapter.BaseListAdapter;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.brivatra.job.R;
@@ -33,7 +33,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-public class JobListAdapter3 extends a_2<JobSimpInfoEntity> {
+public class JobListAdapter3 extends BaseListAdapter<JobSimpInfoEntity> {
     protected Activity activity;
     private boolean noData;
     private int noDataHeight;
@@ -98,15 +98,15 @@ public class JobListAdapter3 extends a_2<JobSimpInfoEntity> {
     }
 
     public void setData(List<JobSimpInfoEntity> datas) {
-        super.a();
-        super.a(datas);
+        super.clearAll();
+        super.addAll(datas);
         noData = false;
         if (datas.size() == 1 && datas.get(0).isNoData()) {
             noData = datas.get(0).isNoData();
             noDataHeight = datas.get(0).getHeight();
         } else if (datas.size() < 5) {
             // 不足5条时用空项补齐
-            super.a(createPlaceholders(5 - datas.size()));
+            super.addAll(createPlaceholders(5 - datas.size()));
         }
         notifyDataSetChanged();
     }
@@ -126,7 +126,7 @@ public class JobListAdapter3 extends a_2<JobSimpInfoEntity> {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (noData) {
-            convertView = b.inflate(R.layout.item_no_data_layout, null);
+            convertView = inflater.inflate(R.layout.item_no_data_layout, null);
 
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(
                     AbsListView.LayoutParams.MATCH_PARENT, noDataHeight);
@@ -139,7 +139,7 @@ public class JobListAdapter3 extends a_2<JobSimpInfoEntity> {
         if (convertView != null && convertView instanceof LinearLayout) {
             viewHolder = (JobItemViewHolder) convertView.getTag();
         } else {
-            convertView = b.inflate(R.layout.adapter_job_item, null);
+            convertView = inflater.inflate(R.layout.adapter_job_item, null);
             viewHolder = new JobItemViewHolder(convertView);
             convertView.setTag(viewHolder);
         }
@@ -151,10 +151,10 @@ public class JobListAdapter3 extends a_2<JobSimpInfoEntity> {
             viewHolder.jobItemLayout.setVisibility(View.GONE);
             return convertView;
         }
-        final JobSimpInfoBean jobBean = (JobSimpInfoBean) (b().get(position));
+        final JobSimpInfoBean jobBean = (JobSimpInfoBean) (getData().get(position));
         String comLogoUrl = jobBean.getComLogo();
         if (comLogoUrl != null && comLogoUrl.length() > 1) {
-            Glide.with(a).load(jobBean.getComLogo())
+            Glide.with(context).load(jobBean.getComLogo())
                     .into(viewHolder.comIcon);
         } else {
             viewHolder.comIcon.setImageResource(R.drawable.com_avatar_default);

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.alibaba.fastjson.JSON;
-import com.sunfusheng.StickyHeaderListView.a.c_2;
-import com.sunfusheng.StickyHeaderListView.a.d_2;
+import com.sunfusheng.StickyHeaderListView.model.FilterGroup;
+import com.sunfusheng.StickyHeaderListView.model.FilterItem;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -1031,70 +1031,70 @@ public class DataCache {
         this.auth = auth;
     }
 
-    public List<d_2> getAreaOptions() {
-        List<d_2> ret = new ArrayList<d_2>();
+    public List<FilterGroup> getAreaOptions() {
+        List<FilterGroup> ret = new ArrayList<FilterGroup>();
         AreaUnitBean current = codeToAreaUnit(("" + getInstance().getCurrentCity().getCode()).substring(0, 4)); // the city of a chosen district/town
         ArrayList parent = new ArrayList();
-        parent.add(new c_2("", "" + current.getCode()));
-        ret.add(new d_2(current.getName(), parent));
+        parent.add(new FilterItem("", "" + current.getCode()));
+        ret.add(new FilterGroup(current.getName(), parent));
 
         List<AreaUnitBean> list = current.getSubUnits();
         for (AreaUnitBean b : list) {
             ArrayList sub = new ArrayList();
             List<AreaUnitBean> list1 = b.getSubUnits();
             for (AreaUnitBean b1 : list1) {
-                sub.add(new c_2(b1.getName(), "" + b1.getCode()));
+                sub.add(new FilterItem(b1.getName(), "" + b1.getCode()));
             }
 
-            ret.add(new d_2(b.getName(), sub));
+            ret.add(new FilterGroup(b.getName(), sub));
         }
 
         return ret;
     }
 
-    public List<d_2> getJobOptions() {
-        List<d_2> ret = new ArrayList<d_2>();
+    public List<FilterGroup> getJobOptions() {
+        List<FilterGroup> ret = new ArrayList<FilterGroup>();
 
         JobTypeBean jobs = getInstance().getJobType();
         ArrayList parent = new ArrayList();
-        parent.add(new c_2("", ""));
-        ret.add(new d_2("", parent));
+        parent.add(new FilterItem("", ""));
+        ret.add(new FilterGroup("", parent));
 
         List<JobL2Bean> list = jobs.getList2();
         for (JobL2Bean b : list) {
             ArrayList sub = new ArrayList();
             List<JobL3Bean> list1 = b.getJobL3BeanList();
             for (JobL3Bean b1 : list1) {
-                sub.add(new c_2(b1.getName(), b1.getType()));
+                sub.add(new FilterItem(b1.getName(), b1.getType()));
             }
 
-            ret.add(new d_2(b.getName(), sub));
+            ret.add(new FilterGroup(b.getName(), sub));
         }
 
         return ret;
     }
 
-    public List<c_2> getGenderOptions() {
-        List<c_2> ret = new ArrayList<c_2>();
-        ret.add(new c_2("", "0"));
-        ret.add(new c_2("", "1"));
-        ret.add(new c_2("", "2"));
+    public List<FilterItem> getGenderOptions() {
+        List<FilterItem> ret = new ArrayList<FilterItem>();
+        ret.add(new FilterItem("", "0"));
+        ret.add(new FilterItem("", "1"));
+        ret.add(new FilterItem("", "2"));
         return ret;
     }
 
-    public List<c_2> getSalaryOptions() {
-        List<c_2> ret = new ArrayList<c_2>();
+    public List<FilterItem> getSalaryOptions() {
+        List<FilterItem> ret = new ArrayList<FilterItem>();
         for (int i = 0; i < JobConstants.SALARY_NAMES.length; i++) {
-            ret.add(new c_2(JobConstants.SALARY_NAMES[i], "" + i));
+            ret.add(new FilterItem(JobConstants.SALARY_NAMES[i], "" + i));
         }
 
         return ret;
     }
 
-    public List<c_2> getEducationOptions() {
-        List<c_2> ret = new ArrayList<c_2>();
+    public List<FilterItem> getEducationOptions() {
+        List<FilterItem> ret = new ArrayList<FilterItem>();
         for (JobConstants.EducationLevel edu : JobConstants.EducationLevel.values()) {
-            ret.add(new c_2(edu.getName(), "" + edu.getIndex()));
+            ret.add(new FilterItem(edu.getName(), "" + edu.getIndex()));
         }
 
         return ret;

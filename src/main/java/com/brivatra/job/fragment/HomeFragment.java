@@ -19,6 +19,12 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.sunfusheng.StickyHeaderListView.model.ChannelItem;
+import com.sunfusheng.StickyHeaderListView.model.FilterData;
+import com.sunfusheng.StickyHeaderListView.model.FilterGroup;
+import com.sunfusheng.StickyHeaderListView.model.FilterItem;
+import com.sunfusheng.StickyHeaderListView.util.ChannelData;
+import com.sunfusheng.StickyHeaderListView.util.ColorUtil;
+import com.sunfusheng.StickyHeaderListView.util.DensityUtil;
 import com.sunfusheng.StickyHeaderListView.view.FilterView;
 import com.sunfusheng.StickyHeaderListView.view.HeaderBannerView;
 import com.sunfusheng.StickyHeaderListView.view.HeaderChannelView;
@@ -48,7 +54,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2, com.youth.banner.a.b_2 {
+public class HomeFragment extends MainBaseFragment implements SmoothListView.SmoothListViewListener, com.youth.banner.a.b_2 {
     SmoothListView listView;
     private View rootView, firstItemView, stickyView;
     private int screenHeight, firstItemTop, stickyTop;
@@ -58,7 +64,7 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
     private HeaderChannelView channelHeader;
     private HeaderFilterView filterHeader;
     FilterView filterView;
-    private com.sunfusheng.StickyHeaderListView.a.b_2 filterData;
+    private FilterData filterData;
     RelativeLayout titleBar;
     TextView titleText;
     private HeaderFooterAdapter jobAdapter = null;
@@ -102,7 +108,7 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
 
             if (msg.what == 2) {
                 bannerHeader.bindData(adList, listView);
-                bannerHeader.a();
+                bannerHeader.startAutoPlay();
             }
         }
     };
@@ -119,14 +125,14 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
     private void initData() {
         context = getContext();
         activity = getActivity();
-        screenHeight = com.sunfusheng.StickyHeaderListView.b.b_2.b(activity);
-        filterData = new com.sunfusheng.StickyHeaderListView.a.b_2();
+        screenHeight = DensityUtil.getScreenHeight(activity);
+        filterData = new FilterData();
         filterData.setArea(DataCache.getInstance().getAreaOptions());
         filterData.setJobType(DataCache.getInstance().getJobOptions());
         filterData.setType(DataCache.getInstance().getGenderOptions());
 
-        channelList = com.sunfusheng.StickyHeaderListView.b.c_2.a();
-        filterList = com.sunfusheng.StickyHeaderListView.b.c_2.b();
+        channelList = ChannelData.getChannelItems();
+        filterList = ChannelData.getSecondChannelItems();
     }
 
     private void initViews() {
@@ -149,7 +155,7 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
         filterHeader.bindData(new Object(), listView);
 
 
-        filterView.a(activity, filterData);
+        filterView.setFilterData(activity, filterData);
         filterView.setVisibility(View.GONE);
 
         adapter = new JobListAdapter3(activity);
@@ -166,29 +172,29 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
     }
 
     private void initListeners() {
-        filterHeader.getFakeFilterView().setOnFilterClickListener(new FilterView.a_2() {
+        filterHeader.getFakeFilterView().setOnFilterClickListener(new FilterView.OnFilterClickListener() {
             @Override
-            public void a(int position) {
+            public void onFilterClick(int position) {
                 pendingFilterIndex = position;
                 pendingScroll = true;
                 listView.smoothScrollToPositionFromTop(headerCount,
-                        com.sunfusheng.StickyHeaderListView.b.b_2.a(context, scrollThreshold));
+                        DensityUtil.dip2px(context, scrollThreshold));
             }
         });
 
-        filterView.setOnFilterClickListener(new FilterView.a_2() {
+        filterView.setOnFilterClickListener(new FilterView.OnFilterClickListener() {
             @Override
-            public void a(int position) {
+            public void onFilterClick(int position) {
                 pendingFilterIndex = position;
-                filterView.a(position);
+                filterView.showFilterLayout(position);
                 listView.smoothScrollToPositionFromTop(headerCount,
-                        com.sunfusheng.StickyHeaderListView.b.b_2.a(context, scrollThreshold));
+                        DensityUtil.dip2px(context, scrollThreshold));
             }
         });
 
-        filterView.setOnItemCategoryClickListener(new FilterView.b_2() {
+        filterView.setOnItemCategoryClickListener(new FilterView.OnItemCategoryClickListener() {
             @Override
-            public void a(com.sunfusheng.StickyHeaderListView.a.d_2 category, com.sunfusheng.StickyHeaderListView.a.c_2 child) {
+            public void onItemCategoryClick(FilterGroup category, FilterItem child) {
 
                 jobList.clear();
                 updateList(jobList);
@@ -205,9 +211,9 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
             }
         });
 
-        filterView.setOnItemSortClickListener(new FilterView.e() {
+        filterView.setOnItemSortClickListener(new FilterView.OnItemSortClickListener() {
             @Override
-            public void a(com.sunfusheng.StickyHeaderListView.a.d_2 type, com.sunfusheng.StickyHeaderListView.a.c_2 child) {
+            public void onItemSortClick(FilterGroup type, FilterItem child) {
 
                 sortValue = child.getValue();
                 jobList.clear();
@@ -218,9 +224,9 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
             }
         });
 
-        filterView.setOnItemFilterClickListener(new FilterView.d_2() {
+        filterView.setOnItemFilterClickListener(new FilterView.OnItemFilterClickListener() {
             @Override
-            public void a(com.sunfusheng.StickyHeaderListView.a.c_2 child) {
+            public void onItemFilterClick(FilterItem child) {
                 filterValue = child.getValue();
                 jobList.clear();
                 updateList(jobList);
@@ -234,7 +240,7 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
         listView.setRefreshEnable(true);
         listView.setLoadMoreEnable(true);
         listView.setSmoothListViewListener(this);
-        listView.setOnScrollListener(new SmoothListView.b_2() {
+        listView.setOnScrollListener(new SmoothListView.OnSmoothScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 isScrollIdle = scrollState == SCROLL_STATE_IDLE;
@@ -251,15 +257,15 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
                     firstItemView = listView.getChildAt(1);
                 }
                 if (firstItemView != null) {
-                    firstItemTop = com.sunfusheng.StickyHeaderListView.b.b_2.b(context, firstItemView.getTop());
-                    bannerHeight = com.sunfusheng.StickyHeaderListView.b.b_2.b(context, firstItemView.getHeight());
+                    firstItemTop = DensityUtil.px2dip(context, firstItemView.getTop());
+                    bannerHeight = DensityUtil.px2dip(context, firstItemView.getHeight());
                 }
 
                 if (stickyView == null) {
                     stickyView = listView.getChildAt(headerCount - firstVisibleItem);
                 }
                 if (stickyView != null) {
-                    stickyTop = com.sunfusheng.StickyHeaderListView.b.b_2.b(context, stickyView.getTop());
+                    stickyTop = DensityUtil.px2dip(context, stickyView.getTop());
                 }
 
                 if (stickyTop <= scrollThreshold || firstVisibleItem > headerCount) {
@@ -272,14 +278,14 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
 
                 if (pendingScroll && stickyShown) {
                     pendingScroll = false;
-                    filterView.a(pendingFilterIndex);
+                    filterView.showFilterLayout(pendingFilterIndex);
                 }
 
                 updateTitleAlpha();
             }
 
             @Override
-            public void a(View view) {
+            public void onSmoothScrolling(View view) {
 
             }
         });
@@ -289,7 +295,7 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
     private void updateList(List<JobSimpInfoEntity> jobList) {
 
         if (jobList == null || jobList.size() == 0) {
-            int contentHeight = screenHeight - com.sunfusheng.StickyHeaderListView.b.b_2.a(context, 95);
+            int contentHeight = screenHeight - DensityUtil.dip2px(context, 95);
             adapter.setData(createEmptyList(contentHeight));
         } else {
             adapter.setData(jobList);
@@ -334,7 +340,7 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
             stickyShown = true;
             titleBar.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
         } else {
-            titleBar.setBackgroundColor(com.sunfusheng.StickyHeaderListView.b.a_2.a(context, alpha, R.color.transparent, R.color.colorPrimary));
+            titleBar.setBackgroundColor(ColorUtil.blendColors(context, alpha, R.color.transparent, R.color.colorPrimary));
         }
     }
 
@@ -732,11 +738,11 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
     @Override
     public void onStop() {
         super.onStop();
-        bannerHeader.b();
+        bannerHeader.stopAutoPlay();
     }
 
     @Override
-    public void e_() {
+    public void onRefresh() {
         lastTopJid = 0;
         lastNormalJid = 0;
         loadJobs(2, 1);
@@ -744,7 +750,7 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                listView.a();
+                listView.stopRefresh();
                 listView.setRefreshTime("刚刚");
             }
         }, 2000);
@@ -758,14 +764,14 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
     }
 
     @Override
-    public void f_() {
+    public void onLoadMore() {
         loadJobs(1, pageIndex + 1);
 
         new Handler().postDelayed(new Runnable() {
 
             public void run() {
 
-                listView.b();
+                listView.stopLoadMore();
             }
         }, 2000);
     }

@@ -13,17 +13,17 @@ import java.util.List;
 /**
  * Cells of the channel grid: a tile with the item's title under it.
  */
-public class HeaderChannelAdapter extends a_2<ChannelItem> {
+public class HeaderChannelAdapter extends BaseListAdapter<ChannelItem> {
 
     public HeaderChannelAdapter(Activity activity, List<ChannelItem> items) {
         super(activity);
-        a(items);
+        addAll(items);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = b.inflate(R.layout.item_channel, parent, false);
+            convertView = inflater.inflate(R.layout.item_channel, parent, false);
         }
         ((TextView) convertView.findViewById(R.id.tv_channel_title)).setText(getItem(position).getTitle());
         return convertView;

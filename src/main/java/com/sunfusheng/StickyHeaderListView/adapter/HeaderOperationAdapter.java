@@ -13,17 +13,17 @@ import java.util.List;
 /**
  * Cells of the operation grid, drawn like the channel cells.
  */
-public class HeaderOperationAdapter extends a_2<OperationItem> {
+public class HeaderOperationAdapter extends BaseListAdapter<OperationItem> {
 
     public HeaderOperationAdapter(Activity activity, List<OperationItem> items) {
         super(activity);
-        a(items);
+        addAll(items);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = b.inflate(R.layout.item_channel, parent, false);
+            convertView = inflater.inflate(R.layout.item_channel, parent, false);
         }
         ((TextView) convertView.findViewById(R.id.tv_channel_title)).setText(getItem(position).getTitle());
         return convertView;

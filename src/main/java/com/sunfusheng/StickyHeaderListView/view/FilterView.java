@@ -11,6 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivatra.job.R;
+import com.sunfusheng.StickyHeaderListView.model.FilterData;
+import com.sunfusheng.StickyHeaderListView.model.FilterGroup;
+import com.sunfusheng.StickyHeaderListView.model.FilterItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,34 +23,34 @@ import java.util.List;
  * A row of three tabs, each opening a drop-down of options under it. Tabs hold, by filter type:
  * 0 (default) area groups, job-type groups, type options; 1 area groups, type options, type2
  * options. A group list opens its options beside it. Tapping a tab only tells the tab listener,
- * which opens the drop-down with a(position); choosing an option closes it, puts the option's
+ * which opens the drop-down with showFilterLayout(position); choosing an option closes it, puts the option's
  * label on the tab and tells the listener of that list.
  */
 public class FilterView extends LinearLayout {
 
     /** a tab was tapped */
-    public interface a_2 {
-        void a(int position);
+    public interface OnFilterClickListener {
+        void onFilterClick(int position);
     }
 
     /** an area was chosen */
-    public interface b_2 {
-        void a(com.sunfusheng.StickyHeaderListView.a.d_2 group, com.sunfusheng.StickyHeaderListView.a.c_2 item);
+    public interface OnItemCategoryClickListener {
+        void onItemCategoryClick(FilterGroup group, FilterItem item);
     }
 
     /** a job type was chosen */
-    public interface e {
-        void a(com.sunfusheng.StickyHeaderListView.a.d_2 group, com.sunfusheng.StickyHeaderListView.a.c_2 item);
+    public interface OnItemSortClickListener {
+        void onItemSortClick(FilterGroup group, FilterItem item);
     }
 
     /** a type option was chosen */
-    public interface d_2 {
-        void a(com.sunfusheng.StickyHeaderListView.a.c_2 item);
+    public interface OnItemFilterClickListener {
+        void onItemFilterClick(FilterItem item);
     }
 
     /** a type2 option was chosen; does nothing unless overridden */
-    public static class c_2 {
-        public void a(com.sunfusheng.StickyHeaderListView.a.c_2 item) {
+    public static class OnItemFilter2ClickListener {
+        public void onItemFilter2Click(FilterItem item) {
         }
     }
 
@@ -56,12 +59,12 @@ public class FilterView extends LinearLayout {
     private final ListView leftList, rightList;
     private int filterType;
     private int openTab = -1;
-    private com.sunfusheng.StickyHeaderListView.a.b_2 data;
-    private a_2 onFilterClickListener;
-    private b_2 onItemCategoryClickListener;
-    private e onItemSortClickListener;
-    private d_2 onItemFilterClickListener;
-    private c_2 onItemFilter2ClickListener;
+    private FilterData data;
+    private OnFilterClickListener onFilterClickListener;
+    private OnItemCategoryClickListener onItemCategoryClickListener;
+    private OnItemSortClickListener onItemSortClickListener;
+    private OnItemFilterClickListener onItemFilterClickListener;
+    private OnItemFilter2ClickListener onItemFilter2ClickListener;
 
     public FilterView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -76,7 +79,7 @@ public class FilterView extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     if (onFilterClickListener != null) {
-                        onFilterClickListener.a(position);
+                        onFilterClickListener.onFilterClick(position);
                     }
                 }
             });
@@ -91,14 +94,14 @@ public class FilterView extends LinearLayout {
     }
 
     /** the tab titles */
-    public void a(String title0, String title1, String title2) {
+    public void setTabTitles(String title0, String title1, String title2) {
         tabs[0].setText(title0);
         tabs[1].setText(title1);
         tabs[2].setText(title2);
     }
 
     /** the options; a tab with no title yet shows the label of its first option */
-    public void a(Activity activity, com.sunfusheng.StickyHeaderListView.a.b_2 data) {
+    public void setFilterData(Activity activity, FilterData data) {
         this.data = data;
         for (int i = 0; i < tabs.length; i++) {
             List<String> labels = labels(options(i));
@@ -109,7 +112,7 @@ public class FilterView extends LinearLayout {
     }
 
     /** opens the drop-down of a tab, or closes it when it is already open */
-    public void a(final int position) {
+    public void showFilterLayout(final int position) {
         if (openTab == position || data == null) {
             close();
             return;
@@ -122,11 +125,11 @@ public class FilterView extends LinearLayout {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
                 Object option = options.get(index);
-                if (option instanceof com.sunfusheng.StickyHeaderListView.a.c_2) {
-                    chosen(position, null, (com.sunfusheng.StickyHeaderListView.a.c_2) option);
+                if (option instanceof FilterItem) {
+                    chosen(position, null, (FilterItem) option);
                     return;
                 }
-                final com.sunfusheng.StickyHeaderListView.a.d_2 group = (com.sunfusheng.StickyHeaderListView.a.d_2) option;
+                final FilterGroup group = (FilterGroup) option;
                 rightList.setAdapter(adapter(labels(group.getList())));
                 rightList.setVisibility(VISIBLE);
                 rightList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -145,24 +148,24 @@ public class FilterView extends LinearLayout {
         panel.setVisibility(GONE);
     }
 
-    private void chosen(int tab, com.sunfusheng.StickyHeaderListView.a.d_2 group, com.sunfusheng.StickyHeaderListView.a.c_2 item) {
+    private void chosen(int tab, FilterGroup group, FilterItem item) {
         // An option without a label (the whole city) is shown by its group's label
         tabs[tab].setText(item.getKey().length() > 0 || group == null ? item.getKey() : group.getKey());
         close();
         if (tab == 0) {
             if (onItemCategoryClickListener != null) {
-                onItemCategoryClickListener.a(group, item);
+                onItemCategoryClickListener.onItemCategoryClick(group, item);
             }
         } else if (group != null) {
             if (onItemSortClickListener != null) {
-                onItemSortClickListener.a(group, item);
+                onItemSortClickListener.onItemSortClick(group, item);
             }
         } else if (tab == 1 || filterType == 0) {
             if (onItemFilterClickListener != null) {
-                onItemFilterClickListener.a(item);
+                onItemFilterClickListener.onItemFilterClick(item);
             }
         } else if (onItemFilter2ClickListener != null) {
-            onItemFilter2ClickListener.a(item);
+            onItemFilter2ClickListener.onItemFilter2Click(item);
         }
     }
 
@@ -181,9 +184,9 @@ public class FilterView extends LinearLayout {
     private static List<String> labels(List<?> options) {
         List<String> labels = new ArrayList<>();
         for (Object option : options) {
-            labels.add(option instanceof com.sunfusheng.StickyHeaderListView.a.c_2
-                    ? ((com.sunfusheng.StickyHeaderListView.a.c_2) option).getKey()
-                    : ((com.sunfusheng.StickyHeaderListView.a.d_2) option).getKey());
+            labels.add(option instanceof FilterItem
+                    ? ((FilterItem) option).getKey()
+                    : ((FilterGroup) option).getKey());
         }
         return labels;
     }
@@ -192,23 +195,23 @@ public class FilterView extends LinearLayout {
         return new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, labels);
     }
 
-    public void setOnFilterClickListener(a_2 listener) {
+    public void setOnFilterClickListener(OnFilterClickListener listener) {
         onFilterClickListener = listener;
     }
 
-    public void setOnItemCategoryClickListener(b_2 listener) {
+    public void setOnItemCategoryClickListener(OnItemCategoryClickListener listener) {
         onItemCategoryClickListener = listener;
     }
 
-    public void setOnItemSortClickListener(e listener) {
+    public void setOnItemSortClickListener(OnItemSortClickListener listener) {
         onItemSortClickListener = listener;
     }
 
-    public void setOnItemFilterClickListener(d_2 listener) {
+    public void setOnItemFilterClickListener(OnItemFilterClickListener listener) {
         onItemFilterClickListener = listener;
     }
 
-    public void setOnItemFilter2ClickListener(c_2 listener) {
+    public void setOnItemFilter2ClickListener(OnItemFilter2ClickListener listener) {
         onItemFilter2ClickListener = listener;
     }
 }

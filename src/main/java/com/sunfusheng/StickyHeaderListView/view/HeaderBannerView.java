@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.brivatra.job.R;
 import com.brivatra.job.bean.AdBean;
 import com.bumptech.glide.Glide;
-import com.sunfusheng.StickyHeaderListView.b.b_2;
+import com.sunfusheng.StickyHeaderListView.util.DensityUtil;
 import com.sunfusheng.StickyHeaderListView.view.SmoothListView.SmoothListView;
 
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Header with the advert pictures in a pager and a dot for each under it. The header is put on
  * the list when it is made, still empty, so it is the list's first; binding shows the adverts in
- * it. a() starts turning the pages every few seconds, b() stops it.
+ * it. startAutoPlay() turns the pages every few seconds, stopAutoPlay() stops it.
  */
 public class HeaderBannerView extends BaseHeaderView<List<AdBean>> {
     private static final int INTERVAL = 3000;
@@ -88,7 +88,7 @@ public class HeaderBannerView extends BaseHeaderView<List<AdBean>> {
             }
         });
         llIndexContainer.removeAllViews();
-        int size = b_2.a(activity, 6);
+        int size = DensityUtil.dip2px(activity, 6);
         for (int i = 0; i < ads.size(); i++) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
             params.setMargins(size / 2, 0, size / 2, 0);
@@ -104,7 +104,7 @@ public class HeaderBannerView extends BaseHeaderView<List<AdBean>> {
     }
 
     /** starts turning the pages */
-    public void a() {
+    public void startAutoPlay() {
         handler.removeCallbacks(nextPage);
         if (vpBanner.getAdapter() != null && vpBanner.getAdapter().getCount() > 1) {
             handler.postDelayed(nextPage, INTERVAL);
@@ -112,7 +112,7 @@ public class HeaderBannerView extends BaseHeaderView<List<AdBean>> {
     }
 
     /** stops turning the pages */
-    public void b() {
+    public void stopAutoPlay() {
         handler.removeCallbacks(nextPage);
     }
 }

@@ -50,6 +50,8 @@ import com.brivatra.job.fragment.HomeFragment;
 import com.brivatra.job.fragment.TabFragmentManager;
 import com.brivatra.job.resume.ResumeTest;
 import com.brivatra.job.testutil.TestServer;
+import com.sunfusheng.StickyHeaderListView.model.FilterGroup;
+import com.sunfusheng.StickyHeaderListView.model.FilterItem;
 import com.sunfusheng.StickyHeaderListView.view.FilterView;
 
 import org.json.JSONObject;
@@ -138,10 +140,10 @@ public class BrowseApplyTest {
             HomeFragment home = home(c.get());
             idleUntil(() -> jids(feed).size() == 11);
             assertEquals(mine.get(12), jids(feed).get(0)); // newest first
-            home.f_(); // load more
+            home.onLoadMore(); // load more
             idleUntil(() -> jids(feed).size() == 13);
             assertTrue(jids(feed).containsAll(mine));
-            home.e_(); // pull to refresh starts again from the newest
+            home.onRefresh(); // pull to refresh starts again from the newest
             idleUntil(() -> jids(feed).size() == 11);
         }
     }
@@ -169,7 +171,7 @@ public class BrowseApplyTest {
             pickCity(main, "浙江省", "杭州市");
             idleUntil(() -> jids(feed).contains(west));
             StubServer.admin("reviewJob", "jid", "" + west, "ok", "0"); // withdrawn: no jobs left there
-            home(main).e_(); // pull to refresh
+            home(main).onRefresh(); // pull to refresh
             idleUntil(() -> jids(feed).isEmpty());
         }
     }
@@ -453,9 +455,9 @@ public class BrowseApplyTest {
         }
     }
 
-    static int[] optionOf(List<com.sunfusheng.StickyHeaderListView.a.d_2> groups, String value) {
+    static int[] optionOf(List<FilterGroup> groups, String value) {
         for (int i = 0; i < groups.size(); i++) {
-            List<com.sunfusheng.StickyHeaderListView.a.c_2> items = groups.get(i).getList();
+            List<FilterItem> items = groups.get(i).getList();
             for (int k = 0; k < items.size(); k++) {
                 if (value.equals(items.get(k).getValue())) {
                     return new int[]{i, k};

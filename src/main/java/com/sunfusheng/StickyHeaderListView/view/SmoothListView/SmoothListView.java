@@ -14,20 +14,21 @@ import android.widget.TextView;
 /**
  * ListView with pull-down refresh and load-more at the bottom. It adds one header of its own (the
  * refresh spinner and the last refresh time) and one footer (the load-more spinner). Pulling down
- * from the top calls e_(); a scroll that stops on the last row calls f_(). a() and b() end them.
+ * from the top calls onRefresh(); a scroll that stops on the last row calls onLoadMore().
+ * stopRefresh() and stopLoadMore() end them.
  */
 public class SmoothListView extends ListView implements AbsListView.OnScrollListener {
 
-    /** refresh (e_) and load more (f_) */
-    public interface a_2 {
-        void e_();
+    /** refresh and load more */
+    public interface SmoothListViewListener {
+        void onRefresh();
 
-        void f_();
+        void onLoadMore();
     }
 
     /** scroll listener that is also told while the list is pulled */
-    public interface b_2 extends AbsListView.OnScrollListener {
-        void a(View view);
+    public interface OnSmoothScrollListener extends AbsListView.OnScrollListener {
+        void onSmoothScrolling(View view);
     }
 
     private final View refreshView;
@@ -36,7 +37,7 @@ public class SmoothListView extends ListView implements AbsListView.OnScrollList
     private final int pullDistance;
     private boolean refreshEnable, loadMoreEnable, refreshing, loadingMore;
     private float downY;
-    private a_2 listener;
+    private SmoothListViewListener listener;
     private OnScrollListener scrollListener;
 
     public SmoothListView(Context context, AttributeSet attrs) {
@@ -72,7 +73,7 @@ public class SmoothListView extends ListView implements AbsListView.OnScrollList
         loadMoreEnable = enable;
     }
 
-    public void setSmoothListViewListener(a_2 listener) {
+    public void setSmoothListViewListener(SmoothListViewListener listener) {
         this.listener = listener;
     }
 
@@ -86,13 +87,13 @@ public class SmoothListView extends ListView implements AbsListView.OnScrollList
     }
 
     /** ends a refresh */
-    public void a() {
+    public void stopRefresh() {
         refreshing = false;
         refreshView.setVisibility(GONE);
     }
 
     /** ends a load-more */
-    public void b() {
+    public void stopLoadMore() {
         loadingMore = false;
         loadMoreView.setVisibility(GONE);
     }
@@ -102,14 +103,14 @@ public class SmoothListView extends ListView implements AbsListView.OnScrollList
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
-            if (scrollListener instanceof b_2) {
-                ((b_2) scrollListener).a(this);
+            if (scrollListener instanceof OnSmoothScrollListener) {
+                ((OnSmoothScrollListener) scrollListener).onSmoothScrolling(this);
             }
             if (refreshEnable && !refreshing && listener != null && getFirstVisiblePosition() == 0
                     && ev.getY() - downY > pullDistance) {
                 refreshing = true;
                 refreshView.setVisibility(VISIBLE);
-                listener.e_();
+                listener.onRefresh();
             }
         }
         return super.onTouchEvent(ev);
@@ -121,7 +122,7 @@ public class SmoothListView extends ListView implements AbsListView.OnScrollList
                 && getLastVisiblePosition() == getCount() - 1) {
             loadingMore = true;
             loadMoreView.setVisibility(VISIBLE);
-            listener.f_();
+            listener.onLoadMore();
         }
         if (scrollListener != null) {
             scrollListener.onScrollStateChanged(view, scrollState);

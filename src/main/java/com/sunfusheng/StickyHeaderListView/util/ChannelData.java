@@ -1,4 +1,4 @@
-package com.sunfusheng.StickyHeaderListView.b;
+package com.sunfusheng.StickyHeaderListView.util;
 
 import com.sunfusheng.StickyHeaderListView.model.ChannelItem;
 
@@ -10,15 +10,15 @@ import java.util.List;
  * their screens; each is labelled with the title its screen sets, or a word naming the screen where
  * that title is empty.
  */
-public class c_2 {
+public class ChannelData {
 
     /** publish job, VIP jobs, my resume, resume library, sign in */
-    public static List<ChannelItem> a() {
+    public static List<ChannelItem> getChannelItems() {
         return items("发布职位", "VIP职位", "我的简历", "人才简历库", "签到");
     }
 
     /** urgent hiring, partnership */
-    public static List<ChannelItem> b() {
+    public static List<ChannelItem> getSecondChannelItems() {
         return items("加急招聘", "项目合伙");
     }
 

@@ -1,15 +1,15 @@
-package com.sunfusheng.StickyHeaderListView.a;
+package com.sunfusheng.StickyHeaderListView.model;
 
 import java.util.List;
 
 /**
  * A labelled group of filter options.
  */
-public class d_2 {
+public class FilterGroup {
     private String key;
-    private List<c_2> list;
+    private List<FilterItem> list;
 
-    public d_2(String key, List<c_2> list) {
+    public FilterGroup(String key, List<FilterItem> list) {
         this.key = key;
         this.list = list;
     }
@@ -18,7 +18,7 @@ public class d_2 {
         return key;
     }
 
-    public List<c_2> getList() {
+    public List<FilterItem> getList() {
         return list;
     }
 }

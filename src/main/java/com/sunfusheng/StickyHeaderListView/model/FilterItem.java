@@ -1,13 +1,13 @@
-package com.sunfusheng.StickyHeaderListView.a;
+package com.sunfusheng.StickyHeaderListView.model;
 
 /**
  * One filter option: the label shown and the value handed to the listeners.
  */
-public class c_2 {
+public class FilterItem {
     private String key;
     private String value;
 
-    public c_2(String key, String value) {
+    public FilterItem(String key, String value) {
         this.key = key;
         this.value = value;
     }

@@ -1,4 +1,4 @@
-package com.sunfusheng.StickyHeaderListView.b;
+package com.sunfusheng.StickyHeaderListView.util;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -6,13 +6,13 @@ import android.graphics.Color;
 /**
  * Colour helper.
  */
-public class a_2 {
+public class ColorUtil {
 
     /**
      * The colour fraction of the way from the colour resource from to the colour resource to,
      * each channel blended separately (0 gives from, 1 gives to).
      */
-    public static int a(Context context, float fraction, int from, int to) {
+    public static int blendColors(Context context, float fraction, int from, int to) {
         int start = context.getResources().getColor(from);
         int end = context.getResources().getColor(to);
         return Color.argb(blend(Color.alpha(start), Color.alpha(end), fraction),

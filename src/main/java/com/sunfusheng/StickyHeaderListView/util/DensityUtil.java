@@ -1,4 +1,4 @@
-package com.sunfusheng.StickyHeaderListView.b;
+package com.sunfusheng.StickyHeaderListView.util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -7,20 +7,20 @@ import android.util.DisplayMetrics;
 /**
  * Screen size helper.
  */
-public class b_2 {
+public class DensityUtil {
 
     /** dp to pixels */
-    public static int a(Context context, int dp) {
+    public static int dip2px(Context context, int dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** pixels to dp */
-    public static int b(Context context, int px) {
+    public static int px2dip(Context context, int px) {
         return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** screen height in pixels */
-    public static int b(Activity activity) {
+    public static int getScreenHeight(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         return metrics.heightPixels;

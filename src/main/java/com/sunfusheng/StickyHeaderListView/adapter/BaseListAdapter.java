@@ -11,27 +11,27 @@ import java.util.List;
 /**
  * Base of the list adapters: keeps the rows in a list of its own; subclasses write getView.
  */
-public abstract class a_2<T> extends BaseAdapter {
-    protected Context a;
-    protected LayoutInflater b;
+public abstract class BaseListAdapter<T> extends BaseAdapter {
+    protected Context context;
+    protected LayoutInflater inflater;
     private List<T> list = new ArrayList<>();
 
-    public a_2(Activity activity) {
-        a = activity;
-        b = LayoutInflater.from(activity);
+    public BaseListAdapter(Activity activity) {
+        context = activity;
+        inflater = LayoutInflater.from(activity);
     }
 
     /** removes all rows */
-    public void a() {
+    public void clearAll() {
         list.clear();
     }
 
     /** appends rows */
-    public void a(List<T> rows) {
+    public void addAll(List<T> rows) {
         list.addAll(rows);
     }
 
-    public List<T> b() {
+    public List<T> getData() {
         return list;
     }
 

@@ -8,14 +8,14 @@ import android.support.v4.app.FragmentManager;
 
 public class a_2 {
     public static boolean a(FragmentActivity activity) {
-        return a(activity.getSupportFragmentManager());
+        return dispatchBackPress(activity.getSupportFragmentManager());
     }
 
     public static boolean a(Fragment fragment) {
-        return a(fragment.getChildFragmentManager());
+        return dispatchBackPress(fragment.getChildFragmentManager());
     }
 
-    private static boolean a(FragmentManager manager) {
+    private static boolean dispatchBackPress(FragmentManager manager) {
         for (Fragment child : manager.getFragments()) {
             if (child != null && child.isVisible() && child.getUserVisibleHint() && child instanceof b_2
                     && ((b_2) child).g_()) {

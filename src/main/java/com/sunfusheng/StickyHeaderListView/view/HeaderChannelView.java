@@ -36,12 +36,10 @@ public class HeaderChannelView extends BaseHeaderView<List<ChannelItem>> {
     @BindView(R.id.gv_channel)
     FixedGridView gvChannel;
 
-    private Activity activity2;
     private int mode;
 
     public HeaderChannelView(Activity activity, int mode) {
         super(activity);
-        this.activity2 = activity;
         this.mode = mode;
     }
 
@@ -97,29 +95,29 @@ public class HeaderChannelView extends BaseHeaderView<List<ChannelItem>> {
                         // Without a session key, the login screen opens with request code 100
                         // instead of the target screen.
                         if (dataCache.getSessionKey() == null) {
-                            ActivityNavigator.startActivityForResult(activity2, LoginActivity.class, 100);
+                            ActivityNavigator.startActivityForResult(activity, LoginActivity.class, 100);
                         } else {
-                            ActivityNavigator.startActivity(activity2, JobSubmitSelectActivity.class);
+                            ActivityNavigator.startActivity(activity, JobSubmitSelectActivity.class);
                         }
                     } else if (position == 1) {
-                        ActivityNavigator.startActivity(activity2, VipJobListActivity.class);
+                        ActivityNavigator.startActivity(activity, VipJobListActivity.class);
                     } else if (position == 2) {
                         if (dataCache.getSessionKey() == null) {
-                            ActivityNavigator.startActivityForResult(activity2, LoginActivity.class, 100);
+                            ActivityNavigator.startActivityForResult(activity, LoginActivity.class, 100);
                         } else {
                             // Only a personal account opens the resume screen. Other account types
                             // get an alert dialog.
                             if (dataCache.getUser().getUtype() == JobConstants.AccountType.UTYPE_PERSON.getIndex()) {
-                                ActivityNavigator.startActivity(activity2, MyResumeActivity.class);
+                                ActivityNavigator.startActivity(activity, MyResumeActivity.class);
                             } else {
                                 UiHelper.createAlertDialog(activity, "提示", "请用个人账号登录", "返回", null, null);
                             }
                         }
                     } else if (position == 3) {
                         if (dataCache.getSessionKey() == null) {
-                            ActivityNavigator.startActivityForResult(activity2, LoginActivity.class, 100);
+                            ActivityNavigator.startActivityForResult(activity, LoginActivity.class, 100);
                         } else {
-                            ActivityNavigator.startActivity(activity2, ResumeLibActivity.class);
+                            ActivityNavigator.startActivity(activity, ResumeLibActivity.class);
                         }
                     } else if (position == 4) {
                         // This branch has no session check and opens with request code 115.
@@ -127,9 +125,9 @@ public class HeaderChannelView extends BaseHeaderView<List<ChannelItem>> {
                     }
                 } else if (mode == 2) {
                     if (position == 0) {
-                        ActivityNavigator.startActivity(activity2, FastJobEditActivity.class);
+                        ActivityNavigator.startActivity(activity, FastJobEditActivity.class);
                     } else if (position == 1) {
-                        ActivityNavigator.startActivity(activity2, PartenerEditActivity.class);
+                        ActivityNavigator.startActivity(activity, PartenerEditActivity.class);
                     }
                 }
             }

@@ -58,7 +58,7 @@ public class HeaderOperationView extends BaseHeaderView<List<OperationItem>> {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item comes from the adapter at the tapped position, and only its title is
                 // passed on.
-                OperationActions.execute(activity, ((OperationItem) adapter.getItem(position)).getTitle());
+                OperationActions.execute(activity, adapter.getItem(position).getTitle());
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.brivatra.job.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -91,7 +92,7 @@ public class ClassifyAdapter extends BaseAdapter {
     holder.titleView.setTextSize(12.0f);   //设置初始字体大小
     holder.layout.setBackgroundColor(0xffebebeb);//设置初始背景颜色
     if (position == selectedPosition) {       //判断点中的颜色
-      holder.layout.setBackgroundColor(0xffffffff);//改变颜色背景白色
+      holder.layout.setBackgroundColor(Color.WHITE);//改变颜色背景白色
     }
     return convertView;
   }

@@ -77,8 +77,7 @@ public class TaskFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0: scroll idle
-                if (newState == 0 && lastVisibleItem == jobAdapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == jobAdapter.getItemCount()) {
                     loadJobs(1, page + 1);
                 }
             }
@@ -94,12 +93,12 @@ public class TaskFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     private void loadJobs(int loadMode, final int requestPage) {
-        long fTime = 0, fpTime = 0;
+        long fulltimeStartTime = 0, parttimeStartTime = 0;
         if (loadMode == 1) {
-            fTime = fulltimeRefreshTime;
-            fpTime = parttimeRefreshTime;
+            fulltimeStartTime = fulltimeRefreshTime;
+            parttimeStartTime = parttimeRefreshTime;
         }
-        JobApi.create().listRefusedJobs(fTime, fpTime, new JobApi.ResultCallback() {
+        JobApi.create().listRefusedJobs(fulltimeStartTime, parttimeStartTime, new JobApi.ResultCallback() {
             @Override
             public void onSuccess2(JSONObject data) {
                 if (requestPage == 1) {

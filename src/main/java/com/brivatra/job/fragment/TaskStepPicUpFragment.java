@@ -26,6 +26,7 @@ import com.brivatra.job.cache.DataCache;
 import com.brivatra.job.constants.JobConstants;
 import com.brivatra.job.util.UiHelper;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -89,9 +90,9 @@ public class TaskStepPicUpFragment extends Fragment {
 
         TaskApplyBean taskApply = DataCache.getInstance().getTaskApply();
         if (taskApply != null) {
-            for (TaskUserStepsBean tsb : taskApply.getSteps()) {
-                if (tsb.getShowOrder().intValue() == stepBean.getShowOrder().intValue()) {
-                    userStep = tsb;
+            for (TaskUserStepsBean savedStep : taskApply.getSteps()) {
+                if (savedStep.getShowOrder().intValue() == stepBean.getShowOrder().intValue()) {
+                    userStep = savedStep;
                     break;
                 }
             }
@@ -305,12 +306,12 @@ public class TaskStepPicUpFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 5001:
+            case com.vondear.rxtools.RxPhotoTool.GET_IMAGE_BY_CAMERA:
                 if (resultCode == android.app.Activity.RESULT_OK) {
                     startCrop(com.vondear.rxtools.RxPhotoTool.imageUriFromCamera);
                 }
                 break;
-            case 5002:
+            case com.vondear.rxtools.RxPhotoTool.GET_IMAGE_FROM_PHONE:
                 if (resultCode == android.app.Activity.RESULT_OK) {
                     startCrop(data.getData());
                 }
@@ -325,8 +326,8 @@ public class TaskStepPicUpFragment extends Fragment {
                 if (resultCode == android.app.Activity.RESULT_OK) {
                     // 将剪裁后的头像Uri保存到Sp缓存中
                     avatarUri = UCrop.getOutput(data);
-                    File file2 = uriToFile(avatarUri);
-                    uploadPic(selectedView, file2.getAbsolutePath(), JobConstants.PictureType.TASK_PICS);
+                    File croppedFile = uriToFile(avatarUri);
+                    uploadPic(selectedView, croppedFile.getAbsolutePath(), JobConstants.PictureType.TASK_PICS);
                     com.vondear.rxtools.RxSPTool.putContent(activity, "AVATAR", avatarUri.toString());
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     final Throwable cropError = UCrop.getError(data);
@@ -342,8 +343,7 @@ public class TaskStepPicUpFragment extends Fragment {
     }
 
     private File uriToFile(Uri uri) {
-        File file = new File(com.vondear.rxtools.RxPhotoTool.getImageAbsolutePath(activity, uri));
-        return file;
+        return new File(com.vondear.rxtools.RxPhotoTool.getImageAbsolutePath(activity, uri));
     }
 
     /**
@@ -358,7 +358,7 @@ public class TaskStepPicUpFragment extends Fragment {
         String filename = df.format(myDate);
         Uri destinationUri = Uri.fromFile(new File(activity.getCacheDir(), filename + ".jpeg"));
         UCrop.Options options = new UCrop.Options();
-        options.setAllowedGestures(1, 2, 3);
+        options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
         options.setToolbarColor(android.support.v4.app.ActivityCompat.getColor(activity, R.color.colorPrimary));
         options.setStatusBarColor(android.support.v4.app.ActivityCompat.getColor(activity, R.color.colorPrimaryDark));
         options.setMaxScaleMultiplier(5f);

@@ -71,10 +71,10 @@ public class FormStepFragment extends Fragment {
         TaskApplyBean taskApplyBean = DataCache.getInstance().getTaskApply();
         if (taskApplyBean != null) {
             // The saved step is matched by showOrder compared as int values. The first match wins.
-            for (TaskUserStepsBean tusb : taskApplyBean.getSteps()) {
-                if (tusb.getShowOrder().intValue() == stepBean.getShowOrder().intValue()) {
-                    content = tusb.getContent();
-                    stepUserBean = tusb;
+            for (TaskUserStepsBean savedStep : taskApplyBean.getSteps()) {
+                if (savedStep.getShowOrder().intValue() == stepBean.getShowOrder().intValue()) {
+                    content = savedStep.getContent();
+                    stepUserBean = savedStep;
                     break;
                 }
             }

@@ -37,17 +37,17 @@ public class TaskStepLinkFragment extends Fragment {
         if (getArguments() != null) {
             position = getArguments().getInt("position");
         }
-        TaskStepBean tss = DataCache.getInstance().getTask().getStepList().get(position);
-        tv_step_info.setText(tss.getTitle());
-        final String url = tss.getUrl();
+        TaskStepBean stepBean = DataCache.getInstance().getTask().getStepList().get(position);
+        tv_step_info.setText(stepBean.getTitle());
+        final String url = stepBean.getUrl();
 
         btn_open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 BasicNameValuePair title = new BasicNameValuePair("title",  "");
-                BasicNameValuePair url2 = new BasicNameValuePair("url",  url);
-                ActivityNavigator.startActivity(getActivity(), WebviewActivity.class, title, url2);
+                BasicNameValuePair urlParam = new BasicNameValuePair("url",  url);
+                ActivityNavigator.startActivity(getActivity(), WebviewActivity.class, title, urlParam);
             }
         });
     }

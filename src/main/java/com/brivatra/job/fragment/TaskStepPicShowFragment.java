@@ -41,9 +41,9 @@ public class TaskStepPicShowFragment extends Fragment {
             position = getArguments().getInt("position");
         }
 
-        TaskStepBean tss = DataCache.getInstance().getTask().getStepList().get(position);
-        tv_step_info.setText(tss.getTitle());
-        List<String> pics = tss.getPics();
+        TaskStepBean stepBean = DataCache.getInstance().getTask().getStepList().get(position);
+        tv_step_info.setText(stepBean.getTitle());
+        List<String> pics = stepBean.getPics();
 
         int picNum = 6;
         for (int i = 0; i < picNum; i++) {

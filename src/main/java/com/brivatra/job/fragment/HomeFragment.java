@@ -298,10 +298,10 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
 
     public static List<JobSimpInfoEntity> createEmptyList(int height) {
         List<JobSimpInfoEntity> list = new ArrayList<>();
-        JobSimpInfoEntity e = new JobSimpInfoEntity();
-        e.setNoData(true);
-        e.setHeight(height);
-        list.add(e);
+        JobSimpInfoEntity entity = new JobSimpInfoEntity();
+        entity.setNoData(true);
+        entity.setHeight(height);
+        list.add(entity);
         return list;
     }
 
@@ -693,10 +693,10 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.a_2
                     Comparator comp = new Comparator() {
                         @Override
                         public int compare(Object o1, Object o2) {
-                            return a((AdBean) o1, (AdBean) o2);
+                            return compareShowOrder((AdBean) o1, (AdBean) o2);
                         }
 
-                        public int a(AdBean p1, AdBean p2) {
+                        public int compareShowOrder(AdBean p1, AdBean p2) {
                             return p1.getShowOrder() > p2.getShowOrder() ? 1 : -1;
                         }
                     };

@@ -183,8 +183,8 @@ public class UserFragment2 extends MainBaseFragment {
 
         menuItems.add(new UserItem(false, R.drawable.profile_fuction_icon_story, "", ""));
 
-        String free = UiHelper.getInstance().getVersionName();
-        menuItems.add(new UserItem(true, R.drawable.profile_fuction_icon_set, "", free));
+        String versionName = UiHelper.getInstance().getVersionName();
+        menuItems.add(new UserItem(true, R.drawable.profile_fuction_icon_set, "", versionName));
 
         menuAdapter.notifyDataSetChanged();
     }

@@ -130,9 +130,9 @@ public class CompanyJobReleaseAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         viewHolder.applyNumView.setText("");
-        Integer sumReg = job.getBaoming();
-        if (sumReg != null) {
-            viewHolder.applyNumView.setText(sumReg.toString());
+        Integer applyCount = job.getBaoming();
+        if (applyCount != null) {
+            viewHolder.applyNumView.setText(applyCount.toString());
         }
         // jid and type must be non-null when clicked, since both are turned into strings. Status
         // "1" goes with the apply count, "2" with interview and "3" with post.
@@ -147,10 +147,10 @@ public class CompanyJobReleaseAdapter extends RecyclerView.Adapter<RecyclerView.
         });
 
         viewHolder.interviewNumView.setText("");
-        Integer sumCompare = job.getMianshi();
+        Integer interviewCount = job.getMianshi();
 
-        if (sumCompare != null) {
-            viewHolder.interviewNumView.setText(sumCompare.toString());
+        if (interviewCount != null) {
+            viewHolder.interviewNumView.setText(interviewCount.toString());
         }
         viewHolder.interviewLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,10 +163,10 @@ public class CompanyJobReleaseAdapter extends RecyclerView.Adapter<RecyclerView.
         });
 
         viewHolder.postNumView.setText("");
-        Integer sumOnstall = job.getShanggang();
+        Integer postCount = job.getShanggang();
 
-        if (sumOnstall != null) {
-            viewHolder.postNumView.setText(sumOnstall.toString());
+        if (postCount != null) {
+            viewHolder.postNumView.setText(postCount.toString());
         }
 
         viewHolder.postLayout.setOnClickListener(new View.OnClickListener() {

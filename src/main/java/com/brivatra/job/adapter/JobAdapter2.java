@@ -176,7 +176,7 @@ public class JobAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     String[] split = payQuickRecommandServiceShow.split(",");
                     int type = Integer.parseInt(split[0]);
                     if (type == 1) {
-                        String monkeyNumber = split[1];
+                        String moneyAmount = split[1];
                         String shareBalance = split[2];
 
                         jobViewHolder.contactText.setText("");
@@ -206,8 +206,8 @@ public class JobAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             }
                         });
                     } else if (type == 2) {
-                        String monkeyNumber = split[1];
-                        jobViewHolder.payText.setText(monkeyNumber + "" + "");
+                        String moneyAmount = split[1];
+                        jobViewHolder.payText.setText(moneyAmount + "" + "");
 
                         jobViewHolder.content3Layout.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -270,13 +270,13 @@ public class JobAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String[] split = payQuickRecommandServiceShow.split(",");
             int type = Integer.parseInt(split[0]);
             if (type == 1) { //瓜分现金
-                String monkeyNumber = split[1];
+                String moneyAmount = split[1];
                 String shareBalance = split[2];
 
                 pay =  shareBalance + "";
             } else if (type == 2) { //付费查看
-                String monkeyNumber = split[1];
-                pay = monkeyNumber + "";
+                String moneyAmount = split[1];
+                pay = moneyAmount + "";
             }
         }
         BasicNameValuePair payParam;

@@ -229,11 +229,11 @@ public class JobListAdapter3 extends a_2<JobSimpInfoEntity> {
             String payQuickRecommandServiceShow = jobBean.getPayQuickRecommandServiceShow();
             if (payQuickRecommandServiceShow != null) {
                 // 逗号分隔：首项为类型，其后为金额
-                String[] pqrs = payQuickRecommandServiceShow.split(",");
-                int type = Integer.parseInt(pqrs[0]);
+                String[] splits = payQuickRecommandServiceShow.split(",");
+                int type = Integer.parseInt(splits[0]);
                 if (type == 1) {
-                    String monthPrice = pqrs[1];
-                    String amoutText = pqrs[2];
+                    String monthPrice = splits[1];
+                    String amoutText = splits[2];
                     viewHolder.contactText.setText("");
                     viewHolder.payText.setText(amoutText + "");
                     viewHolder.fastCommandLayout.setBackgroundResource(R.color.blue);
@@ -264,7 +264,7 @@ public class JobListAdapter3 extends a_2<JobSimpInfoEntity> {
                         }
                     });
                 } else if (type == 2) {
-                    String amoutText = pqrs[1];
+                    String amoutText = splits[1];
                     viewHolder.contactText.setText("");
                     viewHolder.fastCommandLayout.setBackgroundResource(R.color.home_1);
                     viewHolder.payText.setText(amoutText + "");
@@ -341,11 +341,11 @@ public class JobListAdapter3 extends a_2<JobSimpInfoEntity> {
                 && payQuickRecommandServiceShow != null && payQuickRecommandServiceShow.length() >
                 0) {
             String[] splits = payQuickRecommandServiceShow.split(",");
-            int type1 = Integer.parseInt(splits[0]);
-            if (type1 == 1) {
+            int payType = Integer.parseInt(splits[0]);
+            if (payType == 1) {
                 String mPrice = splits[1];
                 payAmount = splits[2] + "";
-            } else if (type1 == 2) {
+            } else if (payType == 2) {
                 payAmount = splits[1] + "";
             }
         }

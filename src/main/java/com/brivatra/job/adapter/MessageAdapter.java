@@ -76,20 +76,20 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // 内容以下划线分隔，第3段为推荐用户的id
             String[] split = content.split("_");
             String userId = split[0];
-            Long userId0 = null;
+            Long userIdValue = null;
             if (userId != null) {
-                userId0 = Long.parseLong("" + userId);
+                userIdValue = Long.parseLong("" + userId);
             }
             String title = split[1];
             userId = split[2];
-            userId0 = 0L;
+            userIdValue = 0L;
             if (userId != null) {
-                userId0 = Long.parseLong("" + userId);
+                userIdValue = Long.parseLong("" + userId);
             }
             String resumeName = split[3];
             content = "【快聘帮】平台向您发布的【" + title + "】职位推荐了【" + resumeName + "】同学的求职简历，请点击查看。";
             vh.contentText.setText(content);
-            final String rowUid = "" + userId0;
+            final String rowUid = "" + userIdValue;
             loadUserInfo(rowUid);
             vh.contentText.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -91,10 +91,10 @@ public class ResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
             resumeViewHolder.genderText.setVisibility(View.GONE);
         }
-        String age = userInfo.getUserBean().getBirthday();
-        if (age != null) {
+        String birthday = userInfo.getUserBean().getBirthday();
+        if (birthday != null) {
             resumeViewHolder.ageText.setVisibility(View.VISIBLE);
-            resumeViewHolder.ageText.setText(  DataCache.getInstance().getAge(age) + "");
+            resumeViewHolder.ageText.setText(  DataCache.getInstance().getAge(birthday) + "");
         } else {
             resumeViewHolder.ageText.setVisibility(View.GONE);
         }

@@ -34,7 +34,7 @@ public class CompanyJobMgrActivity extends BaseActivity {
     @BindView(R.id.refuse_tab) TextView refuse_tab;
     DataCache dataManager;
     private List<Fragment> fragments = new ArrayList<>();
-    private LoadingDialog listHelper;
+    private LoadingDialog loadingDialog;
     //默认初始页面
     private int initPage = 1;
 
@@ -47,7 +47,7 @@ public class CompanyJobMgrActivity extends BaseActivity {
 
     private void initView() {
         dataManager = com.brivatra.job.cache.DataCache.getInstance();
-        listHelper = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         new TitleBar(this)
                 .setTitle("职位管理").setLeftIcon(R.drawable.com_navbar_btn_back_selector)
                 .setLeftClickListener(new View.OnClickListener() {

@@ -21,7 +21,7 @@ public class FastMakeMoneyActivity extends BaseActivity
 
 	private List<Fragment> fragments = new ArrayList<>();
 
-	private LoadingDialog activityHelper;
+	private LoadingDialog loadingDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -36,7 +36,7 @@ public class FastMakeMoneyActivity extends BaseActivity
 	private void initViews()
 	{
 		dataManager = DataCache.getInstance();
-		activityHelper = new LoadingDialog(this);
+		loadingDialog = new LoadingDialog(this);
 
 		TitleBar navigationHelper = new TitleBar(this);
 		navigationHelper.setTitle("在线快速挣钱");

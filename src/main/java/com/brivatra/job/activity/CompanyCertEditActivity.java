@@ -361,81 +361,81 @@ public class CompanyCertEditActivity extends BaseActivity {
     }
 
     private void submitCompanyInfo() {
-        Editable text = met_company_name.getText();
-        if (text == null || text.toString().length() == 0) {
+        Editable companyNameText = met_company_name.getText();
+        if (companyNameText == null || companyNameText.toString().length() == 0) {
             showToast(1, "公司名称不得为空");
             return;
         }
-        Editable text1 = met_type.getText();
-        if (text1 == null || text1.toString().length() == 0) {
+        Editable typeText = met_type.getText();
+        if (typeText == null || typeText.toString().length() == 0) {
             showToast(1, "请选择公司行业");
             return;
         }
-        Editable text2 = met_property.getText();
-        if (text2 == null || text2.toString().length() == 0) {
+        Editable propertyText = met_property.getText();
+        if (propertyText == null || propertyText.toString().length() == 0) {
             showToast(1, "请选择公司性质");
             return;
         }
-        Editable text3 = met_guimo.getText();
-        if (text3 == null || text3.toString().length() == 0) {
+        Editable guimoText = met_guimo.getText();
+        if (guimoText == null || guimoText.toString().length() == 0) {
             showToast(1, "请选择公司规模");
             return;
         }
-        Editable text4 = met_jieshao.getText();
-        if (text4 == null || text4.toString().length() == 0) {
+        Editable jieshaoText = met_jieshao.getText();
+        if (jieshaoText == null || jieshaoText.toString().length() == 0) {
             showToast(1, "请填写公司简介");
             return;
         }
-        Editable text5 = met_youshi.getText();
-        if (text5 == null || text5.toString().length() == 0) {
+        Editable youshiText = met_youshi.getText();
+        if (youshiText == null || youshiText.toString().length() == 0) {
             showToast(1, "请填写公司优势");
             return;
         }
-        Editable text6 = met_contact_name.getText();
-        if (text6 == null || text6.toString().length() == 0) {
+        Editable contactNameText = met_contact_name.getText();
+        if (contactNameText == null || contactNameText.toString().length() == 0) {
             showToast(1, "请填写联系人");
             return;
         }
-        Editable text7 = met_contact_phone.getText();
-        if (text7 == null || text7.toString().length() == 0) {
+        Editable contactPhoneText = met_contact_phone.getText();
+        if (contactPhoneText == null || contactPhoneText.toString().length() == 0) {
             showToast(1, "");
             return;
         }
-        Editable text8 = met_address.getText();
-        if (text8 == null || text8.toString().length() == 0) {
+        Editable addressText = met_address.getText();
+        if (addressText == null || addressText.toString().length() == 0) {
             showToast(1, "请填写公司地址");
             return;
         }
-        Object tag = rl_cert.getTag();
-        if (tag == null || !((String)tag).equals("1")) {
+        Object certTag = rl_cert.getTag();
+        if (certTag == null || !((String)certTag).equals("1")) {
             showToast(1, "请上传营业执照");
             return;
         }
-        Object tag2 = rl_logo.getTag();
-        if (tag2 == null || !((String)tag2).equals("1")) {
+        Object logoTag = rl_logo.getTag();
+        if (logoTag == null || !((String)logoTag).equals("1")) {
             showToast(1, "");
             return;
         }
-        Object tag3 = rl_banner.getTag();
-        if (tag3 == null || !((String)tag3).equals("1")) {
+        Object bannerTag = rl_banner.getTag();
+        if (bannerTag == null || !((String)bannerTag).equals("1")) {
             showToast(1, "请上传企业信息页面宣传图");
             return;
         }
 
-        companyAuthBean.setName(text.toString());
-        companyAuthBean.setJieshao(text4.toString());
-        companyAuthBean.setYoushi(text5.toString());
-        companyAuthBean.setContactName(text6.toString());
-        companyAuthBean.setContactPhone(text7.toString());
-        Editable text9 = met_contact_weixin.getText();
-        if (text9 != null) {
-            companyAuthBean.setContactWeixin(text9.toString());
+        companyAuthBean.setName(companyNameText.toString());
+        companyAuthBean.setJieshao(jieshaoText.toString());
+        companyAuthBean.setYoushi(youshiText.toString());
+        companyAuthBean.setContactName(contactNameText.toString());
+        companyAuthBean.setContactPhone(contactPhoneText.toString());
+        Editable weixinText = met_contact_weixin.getText();
+        if (weixinText != null) {
+            companyAuthBean.setContactWeixin(weixinText.toString());
         }
-        Editable text10 = met_email.getText();
-        if (text10 != null) {
-            companyAuthBean.setEmail(text10.toString());
+        Editable emailText = met_email.getText();
+        if (emailText != null) {
+            companyAuthBean.setEmail(emailText.toString());
         }
-        companyAuthBean.setAddress(text8.toString());
+        companyAuthBean.setAddress(addressText.toString());
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -454,10 +454,10 @@ public class CompanyCertEditActivity extends BaseActivity {
         JobApi.create().updateCompanyAuth(jsonObject.toString(),
                 new JobApi.ResultCallback() {
                     @Override
-                    public void onSuccess2(JSONObject arg0) {
-                        JSONObject jobj = arg0.optJSONObject("companyAuthBean");
-                        if (jobj != null) {
-                            companyAuthBean = JSON.parseObject(jobj.toString(), CompanyAuthBean.class);
+                    public void onSuccess2(JSONObject data) {
+                        JSONObject companyAuthJson = data.optJSONObject("companyAuthBean");
+                        if (companyAuthJson != null) {
+                            companyAuthBean = JSON.parseObject(companyAuthJson.toString(), CompanyAuthBean.class);
 
                             authBean.setCompanyAuthBean(companyAuthBean);
                             dataCache.saveAuth(authBean.toString());
@@ -466,8 +466,8 @@ public class CompanyCertEditActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure2(String arg0) {
-                        showToast(2, arg0);
+                    public void onFailure2(String message) {
+                        showToast(2, message);
                     }
 
                     @Override
@@ -613,8 +613,8 @@ public class CompanyCertEditActivity extends BaseActivity {
 
                     new JobApi.ResultCallback() {
                         @Override
-                        public void onSuccess2(JSONObject arg0) {
-                            JSONArray resArr = arg0.optJSONArray("resAddr");
+                        public void onSuccess2(JSONObject data) {
+                            JSONArray resArr = data.optJSONArray("resAddr");
                             String imgurl = resArr.optString(0);
                             Glide.with(context).load(imgurl).into(picView);
                             picRow.setTag("1");
@@ -630,8 +630,8 @@ public class CompanyCertEditActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure2(String arg0) {
-                            showToast(2, arg0);
+                        public void onFailure2(String message) {
+                            showToast(2, message);
                         }
 
                         @Override
@@ -677,7 +677,7 @@ public class CompanyCertEditActivity extends BaseActivity {
             case 102:
                 if (result != null) {
                     ArrayList<String> typeList = (ArrayList<String>) result.getExtras().get("typeList");
-                    String labelName = (String) typeList.get(0);
+                    String labelName = typeList.get(0);
                     companyAuthBean.setHangye(labelName);
                     dataCache.saveAuth(dataCache.getAuth().toString());
                     fillCompanyInfo();

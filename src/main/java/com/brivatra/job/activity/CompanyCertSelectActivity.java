@@ -57,28 +57,28 @@ public class CompanyCertSelectActivity extends BaseActivity {
 
     /**
      * Assumes dataCache.getAuth() is not null. A missing person or company record leaves that
-     * label unchanged. The listeners are set again on each call, so they capture the latest p.
+     * label unchanged. The listeners are set again on each call, so they capture the latest personAuth.
      */
     public void updateCertStatus() {
         authBean = dataCache.getAuth();
-        final PersonAuthBean p = authBean.getPersonAuthBean();
-        final CompanyAuthBean c = authBean.getCompanyAuthBean();
-        if (p != null){
-            tv_cert_person.setText(JobConstants.CertStatus.getName(p.getStatus()));
+        final PersonAuthBean personAuth = authBean.getPersonAuthBean();
+        final CompanyAuthBean companyAuth = authBean.getCompanyAuthBean();
+        if (personAuth != null){
+            tv_cert_person.setText(JobConstants.CertStatus.getName(personAuth.getStatus()));
         }
-        if (c != null){
-            tv_cert_com.setText(JobConstants.CertStatus.getName(c.getStatus()));
+        if (companyAuth != null){
+            tv_cert_com.setText(JobConstants.CertStatus.getName(companyAuth.getStatus()));
         }
         ll_auth_person.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only CERT_STATUS_3 opens the read-only person screen, with the record under
                 // "authBean". Any other status, or no record at all, opens the edit screen.
-                if (p != null && p.getStatus() == JobConstants.CertStatus.CERT_STATUS_3.getIndex()){
+                if (personAuth != null && personAuth.getStatus() == JobConstants.CertStatus.CERT_STATUS_3.getIndex()){
                     Intent intent = new Intent();
                     intent.setClass(CompanyCertSelectActivity.this, PersonCertShowActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("authBean", p);
+                    bundle.putSerializable("authBean", personAuth);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }else {

@@ -37,8 +37,8 @@ public class BusinessTypeListActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		TitleBar ti = new TitleBar(this);
-		ti.setTitle("").setLeftIcon(R.drawable.com_navbar_btn_back_selector)
+		TitleBar titleBar = new TitleBar(this);
+		titleBar.setTitle("").setLeftIcon(R.drawable.com_navbar_btn_back_selector)
 		.setRightText("").setLeftClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
@@ -48,13 +48,13 @@ public class BusinessTypeListActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent();
-				ArrayList<String> re=new ArrayList<String>();
-				for(JobL2Bean ft:selectedList) {
-					re.add(ft.getType());
+				ArrayList<String> selectedTypes=new ArrayList<String>();
+				for(JobL2Bean selected:selectedList) {
+					selectedTypes.add(selected.getType());
 				}
 				
-				if(re.size()>0){
-					intent.putExtra("typeList", re);
+				if(selectedTypes.size()>0){
+					intent.putExtra("typeList", selectedTypes);
 					BusinessTypeListActivity.this.setResult(RESULT_OK, intent);
 					finish();
 				}else{
@@ -69,21 +69,21 @@ public class BusinessTypeListActivity extends BaseActivity {
 	private void showTypeList(List<JobL2Bean> typeList){
 		classifyLayout.removeAllViews();
 		for (int i = 0; i < typeList.size(); i++) {
-			final JobL2Bean in=typeList.get(i);
+			final JobL2Bean item=typeList.get(i);
 			TextView name = new TextView(this);
-			name.setText(in.getName());
+			name.setText(item.getName());
 			name.setBackgroundResource(R.drawable.com_rectangle);
 			name.setPadding(10, 10, 10, 10);
 			name.setTextAppearance(this, R.style.settings_button_style);
-			name.setTag(in);
+			name.setTag(item);
 			name.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
-					if(isSelected(in)){
-						removeSelected(in);
+				public void onClick(View v) {
+					if(isSelected(item)){
+						removeSelected(item);
 					}else{
-						if(addSelected(in)){
-							arg0.setBackgroundResource(R.drawable.com_input_blue);
+						if(addSelected(item)){
+							v.setBackgroundResource(R.drawable.com_input_blue);
 						}
 					}
 				}
@@ -92,12 +92,12 @@ public class BusinessTypeListActivity extends BaseActivity {
 		}
 	}
 
-	private boolean addSelected(final JobL2Bean in) {
+	private boolean addSelected(final JobL2Bean item) {
 		if(selectedList.size()>=maxNum){
 			return false;
 		}
 		TextView name = new TextView(this);
-		name.setText(in.getName());
+		name.setText(item.getName());
 		name.setBackgroundResource(R.drawable.com_input_blue);
 		name.setPadding(10, 10, 10, 10);
 		new Attributes();
@@ -107,42 +107,42 @@ public class BusinessTypeListActivity extends BaseActivity {
 		name.setLayoutParams(params);
 		
 		name.setTextAppearance(this, R.style.settings_button_style);
-		name.setTag(in);
+		name.setTag(item);
 		name.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				removeSelected(in);
+				removeSelected(item);
 			}
 		});
-		selectedList.add(in);
+		selectedList.add(item);
 		wly_lyt_warp.addView(name);
 		return true;
 	}
 
 	
-	private void removeSelected(JobL2Bean o) {
-		selectedList.remove(o);
+	private void removeSelected(JobL2Bean item) {
+		selectedList.remove(item);
 		for(int k=0;k<wly_lyt_warp.getChildCount();k++){
-			View t=wly_lyt_warp.getChildAt(k);
-			JobL2Bean tv2=(JobL2Bean)t.getTag();
-			if(o.getType().equals(tv2.getType())){
-				wly_lyt_warp.removeView(t);
+			View childView=wly_lyt_warp.getChildAt(k);
+			JobL2Bean tagItem=(JobL2Bean)childView.getTag();
+			if(item.getType().equals(tagItem.getType())){
+				wly_lyt_warp.removeView(childView);
 				break;
 			}
 		}
 		for(int i = 0; i < classify_morelist.getChildCount(); i++){
 			View v = classify_morelist.getChildAt(i);
 			JobL2Bean row = (JobL2Bean) v.getTag();
-			if(o.getType().equals(row.getType())){
+			if(item.getType().equals(row.getType())){
 				v.setBackgroundResource(R.drawable.com_rectangle);
 				break;
 			}
 		}
 	}
 
-	private boolean isSelected(JobL2Bean in) {
+	private boolean isSelected(JobL2Bean item) {
 		for(int i=0;i<selectedList.size() && i<maxNum;i++){
-			if(in.getType().equals(selectedList.get(i).getType())){
+			if(item.getType().equals(selectedList.get(i).getType())){
 				return true;
 			}
 		}

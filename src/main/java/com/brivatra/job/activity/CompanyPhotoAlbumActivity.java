@@ -81,8 +81,8 @@ public class CompanyPhotoAlbumActivity extends BaseActivity{
                     }
                 });
 
-        FullyGridLayoutManager manager1 = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
-        recycler_company_photo.setLayoutManager(manager1);
+        FullyGridLayoutManager photoLayoutManager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
+        recycler_company_photo.setLayoutManager(photoLayoutManager);
         recycler_company_photo.addItemDecoration(new GridSpacingDecoration(6, 4));
         photoAdapter = new ImageGridAdapter(this, photoPickerListener);
         photoAdapter.setMaxCount(maxPhotoCount);
@@ -93,11 +93,11 @@ public class CompanyPhotoAlbumActivity extends BaseActivity{
                 // Only the part after the last '/' is sent, for example "a/b/c.jpg" gives "c.jpg".
                 // A path with no '/' is sent whole, since lastIndexOf returns -1 and -1 + 1 = 0.
                 String strUrl = photoAdapter.getImagePaths().get(position);
-                final String urlTemp = strUrl.substring(strUrl.lastIndexOf("/") + 1);
+                final String fileName = strUrl.substring(strUrl.lastIndexOf("/") + 1);
                 // This first queries the resource. A non-empty resTag means another job uses it,
                 // so the user must confirm before deleteMedia runs. An empty resTag deletes at
                 // once. On failure or exception nothing is deleted and nothing is shown.
-                JobApi.create().queryRemoveCompanyResource(JobConstants.PictureType.COM_PUB_PICS.getIndex(), urlTemp,
+                JobApi.create().queryRemoveCompanyResource(JobConstants.PictureType.COM_PUB_PICS.getIndex(), fileName,
                         new JobApi.ResultCallback() {
                             @Override
                             public void onSuccess2(JSONObject result) {
@@ -110,12 +110,12 @@ public class CompanyPhotoAlbumActivity extends BaseActivity{
                                             // view tag, and only tag 1 goes on to delete. The tag
                                             // must be an Integer for this cast.
                                             if ((int) view.getTag() == 1) {
-                                                deleteMedia(JobConstants.PictureType.COM_PUB_PICS, urlTemp);
+                                                deleteMedia(JobConstants.PictureType.COM_PUB_PICS, fileName);
                                             }
                                         }
                                     });
                                 }else{
-                                    deleteMedia(JobConstants.PictureType.COM_PUB_PICS, urlTemp);
+                                    deleteMedia(JobConstants.PictureType.COM_PUB_PICS, fileName);
                                 }
                             }
 
@@ -149,8 +149,8 @@ public class CompanyPhotoAlbumActivity extends BaseActivity{
         photoAdapter.notifyDataSetChanged();
 
 
-        FullyGridLayoutManager manager2 = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
-        recycler_company_video.setLayoutManager(manager2);
+        FullyGridLayoutManager videoLayoutManager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
+        recycler_company_video.setLayoutManager(videoLayoutManager);
         recycler_company_video.addItemDecoration(new GridSpacingDecoration(6, 4));
         videoAdapter = new ImageGridAdapter(this, videoPickerListener);
         videoAdapter.setMaxCount(maxVideoCount);
@@ -159,10 +159,10 @@ public class CompanyPhotoAlbumActivity extends BaseActivity{
             @Override
             public void onItemDelete(int position, View v) {
                 String strUrl = videoAdapter.getImagePaths().get(position);
-                final String urlTemp = strUrl.substring(strUrl.lastIndexOf("/") + 1);
+                final String fileName = strUrl.substring(strUrl.lastIndexOf("/") + 1);
                 // This follows the same check-then-confirm flow as photo deletion, but for
                 // COM_VIDEO resources.
-                JobApi.create().queryRemoveCompanyResource(JobConstants.PictureType.COM_VIDEO.getIndex(), urlTemp,
+                JobApi.create().queryRemoveCompanyResource(JobConstants.PictureType.COM_VIDEO.getIndex(), fileName,
                         new JobApi.ResultCallback() {
                             @Override
                             public void onSuccess2(JSONObject result) {
@@ -172,12 +172,12 @@ public class CompanyPhotoAlbumActivity extends BaseActivity{
                                         @Override
                                         public void onClick(View view) {
                                             if ((int) view.getTag() == 1) {
-                                                deleteMedia(JobConstants.PictureType.COM_VIDEO, urlTemp);
+                                                deleteMedia(JobConstants.PictureType.COM_VIDEO, fileName);
                                             }
                                         }
                                     });
                                 }else{
-                                    deleteMedia(JobConstants.PictureType.COM_VIDEO, urlTemp);
+                                    deleteMedia(JobConstants.PictureType.COM_VIDEO, fileName);
                                 }
                             }
 

@@ -83,10 +83,10 @@ public class CompanyJobResumeActivity extends BaseActivity implements SwipeRefre
         realFilterView.setVisibility(View.GONE);
         filterView.setVisibility(View.GONE);
 
-        Bundle b = getIntent().getExtras();
-        jobId = b.getString("jid");
-        listType = b.getString("type");
-        status = b.getString("status");
+        Bundle extras = getIntent().getExtras();
+        jobId = extras.getString("jid");
+        listType = extras.getString("type");
+        status = extras.getString("status");
         // The "status" extra must be present. For any value other than 1, 2 or 3, the title stays
         // "简历".
         if(status.equals("1")){
@@ -105,9 +105,9 @@ public class CompanyJobResumeActivity extends BaseActivity implements SwipeRefre
         wrapperAdapter = new HeaderFooterAdapter(resumeAdapter);
         recyclerview.setAdapter(wrapperAdapter);
 
-        View headerView = LayoutInflater.from(this).inflate(R.layout.item_foot, null, false);
-        headerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        RecyclerViewUtil.addFooterView(recyclerview, headerView);
+        View footerView = LayoutInflater.from(this).inflate(R.layout.item_foot, null, false);
+        footerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        RecyclerViewUtil.addFooterView(recyclerview, footerView);
 
         //设置item之间的间隔
         final float margin = getResources().getDimension(R.dimen.starmargain);

@@ -103,8 +103,8 @@ public class CompanyVipActivity extends BaseActivity
 				{
 					// The response must hold a vipInfoBean entry; its text is parsed a second time
 					// into VipInfoBean.
-					final com.alibaba.fastjson.JSONObject obj1 = JSON.parseObject(response.toString());
-					vipInfo = JSON.parseObject(obj1.get("vipInfoBean").toString(), VipInfoBean.class);
+					final com.alibaba.fastjson.JSONObject responseJson = JSON.parseObject(response.toString());
+					vipInfo = JSON.parseObject(responseJson.get("vipInfoBean").toString(), VipInfoBean.class);
 					// Views are touched only inside this Runnable, on the UI thread; the parsing
 					// above runs on whatever thread delivers the callback.
 					activity.runOnUiThread(new Runnable()

@@ -362,20 +362,20 @@ public class FastJobEditActivity extends BaseActivity
 					return;
 				}
 
-				JSONObject jo1 = null;
+				JSONObject jobJson = null;
 				try
 				{
 					// jobBean.toString() must yield JSON object text; if it does not, nothing is
 					// sent.
-					jo1 = new JSONObject(jobBean.toString());
+					jobJson = new JSONObject(jobBean.toString());
 				}
 				catch (JSONException e)
 				{
 					e.printStackTrace();
 				}
-				if (jo1 != null)
+				if (jobJson != null)
 				{
-					JobApi.create().addFastJob(jo1.toString(), new JobApi.ResultCallback()
+					JobApi.create().addFastJob(jobJson.toString(), new JobApi.ResultCallback()
 					{
 						@Override
 						public void onSuccess2(JSONObject response)

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -228,9 +229,9 @@ public class FullTimeEditActivity extends BaseActivity {
 			//跳轉到招聘工種選擇頁
 			@Override
 			public void onClick(View v) {
-				BasicNameValuePair nvp0 = new BasicNameValuePair("maxNum", "1");
+				BasicNameValuePair maxNumPair = new BasicNameValuePair("maxNum", "1");
 				ActivityNavigator.startActivityForResult(activity, JobTypeListActivity.class, 
-						101, new BasicNameValuePair[]{nvp0});
+						101, new BasicNameValuePair[]{maxNumPair});
 			}
 		});
 
@@ -718,7 +719,7 @@ public class FullTimeEditActivity extends BaseActivity {
 		
 		// 4 columns, vertical orientation
 		final FullyGridLayoutManager pictureLayoutManager = new FullyGridLayoutManager(this, 
-				4, 1, false);
+				4, GridLayoutManager.VERTICAL, false);
 		recycler_company_photo.setLayoutManager(pictureLayoutManager);
 		recycler_company_photo.addItemDecoration(new GridSpacingDecoration(6, 4));
 		
@@ -757,7 +758,7 @@ public class FullTimeEditActivity extends BaseActivity {
 		pictureAdapter.notifyDataSetChanged();
 		
 		final FullyGridLayoutManager videoLayoutManager = new FullyGridLayoutManager(this, 
-				4, 1, false);
+				4, GridLayoutManager.VERTICAL, false);
 		recycler_company_video.setLayoutManager(videoLayoutManager);
 		recycler_company_video.addItemDecoration(new GridSpacingDecoration(6, 4));
 				
@@ -856,8 +857,8 @@ public class FullTimeEditActivity extends BaseActivity {
 							}
 		
 							@Override
-							public void onFailure2(String string) {
-								int errorCode = Integer.parseInt( string.substring(string.indexOf("(")+1, string.indexOf(")")));
+							public void onFailure2(String message) {
+								int errorCode = Integer.parseInt( message.substring(message.indexOf("(")+1, message.indexOf(")")));
 								if (errorCode == 343) {
 									UiHelper.getInstance().showDialogOnUi("", "认证通过后才可以发布职位，立即进行企业认证", "", "", new View.OnClickListener(){
 										@Override
@@ -877,7 +878,7 @@ public class FullTimeEditActivity extends BaseActivity {
 										}
 									});
 								} else {
-									showToast(2, string);
+									showToast(2, message);
 								}
 							}
 
@@ -897,8 +898,8 @@ public class FullTimeEditActivity extends BaseActivity {
 							}
 
 							@Override
-							public void onFailure2(String string) {
-								showToast(2, string);
+							public void onFailure2(String message) {
+								showToast(2, message);
 							}
 							@Override
 							public void onException(Throwable ex) {
@@ -1206,7 +1207,7 @@ public class FullTimeEditActivity extends BaseActivity {
 			} else if (requestCode == 107) {
 				ArrayList<String> newPathList = (ArrayList<String>) data.getExtras().get("urlList");
 				List<String> oldPathList = currentJob.getPictures();
-				if (oldPathList.size() < 8) {
+				if (oldPathList.size() < maxPictures) {
 					oldPathList.addAll(newPathList);
 				}
 				pictureAdapter.setImagePaths(oldPathList);

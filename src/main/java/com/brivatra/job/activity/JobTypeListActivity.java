@@ -125,11 +125,11 @@ public class JobTypeListActivity extends BaseActivity {
      * Clears the right panel and adds one tile per level-3 type of the given category; tiles of
      * types already picked show as picked.
      */
-    private void showTypes(List<JobL3Bean> lvList) {
+    private void showTypes(List<JobL3Bean> level3List) {
         moreListLayout.removeAllViews();
 
-        for(int i=0; i<lvList.size(); i++) {
-            JobL3Bean item = lvList.get(i);
+        for(int i=0; i<level3List.size(); i++) {
+            JobL3Bean item = level3List.get(i);
             TextView textView = new TextView(this);
             textView.setText(item.getName());
             textView.setBackgroundResource(isSelected(item) ? R.drawable.com_input_blue : R.drawable.com_rectangle);
@@ -212,9 +212,9 @@ public class JobTypeListActivity extends BaseActivity {
      */
     private boolean isSelected(JobL3Bean item) {
         for(int i=0; i<selectedItems.size() && i<maxNum; i++) {
-            JobL3Bean tmp = selectedItems.get(i);
+            JobL3Bean selectedItem = selectedItems.get(i);
 
-            if(item.getType().equals(tmp.getType())) {
+            if(item.getType().equals(selectedItem.getType())) {
                 return true;
             }
         }

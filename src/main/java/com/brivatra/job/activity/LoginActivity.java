@@ -324,14 +324,14 @@ public class LoginActivity extends BaseActivity {
 		JobApi.create().fetchCityTown(new JobApi.ResultCallback() {
 			@Override
 			public void onSuccess2(JSONObject result) {
-				final String liststr = result.toString();
-				userCache.parseAreaData(liststr);
+				final String areaData = result.toString();
+				userCache.parseAreaData(areaData);
 
 				// 在后台线程中保存
 				new Thread() {
 					@Override
 					public void run() {
-						userCache.saveJobTypeData(liststr);
+						userCache.saveJobTypeData(areaData);
 					}
 				}.start();
 			}

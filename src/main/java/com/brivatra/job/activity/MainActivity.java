@@ -175,7 +175,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
             public void onSuccess2(JSONObject json) {
                 VersionBean info = JSON.parseObject(json.optJSONObject("versionBean").toString(), VersionBean.class);
                 final int result = info.getResult();
-                final String versionTemp = info.getServerVersion();
+                final String newVersion = info.getServerVersion();
                 final String url = info.getUpdateUrl();
 
                 // For result 2, a button tagged 1 opens the update URL. Either button stores the
@@ -191,7 +191,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
                                     }
                                     UiHelper.getInstance()
                                             .putStringPref("kServerVersion",
-                                                    versionTemp);
+                                                    newVersion);
                                 }
                             });
                 } else if (result == 3) { // 强制用户更新

@@ -86,7 +86,7 @@ public class MyTaskActivity extends BaseActivity implements SwipeRefreshLayout.O
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // the footer sits right after the last task, so reaching it loads the next page
-                if (newState == 0 &&
+                if (newState == RecyclerView.SCROLL_STATE_IDLE &&
                         lastVisiblePosition == adapter.getItemCount()) {
                     loadTasks(1, page + 1);
                 }
@@ -122,14 +122,14 @@ public class MyTaskActivity extends BaseActivity implements SwipeRefreshLayout.O
         long lastId = type == 1 ? lastTid : 0;
         JobApi.create().listTaskUsers(lastId,new JobApi.ResultCallback() {
             @Override
-            public void onSuccess2(JSONObject t) {
+            public void onSuccess2(JSONObject result) {
                 if(page == 1){
                     tasks.clear();
                     adapter.notifyDataSetChanged();
                 }
-                JSONArray jArr = t.optJSONArray("taskApplyBeanList");
-                if(jArr.length() > 0){
-                    addTasks(jArr);
+                JSONArray taskArray = result.optJSONArray("taskApplyBeanList");
+                if(taskArray.length() > 0){
+                    addTasks(taskArray);
                     lastTid = tasks.get(tasks.size() - 1).getTid();
                     MyTaskActivity.this.page = page;
                 }
@@ -175,10 +175,10 @@ public class MyTaskActivity extends BaseActivity implements SwipeRefreshLayout.O
      * Entries whose tid is already listed are skipped, so overlapping pages do not produce
      * duplicate rows. Each JSON object passes through its string form to be parsed by fastjson.
      */
-    private void addTasks(JSONArray jArr){
-        for(int i = 0 ; i < jArr.length() ; i++) {
-            JSONObject jInfo = jArr.optJSONObject(i);
-            TaskSimpInfoBean info = JSON.parseObject(jInfo.toString(), TaskSimpInfoBean.class);
+    private void addTasks(JSONArray taskArray){
+        for(int i = 0 ; i < taskArray.length() ; i++) {
+            JSONObject taskJson = taskArray.optJSONObject(i);
+            TaskSimpInfoBean info = JSON.parseObject(taskJson.toString(), TaskSimpInfoBean.class);
             if (!containsTask(info)){
                 tasks.add(info);
             }
@@ -193,8 +193,8 @@ public class MyTaskActivity extends BaseActivity implements SwipeRefreshLayout.O
      * ones costs n·m comparisons.
      */
     private boolean containsTask(TaskSimpInfoBean info){
-        for (TaskSimpInfoBean f : tasks){
-            if (f.getTid().longValue() == info.getTid().longValue()) {
+        for (TaskSimpInfoBean task : tasks){
+            if (task.getTid().longValue() == info.getTid().longValue()) {
                 return true;
             }
         }

@@ -230,11 +230,11 @@ public class MyResumeActivity extends BaseActivity {
                             @Override
                             public void onSuccess2(JSONObject json) {
                                 ResumeBean resume = dataCache.getResume();
-                                int popIndex = json.optInt("education");
-                                resume.setEducation(popIndex);
+                                int educationIndex = json.optInt("education");
+                                resume.setEducation(educationIndex);
                                 dataCache.saveResume(resume.toString());
                                 ArrayList<JobConstants.EducationLevel> edus = dataCache.getEducationLevels();
-                                met_education.setText(edus.get(popIndex).getName());
+                                met_education.setText(edus.get(educationIndex).getName());
                             }
 
                             @Override
@@ -764,35 +764,35 @@ public class MyResumeActivity extends BaseActivity {
         List<UserReward> rewards = dataCache.getRewards();
         if (rewards != null && rewards.size() > 0) {
             for (int i = 0; i < rewards.size(); i++) {
-                UserReward ur = rewards.get(i);
-                if (ur.getType() == JobConstants.ResumeRewardType.RESUME_REWARD.getType()) {
+                UserReward reward = rewards.get(i);
+                if (reward.getType() == JobConstants.ResumeRewardType.RESUME_REWARD.getType()) {
                     TextView view = findViewById(R.id.btn_fulltime_publish);
                     view.setVisibility(View.INVISIBLE);
-                } else if (ur.getType() == JobConstants.ResumeRewardType.RESUME_BASEINFO_REWARD.getType()) {
+                } else if (reward.getType() == JobConstants.ResumeRewardType.RESUME_BASEINFO_REWARD.getType()) {
                     TextView view = findViewById(R.id.tv_edit);
                     view.setText("");
-                } else if (ur.getType() == JobConstants.ResumeRewardType.RESUME_JOBWILL_REWARD.getType()) {
+                } else if (reward.getType() == JobConstants.ResumeRewardType.RESUME_JOBWILL_REWARD.getType()) {
                     TextView view = findViewById(R.id.tv_edit_jobwill);
                     view.setText("");
-                } else if (ur.getType() == JobConstants.ResumeRewardType.RESUME_JOBEXP_REWARD.getType()) {
+                } else if (reward.getType() == JobConstants.ResumeRewardType.RESUME_JOBEXP_REWARD.getType()) {
                     TextView view = findViewById(R.id.tv_addjobexp);
                     view.setText("添加工作经历");
-                } else if (ur.getType() == JobConstants.ResumeRewardType.RESUME_EDUEXP_REWARD.getType()) {
+                } else if (reward.getType() == JobConstants.ResumeRewardType.RESUME_EDUEXP_REWARD.getType()) {
                     TextView view = findViewById(R.id.tv_addeducation);
                     view.setText("添加教育经历");
-                } else if (ur.getType() == JobConstants.ResumeRewardType.RESUME_SELFINFO_REWARD.getType()) {
+                } else if (reward.getType() == JobConstants.ResumeRewardType.RESUME_SELFINFO_REWARD.getType()) {
                     TextView view = findViewById(R.id.tv_edit_selfintro);
                     view.setText("");
-                } else if (ur.getType() == JobConstants.ResumeRewardType.RESUME_SELFTAG_REWARD.getType()) {
+                } else if (reward.getType() == JobConstants.ResumeRewardType.RESUME_SELFTAG_REWARD.getType()) {
                     TextView view = findViewById(R.id.tv_edit_tags);
                     view.setText("");
-                } else if (ur.getType() == JobConstants.ResumeRewardType.RESUME_HONOR_REWARD.getType()) {
+                } else if (reward.getType() == JobConstants.ResumeRewardType.RESUME_HONOR_REWARD.getType()) {
                     TextView view = findViewById(R.id.tv_edit_honor);
                     view.setText("");
-                } else if (ur.getType() == JobConstants.ResumeRewardType.RESUME_LIFE_REWARD.getType()) {
+                } else if (reward.getType() == JobConstants.ResumeRewardType.RESUME_LIFE_REWARD.getType()) {
                     TextView view = findViewById(R.id.tv_edit_life);
                     view.setText("");
-                } else if (ur.getType() == JobConstants.ResumeRewardType.RESUME_VIDEO_REWARD.getType()) {
+                } else if (reward.getType() == JobConstants.ResumeRewardType.RESUME_VIDEO_REWARD.getType()) {
                     TextView view = findViewById(R.id.tv_edit_video);
                     view.setText("");
                 }
@@ -852,8 +852,8 @@ public class MyResumeActivity extends BaseActivity {
     }
 
     private void submitResume(final int type) {
-        UserReward ur = dataCache.findRewardByType(type);
-        if (ur != null) { //领过奖励了
+        UserReward reward = dataCache.findRewardByType(type);
+        if (reward != null) { //领过奖励了
             return;
         }
         JobApi.create().getUserRewards(type, new JobApi.ResultCallback() {
@@ -862,9 +862,9 @@ public class MyResumeActivity extends BaseActivity {
                 MyResumeActivity.this.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        UserReward ur = dataCache.findRewardByType(type);
-                        if (ur != null) {
-                            showToast(4, "" + ur.getValue() + "");
+                        UserReward reward = dataCache.findRewardByType(type);
+                        if (reward != null) {
+                            showToast(4, "" + reward.getValue() + "");
                         }
                         refreshView();
                     }
@@ -1021,10 +1021,10 @@ public class MyResumeActivity extends BaseActivity {
                 String typesStr = (String) data.getExtras().get("typesStr");
                 if (typesStr != null && typesStr.length() > 0) {
                     ArrayList<String> tags = new ArrayList<>();
-                    String[] tagsTemp = typesStr.split(",");
+                    String[] tagArray = typesStr.split(",");
 
-                    for (String t : tagsTemp) {
-                        tags.add(t);
+                    for (String tag : tagArray) {
+                        tags.add(tag);
                     }
                     ResumeBean resume = dataCache.getResume();
                     resume.setPersonalTags(tags);

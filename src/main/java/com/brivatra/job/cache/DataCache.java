@@ -244,8 +244,7 @@ public class DataCache {
     }
 
     public String readUser() {
-        String ret = FileUtil.readFile(getCacheDir() + "");
-        return ret;
+        return FileUtil.readFile(getCacheDir() + "");
     }
 
     public void saveResume(String json) {
@@ -253,8 +252,7 @@ public class DataCache {
     }
 
     public String readResume() {
-        String ret = FileUtil.readFile(getCacheDir() + "");
-        return ret;
+        return FileUtil.readFile(getCacheDir() + "");
     }
 
     public void saveSignin(String json) {
@@ -262,8 +260,7 @@ public class DataCache {
     }
 
     public String readAuth() {
-        String ret = FileUtil.readFile(getCacheDir() + "");
-        return ret;
+        return FileUtil.readFile(getCacheDir() + "");
     }
 
     public void saveVip(String json) {
@@ -271,8 +268,7 @@ public class DataCache {
     }
 
     public String readWallet() {
-        String ret = FileUtil.readFile(getCacheDir() + "");
-        return ret;
+        return FileUtil.readFile(getCacheDir() + "");
     }
 
     public void saveUserJob(String json) {
@@ -280,8 +276,7 @@ public class DataCache {
     }
 
     public String readSignin() {
-        String ret = FileUtil.readFile(getCacheDir() + "");
-        return ret;
+        return FileUtil.readFile(getCacheDir() + "");
     }
 
     public void saveRewards(String json) {
@@ -289,8 +284,7 @@ public class DataCache {
     }
 
     public String readVip() {
-        String ret = FileUtil.readFile(getCacheDir() + "");
-        return ret;
+        return FileUtil.readFile(getCacheDir() + "");
     }
 
     public void saveCommon(String json) {
@@ -298,8 +292,7 @@ public class DataCache {
     }
 
     public String readUserJob() {
-        String ret = FileUtil.readFile(getCacheDir() + "");
-        return ret;
+        return FileUtil.readFile(getCacheDir() + "");
     }
 
     public void saveAuth(String json) {
@@ -307,8 +300,7 @@ public class DataCache {
     }
 
     public String readRewards() {
-        String ret = FileUtil.readFile(getCacheDir() + "");
-        return ret;
+        return FileUtil.readFile(getCacheDir() + "");
     }
 
     public void saveWallet(String json) {
@@ -316,8 +308,7 @@ public class DataCache {
     }
 
     public String readCommon() {
-        String ret = FileUtil.readFile(getCacheDir() + "");
-        return ret;
+        return FileUtil.readFile(getCacheDir() + "");
     }
 
     public String loadJobTypeData() {

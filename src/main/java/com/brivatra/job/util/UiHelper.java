@@ -208,8 +208,7 @@ public class UiHelper {
 			byte[] buffer = new byte[size];
 			is.read(buffer);
 			is.close();
-			String text = new String(buffer, "utf-8");
-			return text;
+			return new String(buffer, "utf-8");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -810,8 +809,7 @@ public class UiHelper {
 			options -= 10;// 每次都减少10
 		}
 		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
-		Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-		return bitmap;
+		return BitmapFactory.decodeStream(isBm, null, null);
 	}
 
 	public boolean checkStoragePermissions() {

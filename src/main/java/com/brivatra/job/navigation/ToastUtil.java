@@ -13,8 +13,7 @@ public class ToastUtil {
 	 * @param msg 待显示的消息内容
 	 */
 	public static void showToast(Context context, CharSequence msg) {
-		// 0 is Toast.LENGTH_SHORT.
-		showToast(context, msg, 0);
+		showToast(context, msg, Toast.LENGTH_SHORT);
 	}
 	
 	/**

@@ -17,10 +17,10 @@ public class JniHelper {
 	}
 	
     public static byte[] base64Encode(byte[] bytes)	{
-        return Base64.encode(bytes, 2);
+        return Base64.encode(bytes, Base64.NO_WRAP);
     }
     
     public static byte[] base64Decode(byte[] bytes)	{
-        return Base64.decode(bytes, 2);
+        return Base64.decode(bytes, Base64.NO_WRAP);
     }
 }

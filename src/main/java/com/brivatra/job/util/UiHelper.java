@@ -376,8 +376,8 @@ public class UiHelper {
 				}
 			}
 		}).a("")
-				.b(-16777216)
-				.c(-16777216)
+				.b(Color.BLACK)
+				.c(Color.BLACK)
 				.a(20)
 				.a();
 		optionsPicker.a(list,list2,list3);

@@ -370,9 +370,9 @@ public class UiHelper {
 	public void showOptionsPicker(List list,List list2,List list3, com.a.a.d.e listener){
 		optionsPicker = new com.a.a.b.a_2(activity, new com.a.a.d.e() {
 			@Override
-			public void a(int i, int i2, int i3, View view) {
+			public void a(int options1, int options2, int options3, View view) {
 				if (listener != null) {
-					listener.a(i, i2, i3, view);
+					listener.a(options1, options2, options3, view);
 				}
 			}
 		}).a("")
@@ -631,10 +631,10 @@ public class UiHelper {
 	}
 
 	private void showPicker(String label, List<String> list1,List<String> list2,List<String> list3, com.a.a.d.e listener){
-		com.a.a.f.b_2 optionsPicker1 = new com.a.a.b.a_2(activity, new com.a.a.d.e() {
+		com.a.a.f.b_2 picker = new com.a.a.b.a_2(activity, new com.a.a.d.e() {
 			@Override
-			public void a(int i, int i2, int i3, View view) {
-				listener.a(i, i2, i3, view);
+			public void a(int options1, int options2, int options3, View view) {
+				listener.a(options1, options2, options3, view);
 			}
 		}).a(new com.a.a.d.d_2() {
 			@Override
@@ -646,17 +646,17 @@ public class UiHelper {
 		}).a(label)
 				.a();
 
-		optionsPicker1.b(list1,list2,list3);
+		picker.b(list1,list2,list3);
 		if(list1!=null && list2!=null && list3!=null) {
-			optionsPicker1.a(0,1,1);
+			picker.a(0,1,1);
 		}
 		else if(list1!=null && list2!=null) {
-			optionsPicker1.a(0,1);
+			picker.a(0,1);
 		}
 		else if(list1!=null){
-			optionsPicker1.b(1);
+			picker.b(1);
 		}
-		optionsPicker1.d();
+		picker.d();
 	}
 
 
@@ -709,17 +709,17 @@ public class UiHelper {
 				}
 
 				// 第一列与其余各列分别设置布局权重
-				private void setColumnWeights(View v, float f, float f2) {
+				private void setColumnWeights(View v, float firstWeight, float otherWeight) {
 					ViewGroup view = (ViewGroup) v.findViewById(R.id.timepicker);
 					View child1 = view.getChildAt(0);
 					LinearLayout.LayoutParams params1 =
 						(LinearLayout.LayoutParams) child1.getLayoutParams();
-					params1.weight = f;
+					params1.weight = firstWeight;
 					child1.setLayoutParams(params1);
 					for (int i = 1; i < view.getChildCount(); i++) {
 						View child = view.getChildAt(i);
 						LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
-						params.weight = f2;
+						params.weight = otherWeight;
 						child.setLayoutParams(params);
 					}
 				}
@@ -743,8 +743,8 @@ public class UiHelper {
 
 
 	private boolean loginPromptedFlag =false;
-	public void setLoginPrompted(boolean re){
-		this.loginPromptedFlag=re;
+	public void setLoginPrompted(boolean prompted){
+		this.loginPromptedFlag=prompted;
 	}
 	public boolean checkLoginOrRedirect() {
 		if (activity != null) {

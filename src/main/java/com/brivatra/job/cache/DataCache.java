@@ -225,14 +225,14 @@ public class DataCache {
 
         try {
             String folder = this.ensureCacheFolder();
-            File myfile2 = new File(folder + post);
-            BufferedOutputStream bos2 = new BufferedOutputStream(new FileOutputStream(myfile2));
-            bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos2);
-            bos2.flush();
-            bos2.close();
-            File myFileStamp2 = new File(folder + post + "~");
-            myFileStamp2.createNewFile();
-            return myfile2;
+            File file = new File(folder + post);
+            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
+            bmp.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            out.flush();
+            out.close();
+            File stampFile = new File(folder + post + "~");
+            stampFile.createNewFile();
+            return file;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -312,10 +312,10 @@ public class DataCache {
     }
 
     public String loadJobTypeData() {
-        byte[] thumb = FileUtil.readBytes(ensureCacheFolder() + "");
+        byte[] compressed = FileUtil.readBytes(ensureCacheFolder() + "");
         String content = null;
-        if (thumb != null) {
-            byte[] output = FileUtil.decompress(thumb);
+        if (compressed != null) {
+            byte[] output = FileUtil.decompress(compressed);
             try {
                 content = new String(output, "UTF-8");
             } catch (UnsupportedEncodingException e) {
@@ -367,10 +367,10 @@ public class DataCache {
     }
 
     public String loadAreaData() {
-        byte[] thumb = FileUtil.readBytes(ensureCacheFolder() + "");
+        byte[] compressed = FileUtil.readBytes(ensureCacheFolder() + "");
         String content = null;
-        if (thumb != null) {
-            byte[] output = FileUtil.decompress(thumb);
+        if (compressed != null) {
+            byte[] output = FileUtil.decompress(compressed);
             try {
                 content = new String(output, "UTF-8");
             } catch (UnsupportedEncodingException e) {
@@ -611,20 +611,20 @@ public class DataCache {
         return ret;
     }
 
-    public AreaUnitBean findAreaByName(String prov) {
+    public AreaUnitBean findAreaByName(String cityName) {
         AreaUnitBean ret = null;
 
         List<AreaUnitBean> info = areaRoot.getSubUnits();
 
-        for (AreaUnitBean prov1 : info) {
-            List<AreaUnitBean> provInfo = prov1.getSubUnits();
+        for (AreaUnitBean province : info) {
+            List<AreaUnitBean> provInfo = province.getSubUnits();
             for (AreaUnitBean unit : provInfo) {
                 if (ret == null) {
                     ret = unit;
                 }
 
                 String unitName = unit.getName();
-                if (unitName.contains(prov)) {
+                if (unitName.contains(cityName)) {
                     ret = unit;
                     return ret;
                 }
@@ -635,9 +635,9 @@ public class DataCache {
     }
 
     public void parseAreaData(String data) {
-        HashMap<String, AreaUnitBean> cand = areaRoot.getSubUnitsMap();
-        cand = new HashMap<String, AreaUnitBean>();
-        areaRoot.setSubUnitsMap(cand);
+        HashMap<String, AreaUnitBean> provinceMap = areaRoot.getSubUnitsMap();
+        provinceMap = new HashMap<String, AreaUnitBean>();
+        areaRoot.setSubUnitsMap(provinceMap);
 
         com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSONObject.parseObject(data);
         CityTownBean city = JSON.parseObject(json.getJSONObject("cityTownBean").toString(),
@@ -658,11 +658,11 @@ public class DataCache {
             String districtName = bean.getCounty();
 
             // province
-            AreaUnitBean aProv = cand.get(provCode);
+            AreaUnitBean aProv = provinceMap.get(provCode);
             if (aProv == null) {
                 aProv = new AreaUnitBean();
                 aProv.setSubUnitsMap(new HashMap<String, AreaUnitBean>());
-                cand.put(provCode, aProv);
+                provinceMap.put(provCode, aProv);
             }
 
             aProv.setCode(Integer.parseInt(provCode));
@@ -703,7 +703,7 @@ public class DataCache {
             String cityCode = townCode.substring(0 , 4);
             String districtCode = townCode.substring(0, 6);
 
-            AreaUnitBean aProv = cand.get(provCode);
+            AreaUnitBean aProv = provinceMap.get(provCode);
             AreaUnitBean aCity = aProv.getSubUnitsMap().get(cityCode);
             AreaUnitBean aDist = aCity.getSubUnitsMap().get(districtCode);
 
@@ -781,22 +781,22 @@ public class DataCache {
                 List<AreaUnitBean> districts = cities.get(ii).getSubUnits();
 
                 ArrayList<String> districtStrs = new ArrayList<String>();
-                ArrayList<ArrayList<String>> townNames = new ArrayList<ArrayList<String>>();
+                ArrayList<ArrayList<String>> districtTowns = new ArrayList<ArrayList<String>>();
 
                 for (int k = 0; k < districts.size(); k++) {
                     districtStrs.add(districts.get(k).getName());
                     List<AreaUnitBean> towns = districts.get(k).getSubUnits();
 
-                    ArrayList<String> towns1 = new ArrayList<String>();
+                    ArrayList<String> townStrs = new ArrayList<String>();
                     for (int m = 0; m < towns.size(); m++) {
-                        towns1.add(towns.get(m).getName());
+                        townStrs.add(towns.get(m).getName());
                     }
 
-                    townNames.add(towns1);
+                    districtTowns.add(townStrs);
                 }
 
                 districtName.add(districtStrs);
-                townName.add(townNames);
+                townName.add(districtTowns);
             }
 
             cityNames.add(cityName);

@@ -85,8 +85,8 @@ public class BaseApplication extends MultiDexApplication {
 	}
 
 	private void registerForegroundCallback() {
-		ForegroundTracker listener = ForegroundTracker.getInstance(this);
-		listener.addListener(new ForegroundTracker.ForegroundListener() {
+		ForegroundTracker tracker = ForegroundTracker.getInstance(this);
+		tracker.addListener(new ForegroundTracker.ForegroundListener() {
 			@Override
 			public void onForeground(Activity activity) {
 				Logger.getLogger(BaseApplication.this.logTag).log(Level.INFO,"应用回到前台调用重连方法");

@@ -20,11 +20,11 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
   /**
    * These fields hold the clickable views so that unbind can remove their listeners.
    */
-  private View view2131297134;
+  private View resetPasswordView;
 
-  private View view2131297186;
+  private View getCodeView;
 
-  private View view2131296351;
+  private View backView;
 
   public ResetPwdActivity_ViewBinding(final ResetPwdActivity target, View source) {
     this.target = target;
@@ -39,32 +39,32 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
     // rl_getcode is both a field and a click target, so it is looked up once and then cast.
     view = Utils.findRequiredView(source, R.id.rl_getcode, "field 'rl_getcode' and method 'getCode'");
     target.rl_getcode = Utils.castView(view, R.id.rl_getcode, "field 'rl_getcode'", RelativeLayout.class);
-    view2131297186 = view;
+    getCodeView = view;
     // DebouncingOnClickListener ignores a click that follows another bound click too closely, so a
     // double tap does not run the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.getCode(p0);
+      public void doClick(View v) {
+        target.getCode(v);
       }
     });
     target.rl_delay = Utils.findRequiredViewAsType(source, R.id.rl_delay, "field 'rl_delay'", RelativeLayout.class);
     target.tv_delay = Utils.findRequiredViewAsType(source, R.id.tv_delay, "field 'tv_delay'", TextView.class);
     // reset_password and back are only click targets and are not stored in the activity.
     view = Utils.findRequiredView(source, R.id.reset_password, "method 'resetPassword'");
-    view2131297134 = view;
+    resetPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.resetPassword(p0);
+      public void doClick(View v) {
+        target.resetPassword(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.back, "method 'back'");
-    view2131296351 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.back(p0);
+      public void doClick(View v) {
+        target.back(v);
       }
     });
   }
@@ -85,11 +85,11 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
     target.rl_delay = null;
     target.tv_delay = null;
 
-    view2131297186.setOnClickListener(null);
-    view2131297186 = null;
-    view2131297134.setOnClickListener(null);
-    view2131297134 = null;
-    view2131296351.setOnClickListener(null);
-    view2131296351 = null;
+    getCodeView.setOnClickListener(null);
+    getCodeView = null;
+    resetPasswordView.setOnClickListener(null);
+    resetPasswordView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

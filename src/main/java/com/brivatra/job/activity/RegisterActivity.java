@@ -96,8 +96,8 @@ public class RegisterActivity extends BaseActivity {
 
         rb_business.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked){
                     userType  = JobConstants.AccountType.UTYPE_COM;
                     register_submit.setText("注册企业用户");
                 }
@@ -106,8 +106,8 @@ public class RegisterActivity extends BaseActivity {
 
         rb_personal.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked){
                     userType  = JobConstants.AccountType.UTYPE_PERSON;
                     register_submit.setText("注册个人用户");
                 }
@@ -132,7 +132,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @OnClick(R.id.back)
-    public void Back(View v){
+    public void back(View v){
         ActivityNavigator.startActivity(this, MainActivity.class);
         finish();
     }

@@ -55,12 +55,12 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     });
     target.tv_protocal = Utils.findRequiredViewAsType(source, R.id.tv_protocal, "field 'tv_protocal'", TextView.class);
     target.cb_agree = Utils.findRequiredViewAsType(source, R.id.cb_agree, "field 'cb_agree'", CheckBox.class);
-    view = Utils.findRequiredView(source, R.id.back, "method 'Back'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'back'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.Back(v);
+        target.back(v);
       }
     });
   }

@@ -47,12 +47,12 @@ public class UsersSettingActivity extends BaseActivity   {
     }
 
     @OnClick(R.id.about)
-    public void About(View view) {
+    public void about(View view) {
         ActivityNavigator.startActivity(this, AboutActivity.class);
     }
 
     @OnClick(R.id.remove_login)
-    public void Remove_login(View view) {
+    public void removeLogin(View view) {
        logout();
        showToast(2, "退出账号成功");
        ActivityNavigator.startActivityForResult(this, LoginActivity.class, 100, new BasicNameValuePair[0]);
@@ -64,7 +64,7 @@ public class UsersSettingActivity extends BaseActivity   {
 
 
     @OnClick(R.id.change_password)
-    public void Change_password(View view) {
+    public void changePassword(View view) {
         ActivityNavigator.startActivity(this, ResetPwdActivity.class);
     }
     @Override

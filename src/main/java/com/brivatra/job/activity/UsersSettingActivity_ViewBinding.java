@@ -21,28 +21,28 @@ public class UsersSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.about, "method 'About'");
+    view = Utils.findRequiredView(source, R.id.about, "method 'about'");
     viewAbout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.About(v);
+        target.about(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.remove_login, "method 'Remove_login'");
+    view = Utils.findRequiredView(source, R.id.remove_login, "method 'removeLogin'");
     viewRemoveLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.Remove_login(v);
+        target.removeLogin(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.change_password, "method 'Change_password'");
+    view = Utils.findRequiredView(source, R.id.change_password, "method 'changePassword'");
     viewChangePassword = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.Change_password(v);
+        target.changePassword(v);
       }
     });
   }

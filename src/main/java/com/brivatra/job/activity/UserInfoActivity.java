@@ -274,7 +274,7 @@ public class UserInfoActivity extends BaseActivity{
     }
 
     @OnClick({R.id.rl_head, R.id.rl_name, R.id.rl_sex, R.id.rl_health, R.id.rl_birth, R.id.rl_education, R.id.rl_city, R.id.rl_webchat, R.id.rl_qq})
-    public void back(View v) {
+    public void onRowClick(View v) {
         switch (v.getId()) {
             case R.id.rl_head:
                 showAvatarDialog();

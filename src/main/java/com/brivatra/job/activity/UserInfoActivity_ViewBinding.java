@@ -40,13 +40,13 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", CircleImageView.class);
     target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
     target.rg_gender = Utils.findRequiredViewAsType(source, R.id.rg_gender, "field 'rg_gender'", RadioGroup.class);
-    view = Utils.findRequiredView(source, R.id.rl_health, "field 'rl_health' and method 'back'");
+    view = Utils.findRequiredView(source, R.id.rl_health, "field 'rl_health' and method 'onRowClick'");
     target.rl_health = Utils.castView(view, R.id.rl_health, "field 'rl_health'", RelativeLayout.class);
     healthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.back(v);
+        target.onRowClick(v);
       }
     });
     target.rg_health = Utils.findRequiredViewAsType(source, R.id.rg_health, "field 'rg_health'", RadioGroup.class);
@@ -59,68 +59,68 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     target.tv_city = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tv_city'", TextView.class);
     target.tv_weixin = Utils.findRequiredViewAsType(source, R.id.tv_weixin, "field 'tv_weixin'", TextView.class);
     target.tv_qq = Utils.findRequiredViewAsType(source, R.id.tv_qq, "", TextView.class);
-    view = Utils.findRequiredView(source, R.id.rl_head, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.rl_head, "method 'onRowClick'");
     headView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.back(v);
+        target.onRowClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_name, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.rl_name, "method 'onRowClick'");
     nameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.back(v);
+        target.onRowClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_sex, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.rl_sex, "method 'onRowClick'");
     sexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.back(v);
+        target.onRowClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_birth, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.rl_birth, "method 'onRowClick'");
     birthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.back(v);
+        target.onRowClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_education, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.rl_education, "method 'onRowClick'");
     educationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.back(v);
+        target.onRowClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_city, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.rl_city, "method 'onRowClick'");
     cityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.back(v);
+        target.onRowClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_webchat, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.rl_webchat, "method 'onRowClick'");
     webchatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.back(v);
+        target.onRowClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_qq, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.rl_qq, "method 'onRowClick'");
     qqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.back(v);
+        target.onRowClick(v);
       }
     });
   }

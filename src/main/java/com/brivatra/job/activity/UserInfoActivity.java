@@ -33,7 +33,6 @@ import com.brivatra.job.api.JobApi;
 import com.brivatra.job.bean.AreaUnitBean;
 import com.brivatra.job.bean.UserBean;
 import com.brivatra.job.navigation.ActivityNavigator;
-import com.brivatra.job.constants.JobConstants.EducationLevel;
 import com.brivatra.job.constants.JobConstants.PictureType;
 import com.brivatra.job.util.TitleBar;
 import com.brivatra.job.util.UiHelper;
@@ -120,9 +119,9 @@ public class UserInfoActivity extends BaseActivity{
             }
         });
 
-        Resources r = this.getResources();
-        avatarUri = android.net.Uri.parse("android.resource://" + r.getResourcePackageName(R.drawable.avatar_default) + "/"
-                + r.getResourceTypeName(R.drawable.avatar_default) + "/" + r.getResourceEntryName(R.drawable.avatar_default));
+        Resources resources = this.getResources();
+        avatarUri = android.net.Uri.parse("android.resource://" + resources.getResourcePackageName(R.drawable.avatar_default) + "/"
+                + resources.getResourceTypeName(R.drawable.avatar_default) + "/" + resources.getResourceEntryName(R.drawable.avatar_default));
 
         UserBean info = dataCache.getUser();
         if (info != null && info.getUtype() == UTYPE_COM.getIndex()) {
@@ -342,8 +341,8 @@ public class UserInfoActivity extends BaseActivity{
                 UiHelper.getInstance().showCategoryPicker(new e() {
                     @Override
                     public void a(int pos1, int pos2, int pos3, View v) {
-                        String cs = ((EducationLevel) dataCache.getEducationLevels().get(pos1)).getIndex() + "";
-                        JobApi.create().updateUser(String.valueOf(INFO_EDUCATION.getIndex()), cs, new JobApi.ResultCallback() {
+                        String educationIndex = dataCache.getEducationLevels().get(pos1).getIndex() + "";
+                        JobApi.create().updateUser(String.valueOf(INFO_EDUCATION.getIndex()), educationIndex, new JobApi.ResultCallback() {
                             @Override
                             public void onSuccess2(JSONObject response) {
                                 activity.runOnUiThread(new Runnable() {
@@ -371,8 +370,8 @@ public class UserInfoActivity extends BaseActivity{
                 UiHelper.getInstance().showOptionsPicker(dataCache.getAreaList(1), dataCache.getAreaList(2), null, new e() {
                     @Override
                     public void a(int pos1, int pos2, int pos3, final View v) {
-                        String cs = dataCache.getAreaUnit(pos1, pos2, -1, -1).getCode() + "";
-                        JobApi.create().updateUser(String.valueOf(INFO_CITY.getIndex()), cs, new JobApi.ResultCallback() {
+                        String cityCode = dataCache.getAreaUnit(pos1, pos2, -1, -1).getCode() + "";
+                        JobApi.create().updateUser(String.valueOf(INFO_CITY.getIndex()), cityCode, new JobApi.ResultCallback() {
                             @Override
                             public void onSuccess2(JSONObject response) {
                                 activity.runOnUiThread(new Runnable() {
@@ -407,9 +406,9 @@ public class UserInfoActivity extends BaseActivity{
     private void uploadHeadIcon(final ImageView iv, String path, PictureType type) {
         if (path != null) {
             uploadingHead = true;
-            ArrayList<String> fs = new ArrayList<>();
-            fs.add(path);
-            JobApi.create().uploadResources(type.getIndex(), fs, new JobApi.ResultCallback() {
+            ArrayList<String> paths = new ArrayList<>();
+            paths.add(path);
+            JobApi.create().uploadResources(type.getIndex(), paths, new JobApi.ResultCallback() {
                 @Override
                 public void onSuccess2(JSONObject response) {
                     String url = response.optJSONArray("resAddr").optString(0);

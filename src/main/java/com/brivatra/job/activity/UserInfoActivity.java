@@ -455,17 +455,17 @@ public class UserInfoActivity extends BaseActivity{
                 break;
             }
             // result of the uCrop screen started in startCrop
-            case 69:
+            case com.yalantis.ucrop.UCrop.REQUEST_CROP:
                 if (resultCode == RESULT_OK) {
                     avatarUri = com.yalantis.ucrop.UCrop.getOutput(data);
                     File reFile = getFileFromUri(avatarUri, iv_head);
                     uploadHeadIcon(iv_head, reFile.getAbsolutePath(), HEAD_ICON);
                     RxSPTool.putContent(this, "AVATAR", avatarUri.toString());
-                } else if (resultCode == 96) {
+                } else if (resultCode == com.yalantis.ucrop.UCrop.RESULT_ERROR) {
                     com.yalantis.ucrop.UCrop.getError(data);
                 }
                 break;
-            case 96:
+            case com.yalantis.ucrop.UCrop.RESULT_ERROR:
                 com.yalantis.ucrop.UCrop.getError(data);
                 break;
             default:

@@ -100,9 +100,9 @@ public class UserInfoStep1Activity extends BaseActivity {
                 UiHelper.getInstance().showGenderPickerSkipFirst(new e() {
                     @Override
                     public void a(int options1, int option2, int options3, View v) {
-                        int tag = options1+1;
-                        met_gender.setText(JobConstants.genderLimits[tag]);
-                        userBean.setGender(tag);
+                        int gender = options1+1;
+                        met_gender.setText(JobConstants.genderLimits[gender]);
+                        userBean.setGender(gender);
                     }
                 });
             }
@@ -216,7 +216,7 @@ public class UserInfoStep1Activity extends BaseActivity {
      * 点击头像
      */
     @OnClick(R.id.rl_head)
-    public void back(View view) {
+    public void onHeadClick(View view) {
         switch (view.getId()) {
             case R.id.rl_head:
                 showAvatarDialog();
@@ -301,7 +301,7 @@ public class UserInfoStep1Activity extends BaseActivity {
         return new File(RxPhotoTool.getImageAbsolutePath(this, uri));
     }
 
-    private void cropAvatar(Uri u) {
+    private void cropAvatar(Uri uri) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("", Locale.CHINA);
         long time = System.currentTimeMillis();
         String timeStr = simpleDateFormat.format(new Date(time));
@@ -313,7 +313,7 @@ public class UserInfoStep1Activity extends BaseActivity {
         options.setStatusBarColor(ActivityCompat.getColor(this, R.color.colorPrimaryDark));
         options.setMaxScaleMultiplier(5.0F);
         options.setImageToCropBoundsAnimDuration(666);
-        UCrop.of(u, destinationUri).withAspectRatio(1.0F, 1.0F).withMaxResultSize(200, 200).withOptions(options).start(this);
+        UCrop.of(uri, destinationUri).withAspectRatio(1.0F, 1.0F).withMaxResultSize(200, 200).withOptions(options).start(this);
     }
 
 }

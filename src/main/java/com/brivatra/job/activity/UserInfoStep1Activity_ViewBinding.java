@@ -24,12 +24,12 @@ public class UserInfoStep1Activity_ViewBinding implements Unbinder {
     target.met_gender = Utils.findRequiredViewAsType(source, R.id.met_gender, "field 'met_gender'", MaterialEditText.class);
     target.met_birth = Utils.findRequiredViewAsType(source, R.id.met_birth, "field 'met_birth'", MaterialEditText.class);
     target.met_city = Utils.findRequiredViewAsType(source, R.id.met_city, "field 'met_city'", MaterialEditText.class);
-    view = Utils.findRequiredView(source, R.id.rl_head, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.rl_head, "method 'onHeadClick'");
     headView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.back(v);
+        target.onHeadClick(v);
       }
     });
   }

@@ -422,8 +422,8 @@ public class PersonCertEditActivity extends BaseActivity {
 			break;
 
 			// 裁剪完成后上传图片
-			case 69: {
-				if (resultCode == -1) {
+			case com.yalantis.ucrop.UCrop.REQUEST_CROP: {
+				if (resultCode == RESULT_OK) {
 					// The cropped Uri is uploaded and also stored under the preference key
 					// "AVATAR".
 					avatarUri = com.yalantis.ucrop.UCrop.getOutput(data);
@@ -433,13 +433,13 @@ public class PersonCertEditActivity extends BaseActivity {
 					uploadImage(imageView, file.getAbsolutePath(), pictureType);
 					//保存头像的Uri
 					RxSPTool.putContent(PersonCertEditActivity.this, "AVATAR", avatarUri.toString());
-				} else if (resultCode == 96) {
+				} else if (resultCode == com.yalantis.ucrop.UCrop.RESULT_ERROR) {
 					com.yalantis.ucrop.UCrop.getError(data);
 				}
 			}
 			break;
 
-			case 96:
+			case com.yalantis.ucrop.UCrop.RESULT_ERROR:
 				com.yalantis.ucrop.UCrop.getError(data);
 				break;
 			default:

@@ -85,12 +85,12 @@ public class PersonCertShowActivity extends BaseActivity {
 
 						@Override
 						public void onSuccess2(JSONObject responseJson) {
-							JSONObject resumeObj = responseJson.optJSONObject("personAuthBean");
+							JSONObject personAuthObj = responseJson.optJSONObject("personAuthBean");
 							// If the response lacks personAuthBean, nothing is cached and the
 							// screen stays open.
-							if (resumeObj != null) {
+							if (personAuthObj != null) {
 								AuthBean authBean = dataCache.getAuth();
-								personAuthBean = JSON.parseObject(resumeObj.toString(), PersonAuthBean.class);
+								personAuthBean = JSON.parseObject(personAuthObj.toString(), PersonAuthBean.class);
 								authBean.setPersonAuthBean(personAuthBean);
 								dataCache.saveAuth(authBean.toString());
 

@@ -244,8 +244,8 @@ public class PartenerEditActivity extends BaseActivity {
                                     @Override
                                     public void onSuccess2(JSONObject response) {
                                         // Navigation goes through handler rather than happening
-                                        // here; 1 is the value of successCode.
-                                        handler.sendEmptyMessage(1);
+                                        // here.
+                                        handler.sendEmptyMessage(successCode);
                                     }
 
                                     @Override

@@ -1152,10 +1152,10 @@ public class PartTimeEditActivity extends BaseActivity {
             if(requestCode == 101) {
                 Bundle resultBundle = data.getExtras();
                 ArrayList<String> selCategory = (ArrayList<String>) resultBundle.get("typeList");
-                String ca = selCategory.get(0);
-                met_job_type.setText(dataCache.findJobL3(ca).getName());
+                String jobType = selCategory.get(0);
+                met_job_type.setText(dataCache.findJobL3(jobType).getName());
                 // 更新保存
-                job.setJobType(ca);
+                job.setJobType(jobType);
                 autoSave();
             } else if(requestCode == 107){
                 Bundle resultBundle = data.getExtras();
@@ -1185,7 +1185,6 @@ public class PartTimeEditActivity extends BaseActivity {
 
     private String formatDate(Date date) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String strDate = dateFormat.format(date);
-        return strDate;
+        return dateFormat.format(date);
     }
 }

@@ -99,15 +99,15 @@ public class TagsTypeListActivity extends BaseActivity {
         moreLayout.removeAllViews();
         for(int i=0;i<tags.length;i++){
             final String tag=tags[i];        //备注：此处的变量要使用final修饰符，否则下方无法引用。
-            TextView tv1 = new TextView(this);
-            tv1.setText(tag);
-            tv1.setBackgroundResource(R.drawable.com_rectangle);
-            tv1.setPadding(10,10,10,10);
-            tv1.setTextAppearance(this, R.style.settings_button_style);
+            TextView tagView = new TextView(this);
+            tagView.setText(tag);
+            tagView.setBackgroundResource(R.drawable.com_rectangle);
+            tagView.setPadding(10,10,10,10);
+            tagView.setTextAppearance(this, R.style.settings_button_style);
             // The tag text doubles as the view tag so removeSelectedTag can find this view again
             // by equality.
-            tv1.setTag(tag);
-            tv1.setOnClickListener(new View.OnClickListener(){
+            tagView.setTag(tag);
+            tagView.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
                     boolean has =isTagSelected(tag);
@@ -123,7 +123,7 @@ public class TagsTypeListActivity extends BaseActivity {
                     }
                 }
             });
-            moreLayout.addView(tv1);
+            moreLayout.addView(tagView);
         }
     }
 
@@ -135,26 +135,26 @@ public class TagsTypeListActivity extends BaseActivity {
         if(selectedTags.size()>=maxNum){
             return false;
         }
-        TextView tv1 = new TextView(this);
-        tv1.setText(tag);
-        tv1.setBackgroundResource(R.drawable.com_input_blue);
-        tv1.setPadding(10,10,10,10);
+        TextView chip = new TextView(this);
+        chip.setText(tag);
+        chip.setBackgroundResource(R.drawable.com_input_blue);
+        chip.setPadding(10,10,10,10);
         Attributes attr = new Attributes();
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMargins(5, 5, 5, 5);
-        tv1.setLayoutParams(lp);
-        tv1.setTextAppearance(this, R.style.settings_button_style);
-        tv1.setTag(tag);
-        tv1.setOnClickListener(new View.OnClickListener(){
+        chip.setLayoutParams(lp);
+        chip.setTextAppearance(this, R.style.settings_button_style);
+        chip.setTag(tag);
+        chip.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 removeSelectedTag(tag);
             }
         });
         selectedTags.add(tag);
-        selectedLayout.addView(tv1);
+        selectedLayout.addView(chip);
         return true;
     }
 
@@ -166,16 +166,16 @@ public class TagsTypeListActivity extends BaseActivity {
         selectedTags.remove(tag);
         for(int i=0;i<this.selectedLayout.getChildCount();i++){
             View child=this.selectedLayout.getChildAt(i);
-            String tag1=(String)child.getTag();
-            if(tag.equals(tag1)){
+            String childTag=(String)child.getTag();
+            if(tag.equals(childTag)){
                 selectedLayout.removeView(child);
                 break;
             }
         }
         for(int i=0;i<this.moreLayout.getChildCount();i++){
             View child=this.moreLayout.getChildAt(i);
-            String tag1=(String)child.getTag();
-            if(tag.equals(tag1)){
+            String childTag=(String)child.getTag();
+            if(tag.equals(childTag)){
                 child.setBackgroundResource(R.drawable.com_rectangle);
                 break;
             }
@@ -191,8 +191,8 @@ public class TagsTypeListActivity extends BaseActivity {
             if(i>=maxNum){
                 break;
             }
-            String str=selectedTags.get(i);
-            if(tag.equals(str)){
+            String selectedTag=selectedTags.get(i);
+            if(tag.equals(selectedTag)){
                 return true;
             }
         }

@@ -67,7 +67,7 @@ public class TagsTypeListActivity extends BaseActivity {
                                     String types=data.optString("tags");
                                     Intent intent = new Intent();
                                     intent.putExtra("typesStr",types);
-                                    setResult(-1, intent);
+                                    setResult(RESULT_OK, intent);
                                     finish();
                                 }
                                 @Override

@@ -39,7 +39,7 @@ public class TaskDoActivity extends BaseActivity {
     private int currentPosition=0;
     TitleBar titleBar;
 
-    private LoadingDialog helper;
+    private LoadingDialog loadingDialog;
     private List<Fragment> fragments = new ArrayList<Fragment>();
 
     @Override
@@ -54,7 +54,7 @@ public class TaskDoActivity extends BaseActivity {
         // Reads the task stored by the previous screen. If there is none, no pages are built and
         // the pager stays empty.
         task=session.getTask();
-        helper = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         // Fragments must exist before the adapter is set, because the adapter reads the list size.
         buildFragments();
         setupViewPager();
@@ -172,7 +172,7 @@ public class TaskDoActivity extends BaseActivity {
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -190,7 +190,7 @@ public class TaskDoActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 

@@ -20,6 +20,7 @@ import com.brivatra.job.fragment.TaskStepPicShowFragment;
 import com.brivatra.job.fragment.TaskStepPicUpFragment;
 import com.brivatra.job.util.LoadingDialog;
 import com.brivatra.job.util.TitleBar;
+import com.yalantis.ucrop.UCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,8 +203,8 @@ public class TaskDoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // only crop and picture results are passed on to the current step
         switch (requestCode) {
-            case 69:
-            case 96:
+            case UCrop.REQUEST_CROP:
+            case UCrop.RESULT_ERROR:
             case 5001:
             case 5002:
             case 5003:

@@ -95,9 +95,9 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
 
         searchView.setOnClickSearch(new a_2() {
             @Override
-            public void a(String string) {
-                keyword = string;
-                System.out.println(""+string);
+            public void a(String query) {
+                keyword = query;
+                System.out.println(""+query);
                 jobList.clear();//清空已填充的数据
                 jobListAdapter.notifyDataSetChanged();
                 refreshJobs();
@@ -185,7 +185,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == 0 && lastVisibleItem == jobListAdapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == jobListAdapter.getItemCount()) {
                     loadJobs(1, pageNumber + 1);
                 }
             }

@@ -225,8 +225,8 @@ public class UserJobExpActivity extends BaseActivity {
   @Override public void onActivityResult(final int requestCode, int resultCode, final Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
 
-    // -1 is Activity.RESULT_OK. A cancelled picker leaves the bean unchanged.
-    if (resultCode == -1) {
+    // A cancelled picker leaves the bean unchanged.
+    if (resultCode == RESULT_OK) {
       // 101 returns a job type, 102 a company type
       if (requestCode == 101) {
         ArrayList<String> typeList = (ArrayList<String>) data.getExtras().get("typeList");

@@ -117,7 +117,7 @@ public class UserJobWillActivity extends BaseActivity {
   @Override public void onActivityResult(final int requestCode, int resultCode, final Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
 
-    if (resultCode == -1) {
+    if (resultCode == RESULT_OK) {
       // 101 returns a job type, 102 a list of trades
       if (requestCode == 101) {
         ArrayList<String> typeList = (ArrayList<String>) data.getExtras().get("typeList");

@@ -165,16 +165,16 @@ public class UserJobExpActivity extends BaseActivity {
             List<ResumeJobBean> jobList = resume.getJobs();
             // Stays -1 when no cached entry has this jid. Then nothing is saved, but the screen
             // still closes.
-            int find = -1;
+            int foundIndex = -1;
             for (int index = 0; index < jobList.size(); index++) {
               ResumeJobBean job = jobList.get(index);
               if (bean.getJid().longValue() == job.getJid().longValue()) {
-                find = index;
+                foundIndex = index;
                 break;
               }
             }
-            if (find >= 0) {
-              jobList.remove(find);
+            if (foundIndex >= 0) {
+              jobList.remove(foundIndex);
               dataCache.saveResume(resume.toString());
             }
             finish();

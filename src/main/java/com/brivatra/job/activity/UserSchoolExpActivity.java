@@ -160,16 +160,16 @@ public class UserSchoolExpActivity extends BaseActivity {
             List<ResumeSchoolBean> schoolList = resume.getSchools();
             // Stays -1 when no cached entry has this sid. Then nothing is saved, but the screen
             // still closes.
-            int find = -1;
+            int foundIndex = -1;
             for (int index = 0; index < schoolList.size(); index++) {
               ResumeSchoolBean school = schoolList.get(index);
               if (bean.getSid().longValue() == school.getSid().longValue()) {
-                find = index;
+                foundIndex = index;
                 break;
               }
             }
-            if (find >= 0) {
-              schoolList.remove(find);
+            if (foundIndex >= 0) {
+              schoolList.remove(foundIndex);
               dataCache.saveResume(resume.toString());
             }
 

@@ -182,8 +182,8 @@ public class UserInfoStep3Activity extends BaseActivity {
             case 101:
                 if (data != null) {
                     Bundle bundle = data.getExtras();
-                    ArrayList<String> arrayList = (ArrayList<String>) bundle.get("typeList");
-                    String typeId = arrayList.get(0);
+                    ArrayList<String> typeList = (ArrayList<String>) bundle.get("typeList");
+                    String typeId = typeList.get(0);
                     jobWill.setJobType(typeId);
                     refreshForm();
                 }
@@ -191,8 +191,8 @@ public class UserInfoStep3Activity extends BaseActivity {
             case 102:
                 if (data != null) {
                     Bundle bundle = data.getExtras();
-                    ArrayList<String> arrayList = (ArrayList<String>) bundle.get("typeList");
-                    String typeId = arrayList.get(0);
+                    ArrayList<String> typeList = (ArrayList<String>) bundle.get("typeList");
+                    String typeId = typeList.get(0);
                     jobWill.setJobTrades(typeId);
                     refreshForm();
                 }

@@ -130,10 +130,10 @@ public class UserJobWillActivity extends BaseActivity {
       } else if (requestCode == 102) {
         ArrayList<String> typeList = (ArrayList<String>) data.getExtras().get("typeList");
         // Unlike the job type, all selected trades are kept, joined into a single string.
-        String type = DateFormatter.joinList(typeList);
+        String trades = DateFormatter.joinList(typeList);
 
         JobWillBean bean = dataCache.getResume().getJobWillBean();
-        bean.setJobTrades(type);
+        bean.setJobTrades(trades);
 
         refreshItems();
       }

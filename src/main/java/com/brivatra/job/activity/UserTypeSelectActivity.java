@@ -43,17 +43,17 @@ public class UserTypeSelectActivity extends BaseActivity {
   private void initViews() {
 
     rb_personal.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-      @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
-          userType = 1;
+      @Override public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
+          userType = JobConstants.AccountType.UTYPE_PERSON.getIndex();
           btn_submit.setText("我是个人用户");
         }
       }
     });
     rb_business.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-      @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
-          userType = 2;
+      @Override public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
+          userType = JobConstants.AccountType.UTYPE_COM.getIndex();
           btn_submit.setText("我是企业用户");
         }
       }

@@ -99,9 +99,9 @@ public class VideoJobListActivity extends BaseActivity implements SwipeRefreshLa
             public void a(d_2 group, c_2 item) {
                 jobList.clear();
                 jobAdapter.notifyDataSetChanged();
-                String itemText = item.getValue();
+                String cityCode = item.getValue();
                 DataCache.getInstance().setCurrentCity(
-                        DataCache.getInstance().codeToAreaUnit(itemText));
+                        DataCache.getInstance().codeToAreaUnit(cityCode));
                 refresh();
             }
         });
@@ -129,9 +129,9 @@ public class VideoJobListActivity extends BaseActivity implements SwipeRefreshLa
         jobAdapter = new JobListAdapter2(this, jobList);
         wrapperAdapter = new HeaderFooterAdapter(jobAdapter);
         recyclerview.setAdapter(wrapperAdapter);
-        final View view = LayoutInflater.from(this).inflate(R.layout.item_foot, null, false);
-        view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        RecyclerViewUtil.addFooterView(recyclerview, view);
+        final View footerView = LayoutInflater.from(this).inflate(R.layout.item_foot, null, false);
+        footerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        RecyclerViewUtil.addFooterView(recyclerview, footerView);
         recyclerview.addItemDecoration(new FirstItemOffsetDecoration((int) getResources().getDimension(R.dimen.starmargain)));
 
         swipe_refresh_widget.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,
@@ -166,17 +166,17 @@ public class VideoJobListActivity extends BaseActivity implements SwipeRefreshLa
     private String filterValue = "0";
 
     // Mode 1 continues after the smallest loaded ids; any other mode loads from the start.
-    private void loadJobs(int SCROLL_STATE, final int pageNo) {
+    private void loadJobs(int mode, final int pageNo) {
         long minJidType1 = 0;
         long minJidType2 = 0;
 
-        if (SCROLL_STATE == 1) {
+        if (mode == 1) {
             minJidType1 = this.minJidType1;
             minJidType2 = this.minJidType2;
         }
 
-        final AreaUnitBean bean = DataCache.getInstance().getCurrentCity();
-        JobApi.create().listJobVideos(bean.getCode(), sortValue, filterValue, minJidType1, minJidType2, new JobApi.ResultCallback() {
+        final AreaUnitBean currentCity = DataCache.getInstance().getCurrentCity();
+        JobApi.create().listJobVideos(currentCity.getCode(), sortValue, filterValue, minJidType1, minJidType2, new JobApi.ResultCallback() {
             @Override
             public void onSuccess2(JSONObject response) {
                 if (pageNo == 1) {

@@ -76,7 +76,7 @@ public class VipJobListActivity extends BaseActivity implements
 				.setLeftClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						finish();
 					}
 				});
@@ -206,9 +206,9 @@ public class VipJobListActivity extends BaseActivity implements
 
 
 
-	private void loadJobs(int type, final int page) {
+	private void loadJobs(int mode, final int page) {
 		long jid1 = 0l, jid2 = 0l;
-		if (type == 1) {
+		if (mode == 1) {
 			jid1 = minType1Jid;
 			jid2 = minType2Jid;
 		}
@@ -229,9 +229,9 @@ public class VipJobListActivity extends BaseActivity implements
 							jobList.clear();
 							jobAdapter.notifyDataSetChanged();
 						}
-						JSONArray userList = result.optJSONArray("jobSimpInfoBean");
-						if (userList.length() > 0) {
-							appendJobs(userList);
+						JSONArray jobArray = result.optJSONArray("jobSimpInfoBean");
+						if (jobArray.length() > 0) {
+							appendJobs(jobArray);
 
                             pageIndex = page;
 						}
@@ -273,10 +273,10 @@ public class VipJobListActivity extends BaseActivity implements
 				});
 	}
 
-	private void appendJobs(JSONArray userList) {
-		for (int i=0; i<userList.length(); i++) {
-			JSONObject o = userList.optJSONObject(i);
-			JobSimpInfoBean jobBean = JSON.parseObject(o.toString(), JobSimpInfoBean.class);
+	private void appendJobs(JSONArray jobArray) {
+		for (int i=0; i<jobArray.length(); i++) {
+			JSONObject jobJson = jobArray.optJSONObject(i);
+			JobSimpInfoBean jobBean = JSON.parseObject(jobJson.toString(), JobSimpInfoBean.class);
 			if (!containsJob(jobBean)) {
 				jobList.add(jobBean);
 			}

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class WalletActivity extends BaseActivity {
     DataCache userManager;
-    private LoadingDialog popupHelper;
+    private LoadingDialog loadingDialog;
 
     @BindView(R.id.tv_withdraw)
     TextView tv_withdraw;
@@ -58,7 +58,7 @@ public class WalletActivity extends BaseActivity {
 
     private void initViews() {
         userManager = DataCache.getInstance();
-        popupHelper = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         new TitleBar(this).setTitle("")
                 .setLeftIcon(R.drawable.com_navbar_btn_back_selector)
                 .setRightText("").setLeftClickListener(new View.OnClickListener() {

@@ -91,9 +91,9 @@ public class WalletBindAlipayActivity extends BaseActivity {
                     public void onSuccess2(final JSONObject info) {
                         // The cache takes the values from the response, not the typed text, so it
                         // matches what the server stored.
-                        UserWalletBean wallet2 = JSON.parseObject(info.toString(), UserWalletBean.class);
-                        dataCache.getWallet().setAlipayUname(wallet2.getAlipayUname());
-                        dataCache.getWallet().setAlipayAccount(wallet2.getAlipayAccount());
+                        UserWalletBean savedWallet = JSON.parseObject(info.toString(), UserWalletBean.class);
+                        dataCache.getWallet().setAlipayUname(savedWallet.getAlipayUname());
+                        dataCache.getWallet().setAlipayAccount(savedWallet.getAlipayAccount());
                         // Finishing is moved to the UI thread; the callback thread is not assumed
                         // to be it.
                         activity.runOnUiThread(new Runnable() {

@@ -105,9 +105,9 @@ public class WalletBindWXActivity extends BaseActivity {
                 JobApi.create().updateWallet(newWallet.toString(), new JobApi.ResultCallback() {
                     @Override
                     public void onSuccess2(final JSONObject info) {
-                        UserWalletBean wallet2 = JSON.parseObject(info.toString(), UserWalletBean.class);
-                        dataCache.getWallet().setWechatUname(wallet2.getWechatUname());
-                        dataCache.getWallet().setWechatAccount(wallet2.getWechatAccount());
+                        UserWalletBean savedWallet = JSON.parseObject(info.toString(), UserWalletBean.class);
+                        dataCache.getWallet().setWechatUname(savedWallet.getWechatUname());
+                        dataCache.getWallet().setWechatAccount(savedWallet.getWechatAccount());
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -97,11 +97,11 @@ public class UserJobExpActivity extends BaseActivity {
                       finish();
                     }
 
-                    @Override public void onFailure2(String s) {
+                    @Override public void onFailure2(String message) {
 
                     }
 
-                    @Override public void onException(Throwable tx) {
+                    @Override public void onException(Throwable e) {
 
                     }
                   });
@@ -131,11 +131,11 @@ public class UserJobExpActivity extends BaseActivity {
                       finish();
                     }
 
-                    @Override public void onFailure2(String s) {
+                    @Override public void onFailure2(String message) {
 
                     }
 
-                    @Override public void onException(Throwable tx) {
+                    @Override public void onException(Throwable e) {
 
                     }
                   });
@@ -180,11 +180,11 @@ public class UserJobExpActivity extends BaseActivity {
             finish();
           }
 
-          @Override public void onFailure2(String s) {
+          @Override public void onFailure2(String message) {
 
           }
 
-          @Override public void onException(Throwable tx) {
+          @Override public void onException(Throwable e) {
 
           }
         });

@@ -69,11 +69,11 @@ public class UserJobWillActivity extends BaseActivity {
                 finish();
               }
 
-              @Override public void onFailure2(String s) {
+              @Override public void onFailure2(String message) {
 
               }
 
-              @Override public void onException(Throwable tx) {
+              @Override public void onException(Throwable e) {
 
               }
             });

@@ -94,12 +94,12 @@ public class UserSchoolExpActivity extends BaseActivity {
                   finish();
                 }
 
-                @Override public void onFailure2(String s) {
-                  showToast(2, s);
+                @Override public void onFailure2(String message) {
+                  showToast(2, message);
                 }
 
-                @Override public void onException(Throwable tx) {
-                  showToast(2, tx.toString());
+                @Override public void onException(Throwable e) {
+                  showToast(2, e.toString());
                 }
               });
             } else if (action.equals("update")) {
@@ -126,12 +126,12 @@ public class UserSchoolExpActivity extends BaseActivity {
                   finish();
                 }
 
-                @Override public void onFailure2(String s) {
-                  showToast(2, s);
+                @Override public void onFailure2(String message) {
+                  showToast(2, message);
                 }
 
-                @Override public void onException(Throwable tx) {
-                  showToast(2, tx.toString());
+                @Override public void onException(Throwable e) {
+                  showToast(2, e.toString());
                 }
               });
             }
@@ -176,12 +176,12 @@ public class UserSchoolExpActivity extends BaseActivity {
             finish();
           }
 
-          @Override public void onFailure2(String s) {
-            showToast(2, s);
+          @Override public void onFailure2(String message) {
+            showToast(2, message);
           }
 
-          @Override public void onException(Throwable tx) {
-            showToast(2, tx.toString());
+          @Override public void onException(Throwable e) {
+            showToast(2, e.toString());
           }
         });
       }

@@ -85,12 +85,12 @@ public class UserTypeSelectActivity extends BaseActivity {
           }
 
           // A reported failure or an exception keeps the screen open, so the type can be sent again.
-          @Override public void onFailure2(String s) {
-            showToast(3, s);
+          @Override public void onFailure2(String message) {
+            showToast(3, message);
           }
 
-          @Override public void onException(Throwable tx) {
-            showToast(3, tx.toString());
+          @Override public void onException(Throwable e) {
+            showToast(3, e.toString());
           }
         });
       }

@@ -20,6 +20,7 @@ import com.brivatra.job.fragment.TaskStepPicShowFragment;
 import com.brivatra.job.fragment.TaskStepPicUpFragment;
 import com.brivatra.job.util.LoadingDialog;
 import com.brivatra.job.util.TitleBar;
+import com.yalantis.ucrop.UCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ public class TaskDoActivity extends BaseActivity {
     private int currentPosition=0;
     TitleBar titleBar;
 
-    private LoadingDialog helper;
+    private LoadingDialog loadingDialog;
     private List<Fragment> fragments = new ArrayList<Fragment>();
 
     @Override
@@ -54,7 +55,7 @@ public class TaskDoActivity extends BaseActivity {
         // Reads the task stored by the previous screen. If there is none, no pages are built and
         // the pager stays empty.
         task=session.getTask();
-        helper = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         // Fragments must exist before the adapter is set, because the adapter reads the list size.
         buildFragments();
         setupViewPager();
@@ -172,7 +173,7 @@ public class TaskDoActivity extends BaseActivity {
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -190,7 +191,7 @@ public class TaskDoActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -202,8 +203,8 @@ public class TaskDoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // only crop and picture results are passed on to the current step
         switch (requestCode) {
-            case 69:
-            case 96:
+            case UCrop.REQUEST_CROP:
+            case UCrop.RESULT_ERROR:
             case 5001:
             case 5002:
             case 5003:

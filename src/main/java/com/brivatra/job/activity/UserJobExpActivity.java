@@ -97,11 +97,11 @@ public class UserJobExpActivity extends BaseActivity {
                       finish();
                     }
 
-                    @Override public void onFailure2(String s) {
+                    @Override public void onFailure2(String message) {
 
                     }
 
-                    @Override public void onException(Throwable tx) {
+                    @Override public void onException(Throwable e) {
 
                     }
                   });
@@ -131,11 +131,11 @@ public class UserJobExpActivity extends BaseActivity {
                       finish();
                     }
 
-                    @Override public void onFailure2(String s) {
+                    @Override public void onFailure2(String message) {
 
                     }
 
-                    @Override public void onException(Throwable tx) {
+                    @Override public void onException(Throwable e) {
 
                     }
                   });
@@ -165,26 +165,26 @@ public class UserJobExpActivity extends BaseActivity {
             List<ResumeJobBean> jobList = resume.getJobs();
             // Stays -1 when no cached entry has this jid. Then nothing is saved, but the screen
             // still closes.
-            int find = -1;
+            int foundIndex = -1;
             for (int index = 0; index < jobList.size(); index++) {
               ResumeJobBean job = jobList.get(index);
               if (bean.getJid().longValue() == job.getJid().longValue()) {
-                find = index;
+                foundIndex = index;
                 break;
               }
             }
-            if (find >= 0) {
-              jobList.remove(find);
+            if (foundIndex >= 0) {
+              jobList.remove(foundIndex);
               dataCache.saveResume(resume.toString());
             }
             finish();
           }
 
-          @Override public void onFailure2(String s) {
+          @Override public void onFailure2(String message) {
 
           }
 
-          @Override public void onException(Throwable tx) {
+          @Override public void onException(Throwable e) {
 
           }
         });
@@ -225,8 +225,8 @@ public class UserJobExpActivity extends BaseActivity {
   @Override public void onActivityResult(final int requestCode, int resultCode, final Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
 
-    // -1 is Activity.RESULT_OK. A cancelled picker leaves the bean unchanged.
-    if (resultCode == -1) {
+    // A cancelled picker leaves the bean unchanged.
+    if (resultCode == RESULT_OK) {
       // 101 returns a job type, 102 a company type
       if (requestCode == 101) {
         ArrayList<String> typeList = (ArrayList<String>) data.getExtras().get("typeList");

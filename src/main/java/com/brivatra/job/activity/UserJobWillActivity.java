@@ -69,11 +69,11 @@ public class UserJobWillActivity extends BaseActivity {
                 finish();
               }
 
-              @Override public void onFailure2(String s) {
+              @Override public void onFailure2(String message) {
 
               }
 
-              @Override public void onException(Throwable tx) {
+              @Override public void onException(Throwable e) {
 
               }
             });
@@ -117,7 +117,7 @@ public class UserJobWillActivity extends BaseActivity {
   @Override public void onActivityResult(final int requestCode, int resultCode, final Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
 
-    if (resultCode == -1) {
+    if (resultCode == RESULT_OK) {
       // 101 returns a job type, 102 a list of trades
       if (requestCode == 101) {
         ArrayList<String> typeList = (ArrayList<String>) data.getExtras().get("typeList");
@@ -130,10 +130,10 @@ public class UserJobWillActivity extends BaseActivity {
       } else if (requestCode == 102) {
         ArrayList<String> typeList = (ArrayList<String>) data.getExtras().get("typeList");
         // Unlike the job type, all selected trades are kept, joined into a single string.
-        String type = DateFormatter.joinList(typeList);
+        String trades = DateFormatter.joinList(typeList);
 
         JobWillBean bean = dataCache.getResume().getJobWillBean();
-        bean.setJobTrades(type);
+        bean.setJobTrades(trades);
 
         refreshItems();
       }

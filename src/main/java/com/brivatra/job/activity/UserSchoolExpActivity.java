@@ -94,12 +94,12 @@ public class UserSchoolExpActivity extends BaseActivity {
                   finish();
                 }
 
-                @Override public void onFailure2(String s) {
-                  showToast(2, s);
+                @Override public void onFailure2(String message) {
+                  showToast(2, message);
                 }
 
-                @Override public void onException(Throwable tx) {
-                  showToast(2, tx.toString());
+                @Override public void onException(Throwable e) {
+                  showToast(2, e.toString());
                 }
               });
             } else if (action.equals("update")) {
@@ -126,12 +126,12 @@ public class UserSchoolExpActivity extends BaseActivity {
                   finish();
                 }
 
-                @Override public void onFailure2(String s) {
-                  showToast(2, s);
+                @Override public void onFailure2(String message) {
+                  showToast(2, message);
                 }
 
-                @Override public void onException(Throwable tx) {
-                  showToast(2, tx.toString());
+                @Override public void onException(Throwable e) {
+                  showToast(2, e.toString());
                 }
               });
             }
@@ -160,28 +160,28 @@ public class UserSchoolExpActivity extends BaseActivity {
             List<ResumeSchoolBean> schoolList = resume.getSchools();
             // Stays -1 when no cached entry has this sid. Then nothing is saved, but the screen
             // still closes.
-            int find = -1;
+            int foundIndex = -1;
             for (int index = 0; index < schoolList.size(); index++) {
               ResumeSchoolBean school = schoolList.get(index);
               if (bean.getSid().longValue() == school.getSid().longValue()) {
-                find = index;
+                foundIndex = index;
                 break;
               }
             }
-            if (find >= 0) {
-              schoolList.remove(find);
+            if (foundIndex >= 0) {
+              schoolList.remove(foundIndex);
               dataCache.saveResume(resume.toString());
             }
 
             finish();
           }
 
-          @Override public void onFailure2(String s) {
-            showToast(2, s);
+          @Override public void onFailure2(String message) {
+            showToast(2, message);
           }
 
-          @Override public void onException(Throwable tx) {
-            showToast(2, tx.toString());
+          @Override public void onException(Throwable e) {
+            showToast(2, e.toString());
           }
         });
       }

@@ -43,17 +43,17 @@ public class UserTypeSelectActivity extends BaseActivity {
   private void initViews() {
 
     rb_personal.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-      @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
-          userType = 1;
+      @Override public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
+          userType = JobConstants.AccountType.UTYPE_PERSON.getIndex();
           btn_submit.setText("我是个人用户");
         }
       }
     });
     rb_business.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-      @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
-          userType = 2;
+      @Override public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
+          userType = JobConstants.AccountType.UTYPE_COM.getIndex();
           btn_submit.setText("我是企业用户");
         }
       }
@@ -85,12 +85,12 @@ public class UserTypeSelectActivity extends BaseActivity {
           }
 
           // A reported failure or an exception keeps the screen open, so the type can be sent again.
-          @Override public void onFailure2(String s) {
-            showToast(3, s);
+          @Override public void onFailure2(String message) {
+            showToast(3, message);
           }
 
-          @Override public void onException(Throwable tx) {
-            showToast(3, tx.toString());
+          @Override public void onException(Throwable e) {
+            showToast(3, e.toString());
           }
         });
       }

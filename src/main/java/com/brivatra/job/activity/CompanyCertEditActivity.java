@@ -646,12 +646,12 @@ public class CompanyCertEditActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
         switch (requestCode) {
-            case 5001:
+            case RxPhotoTool.GET_IMAGE_BY_CAMERA:
                 if (resultCode == RESULT_OK) {
                     uploadPicture(UiHelper.getInstance().saveImageFromUri(RxPhotoTool.imageUriFromCamera));
                 }
                 break;
-            case 5002:
+            case RxPhotoTool.GET_IMAGE_FROM_PHONE:
                 if (resultCode == RESULT_OK) {
                     uploadPicture(UiHelper.getInstance().saveImageFromUri(result.getData()));
                 }

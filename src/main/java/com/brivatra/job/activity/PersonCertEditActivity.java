@@ -391,7 +391,7 @@ public class PersonCertEditActivity extends BaseActivity {
 			return;
 		}
 		switch (requestCode) {
-			case 5001: {
+			case RxPhotoTool.GET_IMAGE_BY_CAMERA: {
 				if (resultCode == RESULT_OK) {
 					String strPath = UiHelper.getInstance().saveImageFromUri(RxPhotoTool.imageUriFromCamera);
 					// The front layout always pairs with SFZ_ZM and iv_id_front. Every other value
@@ -403,7 +403,7 @@ public class PersonCertEditActivity extends BaseActivity {
 			}
 			break;
 
-			case 5002: {
+			case RxPhotoTool.GET_IMAGE_FROM_PHONE: {
 				if (resultCode == RESULT_OK) {
 					String strPath = UiHelper.getInstance().saveImageFromUri(data.getData());
 					ImageView imageView = currentLayout == rl_id_front ? iv_id_front : iv_id_back;

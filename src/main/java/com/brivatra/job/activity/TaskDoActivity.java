@@ -20,6 +20,7 @@ import com.brivatra.job.fragment.TaskStepPicShowFragment;
 import com.brivatra.job.fragment.TaskStepPicUpFragment;
 import com.brivatra.job.util.LoadingDialog;
 import com.brivatra.job.util.TitleBar;
+import com.vondear.rxtools.RxPhotoTool;
 import com.yalantis.ucrop.UCrop;
 
 import java.util.ArrayList;
@@ -205,8 +206,8 @@ public class TaskDoActivity extends BaseActivity {
         switch (requestCode) {
             case UCrop.REQUEST_CROP:
             case UCrop.RESULT_ERROR:
-            case 5001:
-            case 5002:
+            case RxPhotoTool.GET_IMAGE_BY_CAMERA:
+            case RxPhotoTool.GET_IMAGE_FROM_PHONE:
             case 5003:
                 break;
             default:

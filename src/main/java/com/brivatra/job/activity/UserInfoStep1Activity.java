@@ -261,13 +261,13 @@ public class UserInfoStep1Activity extends BaseActivity {
         File file;
         switch (requestCode) {
             // 拍照
-            case 5001:
+            case RxPhotoTool.GET_IMAGE_BY_CAMERA:
                 if (resultCode == RESULT_OK) {
                     cropAvatar(RxPhotoTool.imageUriFromCamera);
                 }
                 break;
             // 相册
-            case 5002:
+            case RxPhotoTool.GET_IMAGE_FROM_PHONE:
                 if (resultCode == RESULT_OK) {
                     cropAvatar(data.getData());
                 }

@@ -16,7 +16,6 @@ import com.brivatra.job.cache.DataCache;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.jar.Attributes;
 
 public class BusinessTypeListActivity extends BaseActivity {
 	@BindView(R.id.wly_lyt_warp) WrapLayout wly_lyt_warp;	 //已选标签容器
@@ -100,7 +99,6 @@ public class BusinessTypeListActivity extends BaseActivity {
 		name.setText(item.getName());
 		name.setBackgroundResource(R.drawable.com_input_blue);
 		name.setPadding(10, 10, 10, 10);
-		new Attributes();
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(5, 5, 5, 5);

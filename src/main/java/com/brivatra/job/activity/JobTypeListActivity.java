@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.jar.Attributes;
 
 /**
  * Picks up to maxNum level-3 job types across level-2 categories. Save returns their type codes as
@@ -169,7 +168,6 @@ public class JobTypeListActivity extends BaseActivity {
         textView.setBackgroundResource(R.drawable.com_input_blue);
         textView.setPadding(10, 10, 10, 10);
 
-        new Attributes();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(5, 5, 5, 5);

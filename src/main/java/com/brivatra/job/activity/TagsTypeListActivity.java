@@ -14,7 +14,6 @@ import com.brivatra.job.util.TitleBar;
 import com.brivatra.job.view.WrapLayout;
 
 import java.util.ArrayList;
-import java.util.jar.Attributes;
 
 import org.json.JSONObject;
 
@@ -139,7 +138,6 @@ public class TagsTypeListActivity extends BaseActivity {
         chip.setText(tag);
         chip.setBackgroundResource(R.drawable.com_input_blue);
         chip.setPadding(10,10,10,10);
-        Attributes attr = new Attributes();
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -82,7 +82,7 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.Smo
     private long lastNormalJid = 0;
     private List<AdBean> adList = new ArrayList<>();
     private List<ChannelItem> channelList = new ArrayList<>();
-    private List<ChannelItem> filterList = new ArrayList<>();
+    private List<ChannelItem> secondChannelList = new ArrayList<>();
     private String sortValue = "";
     private String filterValue = "0";
     private int scrollThreshold = 50;
@@ -132,7 +132,7 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.Smo
         filterData.setType(DataCache.getInstance().getGenderOptions());
 
         channelList = ChannelData.getChannelItems();
-        filterList = ChannelData.getSecondChannelItems();
+        secondChannelList = ChannelData.getSecondChannelItems();
     }
 
     private void initViews() {
@@ -149,7 +149,7 @@ public class HomeFragment extends MainBaseFragment implements SmoothListView.Smo
 
 
         channelHeader = new HeaderChannelView(activity, 2);
-        channelHeader.bindData(filterList, listView);
+        channelHeader.bindData(secondChannelList, listView);
 
         filterHeader = new HeaderFilterView(activity);
         filterHeader.bindData(new Object(), listView);

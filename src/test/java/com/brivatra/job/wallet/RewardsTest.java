@@ -60,7 +60,7 @@ public class RewardsTest {
         f.setAccessible(true);
         f.set(null, null);
         Robolectric.buildActivity(SplashActivity.class).setup();
-        TestServer.idleUntil(() -> DataCache.getInstance().getAreaRoot().getSubUnits() != null);
+        TestServer.idleUntil(() -> DataCache.getInstance().getJobType() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
